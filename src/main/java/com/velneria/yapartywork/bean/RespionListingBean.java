@@ -1,0 +1,14 @@
+package com.velneria.yapartywork.bean;
+
+import java.util.ArrayList;
+
+/**
+ * Same shape as QuestionListingBean and TasklistingBean.
+ */
+public class RespionListingBean {
+
+	public String level;
+	public String msgContent;
+	public CurrentPageObjBean currentPageObj;
+	public ArrayList<TargetDataBean> dataList;
+}

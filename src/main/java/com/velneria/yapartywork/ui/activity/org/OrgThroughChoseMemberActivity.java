@@ -1,0 +1,7 @@
+package com.velneria.yapartywork.ui.activity.org;
+
+/**
+ * Has no members and extends nothing.
+ */
+public class OrgThroughChoseMemberActivity {
+}

@@ -1,0 +1,4 @@
+package com.velneria.yapartywork.view;
+
+public class BallSpinDialog {
+}
