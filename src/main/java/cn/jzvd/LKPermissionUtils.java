@@ -54,7 +54,7 @@ public class LKPermissionUtils {
     public static final int REQUEST_INSTALL_PACKAGES = 509;
 
 
-    private LKPermissionUtils() {
+    protected LKPermissionUtils() {
     }
 
     public static LKPermissionUtils getInstance() {

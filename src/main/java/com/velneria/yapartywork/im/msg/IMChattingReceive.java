@@ -19,6 +19,7 @@ import com.velneria.yapartywork.im.db.InviteMessgeDao;
 import com.velneria.yapartywork.ui.im.ChatActivity;
 import com.velneria.yapartywork.utils.PathUtil;
 import com.yuntongxun.ecsdk.ECChatManager;
+import com.yuntongxun.ecsdk.ECChatManager.OnDownloadMessageListener;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECMessage;

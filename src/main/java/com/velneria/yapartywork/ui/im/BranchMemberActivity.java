@@ -18,6 +18,7 @@ import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.im.db.InviteMessgeDao;
 import com.velneria.yapartywork.im.msg.MessageSilence;
+import com.velneria.yapartywork.ui.activity.myinfo.MyInfoActivity;
 import com.velneria.yapartywork.view.NoScrollGridView;
 
 import java.util.ArrayList;

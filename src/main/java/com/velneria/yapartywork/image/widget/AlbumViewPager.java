@@ -1,0 +1,126 @@
+package com.velneria.yapartywork.image.widget;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.velneria.yapartywork.image.common.LocalImageHelper;
+
+import java.util.ArrayList;
+
+import tech.galvirix.lkclasslib.lkbase.LK;
+
+/**
+ * 大图浏览：每页一张可缩放的图片；图片被拖动时不翻页，单击图片回调 OnSingleTapListener。
+ */
+public class AlbumViewPager extends ViewPager implements MatrixImageView.OnMovingListener {
+
+    private boolean mChildIsBeingDragged = false;
+    private MatrixImageView.OnSingleTapListener onSingleTapListener;
+
+    public AlbumViewPager(Context context) {
+        super(context);
+    }
+
+    public AlbumViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnSingleTapListener(MatrixImageView.OnSingleTapListener onSingleTapListener) {
+        this.onSingleTapListener = onSingleTapListener;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return !mChildIsBeingDragged && super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public void startDrag() {
+        mChildIsBeingDragged = true;
+    }
+
+    @Override
+    public void stopDrag() {
+        mChildIsBeingDragged = false;
+    }
+
+    private MatrixImageView newPage(ViewGroup container) {
+        MatrixImageView imageView = new MatrixImageView(container.getContext());
+        imageView.setOnMovingListener(this);
+        imageView.setOnSingleTapListener(onSingleTapListener);
+        container.addView(imageView, new LayoutParams());
+        return imageView;
+    }
+
+    /**
+     * 本地图片（content地址）
+     */
+    public class LocalViewPagerAdapter extends PagerAdapter {
+        private ArrayList<LocalImageHelper.LocalFile> paths;
+
+        public LocalViewPagerAdapter(ArrayList<LocalImageHelper.LocalFile> paths) {
+            this.paths = paths;
+        }
+
+        @Override
+        public int getCount() {
+            return paths == null ? 0 : paths.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MatrixImageView imageView = newPage(container);
+            imageView.setImageURI(Uri.parse(paths.get(position).getOriginalUri()));
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+
+    /**
+     * 网络图片
+     */
+    public class ViewPagerAdapter extends PagerAdapter {
+        private ArrayList<String> paths;
+
+        public ViewPagerAdapter(ArrayList<String> paths) {
+            this.paths = paths;
+        }
+
+        @Override
+        public int getCount() {
+            return paths == null ? 0 : paths.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            MatrixImageView imageView = newPage(container);
+            LK.image().bind(imageView, paths.get(position));
+            return imageView;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.velneria.yapartywork.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+/**
+ * The search box of the branch search screens.
+ */
+public class LKEditText extends EditText {
+
+    public LKEditText(Context context) {
+        super(context);
+    }
+
+    public LKEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LKEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,53 @@
+package com.velneria.yapartywork;
+
+import android.os.Looper;
+
+import com.velneria.stubserver.StubServer;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: starts the stub server once per JVM and points the app at it (system property
+ * yapartywork.server), and idles Robolectric's main looper until the screen shows an answer.
+ */
+public class TestSupport {
+
+    private static StubServer server;
+
+    /** Starts the stub server on 127.0.0.1 (any free port) once and sets yapartywork.server. */
+    public static synchronized StubServer startServer() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("yapartywork.server", server.url());
+        }
+        return server;
+    }
+
+    /** Idles the main looper until the condition holds; fails the test after timeoutMs. */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not met within " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted");
+            }
+        }
+    }
+}

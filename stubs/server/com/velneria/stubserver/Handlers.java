@@ -1,0 +1,324 @@
+package com.velneria.stubserver;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the platform's service layer: the handlers shared by kind, each configured in the
+ * route table ({@link Routes}) with its collection name and key fields. A handler answers the
+ * fields of the response bean; "level" "A" is added by the server, a {@link Call.Refusal} gives
+ * "E" or "D".
+ *
+ * Filter specs (list, statistics): "field=param" keeps records whose field (dotted path) equals the
+ * request value when it is sent and not empty; "field=param/@path" takes the session member's
+ * value at path when the request has none; "field=@path" always the member's; "field='text" a
+ * fixed value.
+ */
+public class Handlers {
+
+    public interface Handler {
+        Map<String, Object> handle(Call call);
+    }
+
+    static final List<String> PRIVATE = Arrays.asList("account", "password");
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static String newId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** A member as the app's beans read it: the record without account and password. */
+    static Map<String, Object> memberView(Map<String, Object> member) {
+        Map<String, Object> view = new LinkedHashMap<>();
+        Call.putAll(view, member, PRIVATE);
+        return view;
+    }
+
+    /** login(account, password): a new session and the member; resourceCtx is this server's /pmc. */
+    public static Handler login() {
+        return call -> {
+            Map<String, Object> member = call.store.find("members", "account", call.required("account"));
+            if (member == null) {
+                throw new Call.Refusal("E", "账号不存在");
+            }
+            if (!call.required("password").equals(member.get("password"))) {
+                throw new Call.Refusal("E", "密码错误");
+            }
+            call.member = member;
+            Map<String, Object> answer = Call.map("SESSIONID", call.store.newSession(call.mine("id")),
+                    "curPartyMember", memberView(member), "resourceCtx", call.baseUrl + "/pmc",
+                    "curRoleId", member.get("roleMarker"), "roleMarker", member.get("roleMarker"),
+                    "roleDispayName", member.get("roleDispayName"));
+            answer.putAll(profile(call));
+            return answer;
+        };
+    }
+
+    /** The session member with rank, learning profile and top committees (findPartyMember). */
+    public static Handler me() {
+        return call -> {
+            Map<String, Object> answer = Call.map("curPartyMember", memberView(call.member),
+                    "resourceCtx", call.baseUrl + "/pmc");
+            answer.putAll(profile(call));
+            return answer;
+        };
+    }
+
+    private static Map<String, Object> profile(Call call) {
+        String id = call.mine("id");
+        long mine = learnedSeconds(call.store, id, false);
+        int rank = 1;
+        for (Map<String, Object> other : call.store.list("members")) {
+            if (learnedSeconds(call.store, Store.str(other.get("id")), false) > mine) {
+                rank++;
+            }
+        }
+        long today = learnedSeconds(call.store, id, true);
+        return Call.map("rank", rank,
+                "topLayerPartyCommitteeId", call.mine("partyBranch.partyCommittee.id"),
+                "topLayerPartyWorkCommitteeId", call.mine("partyBranch.partyWorkCommit.id"),
+                "learningProfile", Call.map("todayHours", today, "totalHours", mine,
+                        "hourAndMinute", mine / 3600 + "小时" + mine / 60 % 60 + "分钟"));
+    }
+
+    /** Seconds from the member's stored learningStatistics records (diff), all or today's only. */
+    private static long learnedSeconds(Store store, String memberId, boolean today) {
+        long sum = 0;
+        String day = now().substring(0, 10);
+        for (Map<String, Object> record : store.list("learningStatistics")) {
+            if (String.valueOf(memberId).equals(Store.str(Store.get(record, "partyMember.id")))
+                    && (!today || String.valueOf(record.get("showCreateTime")).startsWith(day))) {
+                try {
+                    sum += Long.parseLong(Store.str(record.get("diff")).trim());
+                } catch (RuntimeException notANumber) {
+                    // a diff that is no number counts nothing
+                }
+            }
+        }
+        return sum;
+    }
+
+    static List<Map<String, Object>> filtered(Call call, String collection, String... filters) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        List<Map<String, Object>> all;
+        synchronized (call.store) {
+            all = new ArrayList<>(call.store.list(collection));
+        }
+        for (Map<String, Object> record : all) {
+            boolean keep = true;
+            for (String filter : filters) {
+                int eq = filter.indexOf('=');
+                String want = wanted(call, filter.substring(eq + 1));
+                keep &= want == null || want.equals(Store.str(Store.get(record, filter.substring(0, eq))));
+            }
+            if (keep) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    private static String wanted(Call call, String source) {
+        if (source.startsWith("'")) {
+            return source.substring(1);
+        }
+        String fallback = null;
+        if (source.contains("/")) {
+            fallback = source.substring(source.indexOf('/') + 1);
+            source = source.substring(0, source.indexOf('/'));
+        }
+        if (source.startsWith("@")) {
+            return call.mine(source.substring(1));
+        }
+        String value = call.param(source);
+        if ((value == null || value.isEmpty()) && fallback != null) {
+            return call.mine(fallback.substring(1));
+        }
+        return value == null || value.isEmpty() ? null : value;
+    }
+
+    /**
+     * A list under listKey, newest first as stored. Pages when the request sends currentPage
+     * (1-based; size from pageSize or 10), else answers all; currentPageObj always.
+     */
+    public static Handler list(String collection, String listKey, String... filters) {
+        return call -> {
+            List<Map<String, Object>> all = filtered(call, collection, filters);
+            String page = call.param("currentPage");
+            String size = call.param("pageSize");
+            int pageSize = size == null || size.isEmpty() ? 10 : Integer.parseInt(size);
+            int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
+            if (page == null || page.isEmpty()) {
+                pageSize = Math.max(all.size(), 1);
+            }
+            int from = Math.min(all.size(), (current - 1) * pageSize);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> record : all.subList(from, Math.min(all.size(), from + pageSize))) {
+                rows.add(memberView(record));
+            }
+            return Call.map(listKey, rows, "currentPageObj", Call.map("currentPage", current,
+                    "pageSize", pageSize, "sumCount", all.size(),
+                    "sumPageCount", (all.size() + pageSize - 1) / pageSize,
+                    "firstResult", from, "maxResult", pageSize));
+        };
+    }
+
+    /** One record by the id that the request sends in idParam, answered under key. */
+    public static Handler detail(String collection, String idParam, String key) {
+        return call -> {
+            Map<String, Object> record = call.store.find(collection, "id", call.required(idParam));
+            if (record == null) {
+                throw new Call.Refusal("E", "数据不存在");
+            }
+            return Call.map(key, memberView(record));
+        };
+    }
+
+    /** The newest record of a collection (the last seeded or first submitted), under key. */
+    public static Handler latest(String collection, String key) {
+        return call -> {
+            List<Map<String, Object>> all = call.store.list(collection);
+            return Call.map(key, all.isEmpty() ? null : all.get(0));
+        };
+    }
+
+    /**
+     * Adds a record at the head of the collection: the request values (without SESSIONID), the
+     * fixed "key=value" pairs, an id, showCreateTime and the author (partyMember, partyBranch).
+     * Each required value must be sent and not empty. Answers the new record's id.
+     */
+    public static Handler submit(String collection, String[] required, String... fixed) {
+        return call -> {
+            for (String name : required) {
+                call.required(name);
+            }
+            Map<String, Object> record = new LinkedHashMap<>(call.params);
+            record.remove("SESSIONID");
+            for (String pair : fixed) {
+                record.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+            }
+            record.put("id", newId());
+            record.put("showCreateTime", now());
+            record.put("partyMember", Call.map("id", call.mine("id"), "name", call.mine("name"),
+                    "photoPath", call.mine("photoPath")));
+            record.put("partyMemberName", call.mine("name"));
+            record.put("partyBranch", Call.map("id", call.mine("partyBranch.id"), "name", call.mine("partyBranch.name")));
+            record.put("partyBranchName", call.mine("partyBranch.name"));
+            synchronized (call.store) {
+                call.store.list(collection).add(0, record);
+            }
+            return Call.map("id", record.get("id"));
+        };
+    }
+
+    /** Removes the record whose id the request sends in idParam. */
+    public static Handler delete(String collection, String idParam) {
+        return call -> {
+            Map<String, Object> record = call.store.find(collection, "id", call.required(idParam));
+            if (record == null) {
+                throw new Call.Refusal("E", "数据不存在");
+            }
+            synchronized (call.store) {
+                call.store.list(collection).remove(record);
+            }
+            return Call.map();
+        };
+    }
+
+    /** Counts field up by one on the record whose id the request sends in idParam. */
+    public static Handler counter(String collection, String idParam, String field) {
+        return call -> {
+            Map<String, Object> record = call.store.find(collection, "id", call.required(idParam));
+            if (record == null) {
+                throw new Call.Refusal("E", "数据不存在");
+            }
+            synchronized (call.store) {
+                String old = Store.str(record.get(field));
+                record.put(field, (old == null || old.isEmpty() ? 0 : Long.parseLong(old)) + 1);
+            }
+            return Call.map();
+        };
+    }
+
+    /** Sets field to value on the session member (e.g. isJoinGroup after joining the group). */
+    public static Handler setMine(String field, String value) {
+        return call -> {
+            synchronized (call.store) {
+                call.member.put(field, value);
+            }
+            return Call.map();
+        };
+    }
+
+    /**
+     * Counts from stored records: each count is "outKey" (every filtered record) or
+     * "outKey:field=value" (those whose field equals value).
+     */
+    public static Handler statistics(String collection, String[] filters, String... counts) {
+        return call -> {
+            List<Map<String, Object>> all = filtered(call, collection, filters);
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (String count : counts) {
+                int colon = count.indexOf(':');
+                int n = 0;
+                for (Map<String, Object> record : all) {
+                    if (colon < 0 || count.substring(count.indexOf('=') + 1).equals(
+                            Store.str(Store.get(record, count.substring(colon + 1, count.indexOf('=')))))) {
+                        n++;
+                    }
+                }
+                answer.put(colon < 0 ? count : count.substring(0, colon), n);
+            }
+            return answer;
+        };
+    }
+
+    /** Organisation nodes whose pId equals the request's pidParam (roots for none), under listKey. */
+    public static Handler tree(String collection, String pidParam, String listKey) {
+        return call -> {
+            String pid = call.param(pidParam);
+            List<Map<String, Object>> nodes = new ArrayList<>();
+            for (Map<String, Object> node : call.store.list(collection)) {
+                String parent = Store.str(node.get("pId"));
+                if (pid == null || pid.isEmpty() ? parent == null || parent.isEmpty() : pid.equals(parent)) {
+                    nodes.add(node);
+                }
+            }
+            return Call.map(listKey, nodes);
+        };
+    }
+
+    /**
+     * Stores each file part under /upload/ID/NAME (served as /pmc/upload/ID/NAME) and records it
+     * in "uploads"; answers the id under idKey and the path under pathKey.
+     */
+    public static Handler upload(String idKey, String pathKey) {
+        return call -> {
+            if (call.files.isEmpty()) {
+                throw new Call.Refusal("E", "文件不能为空");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (Call.Part part : call.files.values()) {
+                String id = newId();
+                String path = "/upload/" + id + "/" + part.fileName;
+                call.store.putFile(path, part.data);
+                synchronized (call.store) {
+                    call.store.list("uploads").add(0, Call.map("id", id, "path", path, "name", part.fileName,
+                            "size", part.data.length, "partyMember", Call.map("id", call.mine("id"))));
+                }
+                answer.put(idKey, id);
+                answer.put(pathKey, path);
+            }
+            return answer;
+        };
+    }
+}

@@ -1,0 +1,87 @@
+package com.velneria.stubserver;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import static com.velneria.stubserver.Handlers.counter;
+import static com.velneria.stubserver.Handlers.delete;
+import static com.velneria.stubserver.Handlers.detail;
+import static com.velneria.stubserver.Handlers.latest;
+import static com.velneria.stubserver.Handlers.list;
+import static com.velneria.stubserver.Handlers.login;
+import static com.velneria.stubserver.Handlers.me;
+import static com.velneria.stubserver.Handlers.setMine;
+import static com.velneria.stubserver.Handlers.statistics;
+import static com.velneria.stubserver.Handlers.submit;
+import static com.velneria.stubserver.Handlers.tree;
+import static com.velneria.stubserver.Handlers.upload;
+
+/**
+ * Stand-in for the platform's URL mapping: the route table of the stub server. One line per path
+ * (/pmc/mobile/NAME on any host): the name and a shared handler configured with its collection
+ * and key fields (see {@link Handlers} for the kinds and the filter specs). Every path needs a
+ * known SESSIONID except those added with {@link #open}. Records come from stubs/server/seed/*.json.
+ * Add each path in its area's section below.
+ */
+public class Routes {
+
+    final Map<String, Handlers.Handler> handlers = new HashMap<>();
+    final Set<String> open = new HashSet<>();
+
+    private void add(String name, Handlers.Handler handler) {
+        handlers.put(name, handler);
+    }
+
+    private void open(String name, Handlers.Handler handler) {
+        handlers.put(name, handler);
+        open.add(name);
+    }
+
+    private static String[] req(String... names) {
+        return names;
+    }
+
+    Routes() {
+        // ===== start / home =====
+        open("login", login());
+        open("getAppVersion", latest("versions", "version"));
+        add("findPartyMember", me());
+        add("findTodayLearning", latest("todayLearnings", "todayLearning"));
+        add("getFestivalData", StartHandlers.festival());
+        add("getPoliticalBirthdayData", StartHandlers.politicalBirthday());
+        add("submitReflections", submit("reflections", req("content"), "state=SWA"));
+        add("submitFlowInfo", submit("flowInfos", req("position", "province")));
+        add("inviteJoinGroup", setMine("isJoinGroup", "1"));
+        add("submitLearningStatistics", submit("learningStatistics", req("diff")));
+        // ===== end start / home =====
+
+        // ===== learning =====
+        add("findPartyMemberLearns", list("partyMemberLearns", "dataList", "level=level"));
+        // ===== end learning =====
+
+        // ===== notices & dues =====
+        // ===== end notices & dues =====
+
+        // ===== appraisal & vote =====
+        // ===== end appraisal & vote =====
+
+        // ===== activities & headlines =====
+        add("findBanners", list("banners", "dataList", "plateName=plateName", "regionId=regionId"));
+        // ===== end activities & headlines =====
+
+        // ===== problem / echo wall =====
+        // ===== end problem / echo wall =====
+
+        // ===== chat & members =====
+        add("findPartyMembersForBranch", list("members", "dataList", "partyBranch.id=branchId/@partyBranch.id"));
+        // ===== end chat & members =====
+
+        // ===== organisation =====
+        // ===== end organisation =====
+
+        // ===== daily office & greetings =====
+        // ===== end daily office & greetings =====
+    }
+}

@@ -1,0 +1,53 @@
+package com.velneria.stubserver;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the platform's greeting service (start/home area): today's festival and the
+ * member's political birthday, worked out from the stored festivals, members and reflections.
+ */
+public class StartHandlers {
+
+    /** isFestival "Y" with the festival whose showHolidayDate (MM-dd at its end) is today. */
+    public static Handlers.Handler festival() {
+        return call -> {
+            String today = Handlers.now().substring(5, 10);
+            for (Map<String, Object> festival : call.store.list("festivals")) {
+                if (String.valueOf(festival.get("showHolidayDate")).endsWith(today)) {
+                    return Call.map("isFestival", "Y", "festival", festival);
+                }
+            }
+            return Call.map("isFestival", "N");
+        };
+    }
+
+    /**
+     * isPoliticalBirthday "Y" when the member's showJoinPartyDate (yyyy-MM-dd) falls on today's
+     * month and day; with the newest pledge and message templates and the member's reflection of
+     * this year (from submitReflections).
+     */
+    public static Handlers.Handler politicalBirthday() {
+        return call -> {
+            String now = Handlers.now();
+            String joined = call.mine("showJoinPartyDate");
+            Map<String, Object> answer = Call.map("isPoliticalBirthday",
+                    joined != null && joined.length() >= 10 && joined.substring(5, 10).equals(now.substring(5, 10)) ? "Y" : "N");
+            for (Map<String, Object> reflection : call.store.list("reflections")) {
+                if (call.mine("id").equals(Store.str(Store.get(reflection, "partyMember.id")))
+                        && String.valueOf(reflection.get("showCreateTime")).startsWith(now.substring(0, 4))) {
+                    answer.put("reflections", reflection);
+                    break;
+                }
+            }
+            if (!call.store.list("pledgeTemplates").isEmpty()) {
+                answer.put("pledgeTemplate", call.store.list("pledgeTemplates").get(0));
+            }
+            if (!call.store.list("msgTemplates").isEmpty()) {
+                Map<String, Object> template = call.store.list("msgTemplates").get(0);
+                answer.put("msgTemplate", template);
+                answer.put("zzjyContent", template.get("zzjyContent"));
+            }
+            return answer;
+        };
+    }
+}

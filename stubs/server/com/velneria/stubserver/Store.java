@@ -1,0 +1,103 @@
+package com.velneria.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stand-in for the party platform's data: the in-memory state of the stub server.
+ *
+ * Collections are named lists of records (JSON objects as LinkedHashMaps, nested objects as maps,
+ * arrays as lists). They are loaded at start from every stubs/server/seed/*.json file, each an
+ * object {"collectionName": [records...], ...}; files are read in name order and records of the
+ * same collection are appended. Writes by the handlers change the same lists.
+ *
+ * For tests: {@code StubServer.store().list("members")} gives the live records of a collection
+ * (empty when unknown); {@code find(collection, field, value)} the first record whose field
+ * (a dotted path like "partyMember.id") equals value; {@code file(path)} the bytes stored by an
+ * upload; {@code memberOf(sessionId)} the member a session belongs to.
+ */
+public class Store {
+
+    private final Map<String, List<Map<String, Object>>> collections = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+
+    public synchronized List<Map<String, Object>> list(String collection) {
+        return collections.computeIfAbsent(collection, k -> new ArrayList<>());
+    }
+
+    public synchronized Map<String, Object> find(String collection, String field, Object value) {
+        for (Map<String, Object> record : list(collection)) {
+            if (value != null && String.valueOf(value).equals(str(get(record, field)))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    public synchronized byte[] file(String path) {
+        return files.get(path);
+    }
+
+    synchronized void putFile(String path, byte[] data) {
+        files.put(path, data);
+    }
+
+    public synchronized Map<String, Object> memberOf(String sessionId) {
+        String memberId = sessionId == null ? null : sessions.get(sessionId);
+        return memberId == null ? null : find("members", "id", memberId);
+    }
+
+    synchronized String newSession(String memberId) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, memberId);
+        return id;
+    }
+
+    /** Reads a value by a dotted path ("partyBranch.id"); null when any step is missing. */
+    @SuppressWarnings("unchecked")
+    public static Object get(Map<String, Object> record, String path) {
+        Object value = record;
+        for (String key : path.split("\\.")) {
+            if (!(value instanceof Map)) {
+                return null;
+            }
+            value = ((Map<String, Object>) value).get(key);
+        }
+        return value;
+    }
+
+    public static String str(Object value) {
+        return value == null ? null : String.valueOf(value);
+    }
+
+    synchronized void load(File folder) throws IOException {
+        File[] seeds = folder.listFiles((dir, name) -> name.endsWith(".json"));
+        if (seeds == null) {
+            throw new IOException("no seed folder at " + folder.getAbsolutePath());
+        }
+        Arrays.sort(seeds);
+        Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
+        for (File seed : seeds) {
+            Map<String, List<Map<String, Object>>> data = gson.fromJson(
+                    new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8),
+                    new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() { }.getType());
+            for (Map.Entry<String, List<Map<String, Object>>> entry : data.entrySet()) {
+                list(entry.getKey()).addAll(entry.getValue());
+            }
+        }
+    }
+}
