@@ -1,8 +1,15 @@
 package com.velneria.yapartywork;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.velneria.yapartywork.ui.activity.LoginActivity;
 
 import com.velneria.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -49,5 +56,23 @@ public class TestSupport {
                 fail("interrupted");
             }
         }
+    }
+
+    /**
+     * Logs the member in as the app does: LoginActivity with the account and the seed password
+     * 123456, the privacy box ticked, 登录 clicked; waits until the login has stored the session
+     * (LoginActivity finishes), then closes it and forgets the started MainTableActivity.
+     */
+    public static void loginAs(String account) {
+        startServer();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.username_edt)).setText(account);
+        ((EditText) login.findViewById(R.id.password_edt)).setText("123456");
+        login.findViewById(R.id.iv_ys_image).performClick();
+        login.findViewById(R.id.login).performClick();
+        idleUntil(login::isFinishing, 10000);
+        controller.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 }

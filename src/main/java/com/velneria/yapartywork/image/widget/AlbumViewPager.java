@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.velneria.yapartywork.image.common.LocalImageHelper;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import tech.galvirix.lkclasslib.lkbase.LK;
 
@@ -95,9 +96,9 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.OnMovin
      * 网络图片
      */
     public class ViewPagerAdapter extends PagerAdapter {
-        private ArrayList<String> paths;
+        private List<String> paths;
 
-        public ViewPagerAdapter(ArrayList<String> paths) {
+        public ViewPagerAdapter(List<String> paths) {
             this.paths = paths;
         }
 
