@@ -19,6 +19,12 @@ public class ECDevice {
         void onConnectState(ECConnectState state, ECError error);
     }
 
+    public enum NotifyMode {IN_NOTIFY, NOT_NOTIFY}
+
+    public interface OnLogoutListener {
+        void onLogout();
+    }
+
     static Context context;
     static String userid;
     static OnChatReceiveListener chatReceiveListener;
@@ -55,6 +61,20 @@ public class ECDevice {
             public void run() {
                 if (connectListener != null) {
                     connectListener.onConnectState(ECConnectState.CONNECT_SUCCESS, new ECError(200, ""));
+                }
+            }
+        });
+    }
+
+    /** Signs the member out: no more messages are delivered to this device. */
+    public static void logout(NotifyMode mode, final OnLogoutListener listener) {
+        userid = null;
+        chatReceiveListener = null;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLogout();
                 }
             }
         });

@@ -52,6 +52,10 @@ public class ECMessage implements Parcelable {
         this.msgId = msgId;
     }
 
+    public String getForm() {
+        return form;
+    }
+
     public void setForm(String form) {
         this.form = form;
     }

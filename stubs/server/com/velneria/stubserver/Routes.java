@@ -62,6 +62,24 @@ public class Routes {
         // ===== end learning =====
 
         // ===== notices & dues =====
+        add("findMsgNotifys", NoticeHandlers.mine());
+        add("findMsgNotifyDetailById", detail("msgNotifys", "id", "msgNotify"));
+        add("submitNotifyReadState", NoticeHandlers.read());
+        add("submitMsgNotify", NoticeHandlers.publish());
+        add("findMsgNotifysRecord", list("msgNotifys", "dataList", "partyMember.id=@id"));
+        add("findMsgNotifysReceipts", NoticeHandlers.receipts());
+        add("getTreeNodesByPid", NoticeHandlers.orgAndMembers());
+        add("getRegionNodesNotRootAndCountyAbove", list("regionNodes", "dataList"));
+        add("findPartyMemberPaymentRecord", DuesHandlers.memberMonth());
+        add("savePaymentRecord", DuesHandlers.save());
+        add("uploadImage", upload("imageId", "imagePath"));
+        add("deleteImageById", delete("uploads", "imageId"));
+        add("findPartyBranchPaymentRecords", list("members", "partyMembers", "partyBranch.id=@partyBranch.id"));
+        add("findPartyBranchPaymentRecordsByDate", DuesHandlers.branchMonth());
+        add("findPartyBranchPaymentRecordsStatistics", DuesHandlers.statistics());
+        add("findPartyBranchPaymentRecordsStatisticsList", DuesHandlers.statisticsList());
+        add("getPartyBranchNodesByPid", tree("orgNodes", "id", "ztreeNodes"));
+        add("searchPartyBranchByName", DuesHandlers.searchBranch());
         // ===== end notices & dues =====
 
         // ===== appraisal & vote =====
@@ -79,6 +97,21 @@ public class Routes {
         // ===== end chat & members =====
 
         // ===== organisation =====
+        add("findBranchAndMembersForBranchId", OrgHandlers.branchAndMembers());
+        add("findAgeGroupStatisByRegionId", OrgHandlers.statistics("ageGroupStatistics"));
+        add("findSexStatisByRegionId", OrgHandlers.statistics("sexStatistics"));
+        add("findEducationStatisByRegionId", OrgHandlers.statistics("educationStatistics"));
+        add("findNationStatisByRegionId", OrgHandlers.statistics("nationStatistics"));
+        add("findOccupationStatisByRegionId", OrgHandlers.statistics("occupationStatistics"));
+        add("findPartyOrgTypeStatisByRegionId", OrgHandlers.statistics("partyOrgTypeStatistics"));
+        add("findPartyOrgUserStatisByRegionId", OrgHandlers.statistics("partyOrgUserStatistics"));
+        add("findPartyUserTypeStatisByRegionId", OrgHandlers.statistics("partyUserTypeStatistics"));
+        add("findPartyMemberDevelopStatis", statistics("members", req("partyBranch.id=id"), "regularCount:stage=regular",
+                "prepareCount:stage=prepare", "activistCount:stage=activist", "objectCount:stage=object",
+                "formalCount:stage=formal"));
+        add("findPartyMembersByDevelop", list("members", "dataList", "partyBranch.id=id", "stage=stage"));
+        add("getFlowPartyMembers", OrgHandlers.flowMembers());
+        add("getFlowInfoById", OrgHandlers.flowInfo());
         // ===== end organisation =====
 
         // ===== daily office & greetings =====

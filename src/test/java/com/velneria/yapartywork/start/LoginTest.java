@@ -54,14 +54,12 @@ public class LoginTest {
 
     @Test
     public void missingInputToastsAndSendsNothing() {
+        enter("13900000001", "123456", false);
+        assertEquals("请认真阅读隐私政策", ShadowToast.getTextOfLatestToast());
         enter("", "123456", true);
         assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
         enter("13900000001", "", false);
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
-        enter("13900000001", "123456", true);
-        login.findViewById(R.id.iv_ys_image).performClick();
-        enter("13900000001", "123456", false);
-        assertEquals("请认真阅读隐私政策", ShadowToast.getTextOfLatestToast());
         // nothing sent: no loader, no session, still here
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("", LKPrefUtils.getString("SESSIONID", ""));
@@ -94,8 +92,10 @@ public class LoginTest {
     public void sessionOverReturnsToLogin() {
         TestSupport.loginAs("13900000001");
         LKPrefUtils.putString("SESSIONID", "expired");  // the server no longer knows the session
+        try { java.lang.reflect.Field f = com.velneria.yapartywork.global.PartyApplaction.class.getDeclaredField("mActivities"); f.setAccessible(true); System.out.println("DEBUG acts=" + f.get(com.velneria.yapartywork.global.PartyApplaction.getInstance()) + " app=" + app + " inst=" + com.velneria.yapartywork.global.PartyApplaction.getInstance()); } catch (Exception e) { throw new RuntimeException(e); }
         PartyLearnActivity learn = Robolectric.buildActivity(PartyLearnActivity.class).setup().get();
         TestSupport.idleUntil(learn::isFinishing, 10000);
+        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " started=" + shadowOf(app).peekNextStartedActivity() + " act=" + shadowOf(learn).peekNextStartedActivity());
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -36,6 +36,7 @@ public class MainTableActivity extends PartyBaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 1: return new com.velneria.yapartywork.ui.fragment.LearnEducationFragement();
             default:
                 return new Fragment();
         }

@@ -278,7 +278,7 @@ public class LearnEducationFragement extends LKBaseFragment implements JKMediaPl
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}finally {
-			retriever.release();
+			try { retriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
 		}
 		return bitmap;
 	}

@@ -1,0 +1,78 @@
+package com.velneria.yapartywork.learning;
+
+import android.app.Application;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.MainTableActivity;
+import com.velneria.yapartywork.ui.activity.StudyTwentyActivity;
+import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesDetailActivity;
+import com.velneria.yapartywork.ui.activity.learn.PartyMemberLearnActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** L1 study websites and L2 video classroom, from the education tab (tab 1 of the main screen). */
+@RunWith(RobolectricTestRunner.class)
+public class LearnTabTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MainTableActivity main;
+
+    @Before
+    public void setUp() {
+        TestSupport.loginAs("13900000001");
+        main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
+        main.findViewById(R.id.rb_learn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private Intent next() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void l1StudySiteLoadsItsPage() {
+        main.findViewById(R.id.iv_cxll).performClick();
+        Intent intent = next();
+        assertEquals(StudyTwentyActivity.class.getName(), intent.getComponent().getClassName());
+        StudyTwentyActivity site = Robolectric.buildActivity(StudyTwentyActivity.class, intent).setup().get();
+        WebView web = (WebView) ((RelativeLayout) site.findViewById(R.id.rl_web)).getChildAt(0);
+        assertEquals("https://www.12371.cn/special/cidian/cxll/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void l2VideoClassroomListsLessonsAndCountsViews() {
+        main.findViewById(R.id.ll_learn_nineteen_meet).performClick();
+        Intent intent = next();
+        assertEquals(PartyMemberLearnActivity.class.getName(), intent.getComponent().getClassName());
+        PartyMemberLearnActivity learn = Robolectric.buildActivity(PartyMemberLearnActivity.class, intent).setup().get();
+        ListView list = learn.findViewById(R.id.lv_problem_wall);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        assertEquals(StubServer.store().list("partyMemberLearns").get(0).get("title"),
+                ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title)).getText().toString());
+
+        shadowOf(list).performItemClick(0);
+        Intent detail = next();
+        assertEquals(ActivitisHeadlinesDetailActivity.class.getName(), detail.getComponent().getClassName());
+        String id = detail.getStringExtra("PARTY_LEARN_LIST_ID");
+        Object before = StubServer.store().find("partyMemberLearns", "id", id).get("degreeCount");
+        ActivitisHeadlinesDetailActivity page = Robolectric.buildActivity(ActivitisHeadlinesDetailActivity.class, detail).setup().get();
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl().endsWith(detail.getStringExtra("URL_WEBVIEW")));
+        TestSupport.idleUntil(() -> !String.valueOf(before).equals(String.valueOf(
+                StubServer.store().find("partyMemberLearns", "id", id).get("degreeCount"))), 5000);
+    }
+}

@@ -1,0 +1,156 @@
+package com.velneria.stubserver;
+
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the platform's notice service (notices & dues area): party-affairs notices
+ * ("msgNotifys") reach the members that the publisher chose (receivePartyMemberIds, or every
+ * member of the regions in regionIds), each reader is kept in the notice's readIds, and the
+ * receipts list who of the receivers has read it. A published notice gets its page under /html.
+ */
+public class NoticeHandlers {
+
+    /** The members a notice reaches. */
+    static List<Map<String, Object>> receivers(Store store, Map<String, Object> notice) {
+        List<String> memberIds = split(notice.get("receivePartyMemberIds"));
+        List<String> regionIds = split(notice.get("regionIds"));
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> member : store.list("members")) {
+            if (memberIds.contains(Store.str(member.get("id")))
+                    || regionIds.contains(Store.str(Store.get(member, "cityRegion.id")))) {
+                found.add(member);
+            }
+        }
+        return found;
+    }
+
+    private static List<String> split(Object ids) {
+        return ids == null ? new ArrayList<>() : Arrays.asList(String.valueOf(ids).split(","));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> readIds(Map<String, Object> notice) {
+        return (List<Object>) notice.computeIfAbsent("readIds", k -> new ArrayList<>());
+    }
+
+    /** A page of rows under key, with currentPageObj (10 a page). */
+    static Map<String, Object> page(Call call, String key, List<?> all) {
+        String page = call.param("currentPage");
+        int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
+        int from = Math.min(all.size(), (current - 1) * 10);
+        return Call.map(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10))),
+                "currentPageObj", Call.map("currentPage", current, "pageSize", 10, "sumCount", all.size(),
+                        "sumPageCount", (all.size() + 9) / 10));
+    }
+
+    /** findMsgNotifys(sign TODAY|YESTERDAY|MORE): the member's notices of that day, with isReaded. */
+    public static Handlers.Handler mine() {
+        return call -> {
+            long day = 24L * 3600 * 1000;
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+            String today = format.format(new Date());
+            String yesterday = format.format(new Date(System.currentTimeMillis() - day));
+            String sign = call.param("sign");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (call.store) {
+                for (Map<String, Object> notice : call.store.list("msgNotifys")) {
+                    String created = String.valueOf(notice.get("showCreateTime"));
+                    boolean inDay = "TODAY".equals(sign) ? created.startsWith(today)
+                            : "YESTERDAY".equals(sign) ? created.startsWith(yesterday)
+                            : created.compareTo(yesterday) < 0;
+                    if (inDay && receivers(call.store, notice).contains(call.member)) {
+                        Map<String, Object> row = Handlers.memberView(notice);
+                        row.put("isReaded", readIds(notice).contains(call.mine("id")) ? "Y" : "N");
+                        rows.add(row);
+                    }
+                }
+            }
+            return page(call, "dataList", rows);
+        };
+    }
+
+    /** submitNotifyReadState(msgNotifyId): the member has read the notice. */
+    public static Handlers.Handler read() {
+        return call -> {
+            Map<String, Object> notice = call.store.find("msgNotifys", "id", call.required("msgNotifyId"));
+            if (notice == null) {
+                throw new Call.Refusal("E", "数据不存在");
+            }
+            synchronized (call.store) {
+                if (!readIds(notice).contains(call.mine("id"))) {
+                    readIds(notice).add(call.mine("id"));
+                }
+            }
+            return Call.map();
+        };
+    }
+
+    /** submitMsgNotify: stores the notice (title and contentInfo required) and writes its page. */
+    public static Handlers.Handler publish() {
+        Handlers.Handler submit = Handlers.submit("msgNotifys", new String[]{"title", "contentInfo"});
+        return call -> {
+            Map<String, Object> answer = submit.handle(call);
+            Map<String, Object> notice = call.store.find("msgNotifys", "id", answer.get("id"));
+            String path = "/html/notice-" + notice.get("id") + ".html";
+            call.store.putFile(path, ("<html><body><h3>" + escape(call.param("title")) + "</h3><p>"
+                    + escape(call.param("contentInfo")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+            synchronized (call.store) {
+                notice.put("mobilHtmlPath", path);
+                notice.put("readIds", new ArrayList<>());
+            }
+            return answer;
+        };
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** findMsgNotifysReceipts(id): each receiver with state "Y" when read, else "N". */
+    public static Handlers.Handler receipts() {
+        return call -> {
+            Map<String, Object> notice = call.store.find("msgNotifys", "id", call.required("id"));
+            if (notice == null) {
+                throw new Call.Refusal("E", "数据不存在");
+            }
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (call.store) {
+                for (Map<String, Object> member : receivers(call.store, notice)) {
+                    rows.add(Call.map("rId", member.get("id"), "rName", member.get("name"),
+                            "rPartOrgName", Store.get(member, "partyBranch.name"), "phone", member.get("phone"),
+                            "imgPath", member.get("photoPath"),
+                            "state", readIds(notice).contains(member.get("id")) ? "Y" : "N"));
+                }
+            }
+            return page(call, "msgNotifysReceipts", rows);
+        };
+    }
+
+    /**
+     * getTreeNodesByPid(nodeId): the organisation nodes below nodeId (roots for none) and, below a
+     * branch, its members as "member" nodes that can be chosen.
+     */
+    public static Handlers.Handler orgAndMembers() {
+        Handlers.Handler tree = Handlers.tree("orgNodes", "nodeId", "ztreeNodes");
+        return call -> {
+            Map<String, Object> answer = tree.handle(call);
+            @SuppressWarnings("unchecked")
+            List<Object> nodes = new ArrayList<>((List<Object>) answer.get("ztreeNodes"));
+            String nodeId = call.param("nodeId");
+            for (Map<String, Object> member : call.store.list("members")) {
+                if (nodeId != null && !nodeId.isEmpty() && nodeId.equals(Store.str(Store.get(member, "partyBranch.id")))) {
+                    nodes.add(Call.map("id", member.get("id"), "pId", nodeId, "name", member.get("name"),
+                            "type", "member", "isParent", false, "nocheck", false, "isCheck", false));
+                }
+            }
+            answer.put("ztreeNodes", nodes);
+            return answer;
+        };
+    }
+}
