@@ -59,6 +59,24 @@ public class Routes {
 
         // ===== learning =====
         add("findPartyMemberLearns", list("partyMemberLearns", "dataList", "level=level"));
+        add("findPartyMemberLearnDetailById", detail("partyMemberLearns", "id", "partyMemberLearn"));
+        add("submitPartyMemberLearnDegreeCount", counter("partyMemberLearns", "id", "degreeCount"));
+        add("getQuestionByPartyMember", LearningHandlers.next());
+        add("getErrorQuestionByPartyMember", LearningHandlers.wrongQuestion());
+        add("getStatisByQuestionBlank", LearningHandlers.statistics());
+        add("submitQuestionAnswer", LearningHandlers.answer());
+        add("submitReAnswerMarker", LearningHandlers.reAnswered());
+        add("findMonthOnlineTimeRank", LearningHandlers.rank(true, "M"));
+        add("findOnlineTimeRank", LearningHandlers.rank(false, "T"));
+        add("pointPraiseMember", submit("memberPraises", req("partyMemberId", "type")));
+        add("findExperiences", list("experiences", "dataList", "partyMember.id=@id"));
+        add("submitExperience", LearningHandlers.experience("title", "content"));
+        add("submitExperienceForImg", LearningHandlers.experience("title"));
+        add("findNotice", list("distanceNotices", "dataList"));
+        add("findNoticeDetailById", detail("distanceNotices", "id", "notice"));
+        add("findSchedules", list("schedules", "dataList", "yearMarker=yearMarker", "monthMarker=monthMarker", "dayMarker=dayMarker"));
+        add("findMyDistanceLearningHours", LearningHandlers.myDistanceHours());
+        add("findDistanceLearningProfiles", LearningHandlers.distanceProfiles());
         // ===== end learning =====
 
         // ===== notices & dues =====
@@ -87,6 +105,19 @@ public class Routes {
 
         // ===== activities & headlines =====
         add("findBanners", list("banners", "dataList", "plateName=plateName", "regionId=regionId"));
+        add("findOrgTrendss", list("orgTrends", "dataList", "regionId=regionId"));
+        add("findNewsFlashs", list("newsFlashs", "dataList", "regionId=regionId"));
+        add("findBranchActivitys", list("branchActivitys", "dataList", "regionId=regionId"));
+        add("findLatestSpeechs", list("speechs", "dataList", "regionId=regionId"));
+        add("pointPraiseBranchActivity", counter("branchActivitys", "branchActivityId", "totalPraiseCount"));
+        add("findThreelessonss", list("threelessons", "dataList", "partyBranch.id=partyBranchId/@partyBranch.id"));
+        add("findThreelessonsTypes", list("threelessonsTypes", "dataList"));
+        add("findThreelessonsDetailInfo", detail("threelessons", "id", "threelessons"));
+        add("findSupervisesForThreelessons", list("supervises", "dataList", "inspectionId=threelessonsId", "source='THREELESSONS"));
+        add("submitThreelessons", ActivityHandlers.threelessons());
+        add("submitSuperviseInfo", ActivityHandlers.supervise());
+        add("uploadVideo", upload("videoId", "videoName"));
+        add("deleteTempVideo", delete("uploads", "videoId"));
         // ===== end activities & headlines =====
 
         // ===== problem / echo wall =====
@@ -112,6 +143,7 @@ public class Routes {
         add("findPartyMembersByDevelop", list("members", "dataList", "partyBranch.id=id", "stage=stage"));
         add("getFlowPartyMembers", OrgHandlers.flowMembers());
         add("getFlowInfoById", OrgHandlers.flowInfo());
+        add("findPartyBranchs", list("orgNodes", "dataList", "type='PARTY"));
         // ===== end organisation =====
 
         // ===== daily office & greetings =====

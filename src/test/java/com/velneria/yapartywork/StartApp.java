@@ -29,8 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (not a test; surefire runs it only when named):
- * {@code mvn -q test -Dtest=StartApp [-Dactivity=fully.qualified.Activity]}.
- * Starts the stub server, starts the manifest's launcher activity (or the named one) as an
+ * {@code mvn -q test -Dtest=StartApp [-Dactivity=fully.qualified.Activity] [-Daccount=13900000001]}.
+ * Starts the stub server, logs the account in first when one is named (TestSupport.loginAs), starts the manifest's launcher activity (or the named one) as an
  * Android host would, lets the looper and the server answer for a moment, prints the view tree
  * with its texts and writes a PNG of the screen to BUILD_DIR/start-screen.png.
  */
@@ -42,6 +42,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestSupport.startServer();
+        if (!System.getProperty("account", "").isEmpty()) {
+            TestSupport.loginAs(System.getProperty("account"));
+        }
         Application app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty()

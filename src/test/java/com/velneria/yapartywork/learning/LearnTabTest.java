@@ -63,7 +63,7 @@ public class LearnTabTest {
         ListView list = learn.findViewById(R.id.lv_problem_wall);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
         assertEquals(StubServer.store().list("partyMemberLearns").get(0).get("title"),
-                ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title)).getText().toString());
+                ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_title)).getText().toString());
 
         shadowOf(list).performItemClick(0);
         Intent detail = next();

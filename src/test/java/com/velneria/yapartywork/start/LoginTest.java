@@ -11,7 +11,6 @@ import com.velneria.yapartywork.ui.activity.LoginActivity;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.learn.PartyLearnActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +36,11 @@ public class LoginTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private LoginActivity login;
 
-    @Before
-    public void setUp() {
-        TestSupport.startServer();
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-    }
-
     private void enter(String account, String password, boolean tick) {
+        if (login == null) {
+            TestSupport.startServer();
+            login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        }
         ((EditText) login.findViewById(R.id.username_edt)).setText(account);
         ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         if (tick) {
@@ -92,10 +89,8 @@ public class LoginTest {
     public void sessionOverReturnsToLogin() {
         TestSupport.loginAs("13900000001");
         LKPrefUtils.putString("SESSIONID", "expired");  // the server no longer knows the session
-        try { java.lang.reflect.Field f = com.velneria.yapartywork.global.PartyApplaction.class.getDeclaredField("mActivities"); f.setAccessible(true); System.out.println("DEBUG acts=" + f.get(com.velneria.yapartywork.global.PartyApplaction.getInstance()) + " app=" + app + " inst=" + com.velneria.yapartywork.global.PartyApplaction.getInstance()); } catch (Exception e) { throw new RuntimeException(e); }
         PartyLearnActivity learn = Robolectric.buildActivity(PartyLearnActivity.class).setup().get();
         TestSupport.idleUntil(learn::isFinishing, 10000);
-        System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " started=" + shadowOf(app).peekNextStartedActivity() + " act=" + shadowOf(learn).peekNextStartedActivity());
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

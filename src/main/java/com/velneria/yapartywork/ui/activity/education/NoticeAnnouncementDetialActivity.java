@@ -84,6 +84,7 @@ public class NoticeAnnouncementDetialActivity extends PartyBaseActivity {
     protected void initData() {
         invite = new InviteMessgeDao(this);
         getIntent().getExtras();
+        if (getIntent().getSerializableExtra("NOTICE_ANNOUNCEMENT") != null) requestDetialData(((com.velneria.yapartywork.bean.NoticeAnnouncementBean.NoticeAnnouncementDataBean) getIntent().getSerializableExtra("NOTICE_ANNOUNCEMENT")).id);
     }
 
     /** 转发dialog */

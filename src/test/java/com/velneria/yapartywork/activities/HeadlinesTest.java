@@ -1,0 +1,57 @@
+package com.velneria.yapartywork.activities;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.MainTableActivity;
+import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M5: the party-activities tab (tab 2) shows its banner, opens the activity headlines, and a vote counts. */
+@RunWith(RobolectricTestRunner.class)
+public class HeadlinesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void m5ActivityHeadlinesListAndVote() {
+        TestSupport.loginAs("13900000001");
+        MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
+        main.findViewById(R.id.rb_activits).performClick();
+        TextView bannerTitle = main.findViewById(R.id.tv_new_text);
+        TestSupport.idleUntil(() -> "支部活动风采".equals(bannerTitle.getText().toString()), 5000);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_country_headline_content).getVisibility());
+        main.findViewById(R.id.rl_bw_mind).performClick();
+        assertEquals("升级中，敬请期待", ShadowToast.getTextOfLatestToast());
+
+        main.findViewById(R.id.ll_activity_headline).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ActivitisHeadlinesActivity.class.getName(), intent.getComponent().getClassName());
+        ActivitisHeadlinesActivity headlines = Robolectric.buildActivity(ActivitisHeadlinesActivity.class, intent).setup().get();
+        ListView list = headlines.findViewById(R.id.lv_ct_headline);
+        int rows = StubServer.store().list("branchActivitys").size();
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == rows + 2, 5000);
+        View row = list.getAdapter().getView(1, null, list);
+        String title = ((TextView) row.findViewById(R.id.tv_news_titel)).getText().toString();
+        assertEquals(StubServer.store().list("branchActivitys").get(0).get("title"), title);
+
+        row.findViewById(R.id.iv_news_vote).performClick();
+        TestSupport.idleUntil(() -> "投票成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("1", String.valueOf(StubServer.store().find("branchActivitys", "title", title).get("totalPraiseCount")));
+    }
+}

@@ -1,0 +1,61 @@
+package com.velneria.yapartywork.org;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.org.OrgQueryListActivity;
+import com.velneria.yapartywork.ui.activity.org.OrganizeQueryActivity;
+import com.velneria.yapartywork.ui.activity.org.QueryResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O1: the organisation tree, a search by name (an empty name is refused) and the branch with its members. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgQueryTest {
+
+    @Test
+    public void treeSearchAndBranchMembers() {
+        TestSupport.loginAs("13900000001");
+        OrgQueryListActivity tree = Robolectric.setupActivity(OrgQueryListActivity.class);
+        ListView nodes = tree.findViewById(R.id.lv_pmstatis_list);
+        TestSupport.idleUntil(() -> nodes.getAdapter().getCount() == 2, 5000);
+        tree.findViewById(R.id.tv_input_pmsta).performClick();
+        Intent next = shadowOf(tree).getNextStartedActivity();
+        assertEquals(OrganizeQueryActivity.class.getName(), next.getComponent().getClassName());
+
+        OrganizeQueryActivity search = Robolectric.buildActivity(OrganizeQueryActivity.class, next).setup().get();
+        ListView found = search.findViewById(R.id.lv_search_org);
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入内容查询", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.et_input_org)).setText("第一");
+        search.findViewById(R.id.tv_search).performClick();
+        TestSupport.idleUntil(() -> found.getAdapter().getCount() == 1, 5000);
+        found.performItemClick(null, 0, 0);
+        Intent result = shadowOf(search).getNextStartedActivity();
+        assertEquals("branch-1", result.getStringExtra("QUERY_BRANCH_ID"));
+
+        QueryResultActivity branch = Robolectric.buildActivity(QueryResultActivity.class, result).setup().get();
+        TextView name = branch.findViewById(R.id.tv_branch_name);
+        TestSupport.idleUntil(() -> "第一党支部".equals(name.getText().toString()), 5000);
+        long stored = StubServer.store().list("members").stream()
+                .filter(m -> "branch-1".equals(((Map<?, ?>) m.get("partyBranch")).get("id"))).count();
+        ListView members = branch.findViewById(R.id.lv_branch_member);
+        assertEquals(stored, members.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,163 @@
+package com.velneria.yapartywork.org;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.bean.BaseBean;
+import com.velneria.yapartywork.ui.activity.MainTableActivity;
+import com.velneria.yapartywork.ui.activity.manager.CartogramActivity;
+import com.velneria.yapartywork.ui.activity.manager.CheckResultActivity;
+import com.velneria.yapartywork.ui.activity.manager.FloatPartyActivity;
+import com.velneria.yapartywork.ui.activity.manager.LimitsPartyPMActivity;
+import com.velneria.yapartywork.ui.activity.manager.PMStaticalListActivity;
+import com.velneria.yapartywork.ui.activity.manager.PMStatisticalActivity;
+import com.velneria.yapartywork.ui.activity.manager.PartyDevelopmentDetialActivity;
+import com.velneria.yapartywork.ui.activity.manager.PartyDeveolpmentNewActivity;
+import com.velneria.yapartywork.ui.activity.manager.PartyPMActivity;
+import com.velneria.yapartywork.ui.activity.org.OrgQueryListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
+import tech.galvirix.lkclasslib.http.lkhttp.LKPostRequest;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O2 to O5 from the party-affairs tab: membership records, statistics, development, floating members. */
+@RunWith(RobolectricTestRunner.class)
+public class PartyAffairsTest {
+
+    private static long stored(String field, String value) {
+        return StubServer.store().list("members").stream()
+                .filter(m -> value.equals(StubServer.store().find("members", "id", m.get("id")) == m
+                        ? String.valueOf(com.velneria.stubserver.Store.get(m, field)) : null)).count();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks item position of the party-affairs tab's member section (list section 0). */
+    private static Intent openFromTab(int position) {
+        MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
+        main.findViewById(R.id.rb_manager).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sections = main.findViewById(R.id.lv_party_m);
+        View row = sections.getAdapter().getView(0, null, sections);
+        GridView grid = row.findViewById(R.id.gv_manager_im);
+        grid.performItemClick(null, position, 0);
+        main.findViewById(R.id.rl_org_search).performClick();
+        assertEquals(OrgQueryListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void membershipRecordsOfABranch() {
+        TestSupport.loginAs("13900000002");
+        Intent entry = openFromTab(0);
+        assertEquals(LimitsPartyPMActivity.class.getName(), entry.getComponent().getClassName());
+        LimitsPartyPMActivity limits = Robolectric.buildActivity(LimitsPartyPMActivity.class, entry).setup().get();
+        TestSupport.idleUntil(() -> "李华".equals(text(limits, R.id.tv_party_name)), 5000);
+
+        Intent branch = new Intent().putExtra("BRANCH_ID", "branch-2").putExtra("BRANCH_NAME", "第二党支部");
+        CheckResultActivity result = Robolectric.buildActivity(CheckResultActivity.class, branch).setup().get();
+        long members = stored("partyBranch.id", "branch-2");
+        TestSupport.idleUntil(() -> text(result, R.id.tv_branch_name).equals("第二党支部(" + members + "人)"), 5000);
+        ((ListView) result.findViewById(R.id.lv_search_result)).performItemClick(null, 0, 0);
+        PartyPMActivity record = Robolectric.buildActivity(PartyPMActivity.class,
+                shadowOf(result).getNextStartedActivity()).setup().get();
+        assertEquals("王芳", text(record, R.id.tv_party_name));
+        assertEquals("女", text(record, R.id.tv_party_sex));
+    }
+
+    @Test
+    public void statisticsCountStoredMembersOfTheRange() {
+        TestSupport.loginAs("13900000001");
+        PMStatisticalActivity stats = Robolectric.setupActivity(PMStatisticalActivity.class);
+        stats.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请选择范围", ShadowToast.getTextOfLatestToast());
+        stats.findViewById(R.id.tv_range).performClick();
+        Intent pick = shadowOf(stats).getNextStartedActivity();
+        assertEquals(PMStaticalListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(stats).receiveResult(pick, 77, new Intent().putExtra("STATISAL_RANGE_ID", "region-2")
+                .putExtra("STATISAL_RANGE_NAME", "新区").putExtra("STATISAL_RANGE_TYPE", "REGION"));
+        ((GridView) stats.findViewById(R.id.gv_type)).performItemClick(null, 1, 0);
+        stats.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null, 5000);
+
+        Intent chart = shadowOf(stats).getNextStartedActivity();
+        assertEquals(CartogramActivity.class.getName(), chart.getComponent().getClassName());
+        long women = StubServer.store().list("members").stream().filter(m -> "f".equals(m.get("sex"))
+                && "region-2".equals(((Map<?, ?>) m.get("cityRegion")).get("id"))).count();
+        long men = stored("cityRegion.id", "region-2") - women;
+        assertEquals(Arrays.asList((int) women, (int) men), chart.getIntegerArrayListExtra("PARTY_DATA_COUNT"));
+        CartogramActivity shown = Robolectric.buildActivity(CartogramActivity.class, chart).setup().get();
+        assertEquals("性别比例", text(shown, R.id.tv_type));
+    }
+
+    @Test
+    public void developmentOfAChosenBranch() {
+        TestSupport.loginAs("13900000001");
+        Intent entry = openFromTab(1);
+        assertEquals(PartyDeveolpmentNewActivity.class.getName(), entry.getComponent().getClassName());
+        PartyDeveolpmentNewActivity develop = Robolectric.buildActivity(PartyDeveolpmentNewActivity.class, entry).setup().get();
+        TestSupport.idleUntil(() -> text(develop, R.id.tv_party_formal).equals("" + stored("partyBranch.id", "branch-1")), 5000);
+        develop.findViewById(R.id.rl_ensure).performClick();
+        shadowOf(develop).receiveResult(shadowOf(develop).getNextStartedActivity(), 34,
+                new Intent().putExtra("PARTY_BRANCH_ID", "branch-3").putExtra("PARTY_BRANCH_NAME", "新区第三党支部"));
+        TestSupport.idleUntil(() -> text(develop, R.id.tv_activist).equals("1"), 5000);
+        develop.findViewById(R.id.rl_activist).performClick();
+        Intent detail = shadowOf(develop).getNextStartedActivity();
+        assertEquals("activist", detail.getStringExtra("DEVELOPMENT_STATE"));
+        PartyDevelopmentDetialActivity people = Robolectric.buildActivity(PartyDevelopmentDetialActivity.class, detail).setup().get();
+        ListView list = people.findViewById(R.id.tv_baranch_list);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000);
+    }
+
+    @Test
+    public void floatingMembersShowWhatWasReported() {
+        TestSupport.loginAs("13900000002");
+        List<Object> answers = new ArrayList<>();
+        HashMap<String, Object> flow = new HashMap<>();
+        flow.put("SESSIONID", LKPrefUtils.getString("SESSIONID", ""));
+        flow.put("position", "外出经商");
+        flow.put("province", "江苏省");
+        LKPostRequest.getData(new Handler(Looper.getMainLooper(), m -> answers.add(m.obj)),
+                "http://app-server.example/pmc/mobile/submitFlowInfo", flow, BaseBean.class, false);
+        TestSupport.idleUntil(() -> !answers.isEmpty(), 5000);
+
+        Intent entry = openFromTab(2);
+        assertEquals(FloatPartyActivity.class.getName(), entry.getComponent().getClassName());
+        FloatPartyActivity floating = Robolectric.buildActivity(FloatPartyActivity.class, entry).setup().get();
+        GridView members = floating.findViewById(R.id.gv_float_party);
+        TestSupport.idleUntil(() -> members.getAdapter().getCount() == 2, 5000);
+        for (int i = 0; i < members.getAdapter().getCount(); i++) {
+            if ("member-2".equals(((com.velneria.yapartywork.bean.FloatPartyBean.PartyDataBean) members.getAdapter().getItem(i)).id)) {
+                members.performItemClick(null, i, 0);
+            }
+        }
+        TestSupport.idleUntil(() -> text(floating, R.id.tv_where).equals("外出经商"), 5000);
+        assertEquals("江苏省", text(floating, R.id.tv_address));
+        assertEquals("李华", text(floating, R.id.tv_party_name));
+        assertEquals("江苏省", StubServer.store().find("flowInfos", "partyMember.id", "member-2").get("province"));
+    }
+}

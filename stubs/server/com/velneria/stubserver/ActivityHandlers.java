@@ -1,0 +1,61 @@
+package com.velneria.stubserver;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the platform's party-activities service (activities & headlines area): a recorded
+ * 三会一课 meeting or a supervision is stored by the shared submit and then completed as the
+ * detail screens read it (the meeting's type record, branch id, image and video paths taken from
+ * the stored uploads; the supervisor's branch and name).
+ */
+public class ActivityHandlers {
+
+    /** submitThreelessons(title, typeId, content, ..., imageId1..9, videoId). */
+    public static Handlers.Handler threelessons() {
+        Handlers.Handler submit = Handlers.submit("threelessons", new String[]{"title", "typeId", "content"});
+        return call -> {
+            Map<String, Object> type = call.store.find("threelessonsTypes", "id", call.required("typeId"));
+            if (type == null) {
+                throw new Call.Refusal("E", "会议类型不存在");
+            }
+            Map<String, Object> answer = submit.handle(call);
+            Map<String, Object> record = call.store.find("threelessons", "id", answer.get("id"));
+            List<Object> images = new ArrayList<>();
+            for (int i = 1; i <= 9; i++) {
+                Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
+                if (upload != null) {
+                    images.add(upload.get("path"));
+                }
+            }
+            List<Object> videos = new ArrayList<>();
+            Map<String, Object> video = call.store.find("uploads", "id", call.param("videoId"));
+            if (video != null) {
+                videos.add(video.get("path"));
+            }
+            synchronized (call.store) {
+                record.put("threelessonsType", type);
+                record.put("partyBranchId", call.mine("partyBranch.id"));
+                record.put("showBeginDate", call.param("beginDateStr"));
+                record.put("imgPaths", images);
+                record.put("videoPaths", videos);
+            }
+            return answer;
+        };
+    }
+
+    /** submitSuperviseInfo(inspectionId, result, source, ...): the supervision with its supervisor. */
+    public static Handlers.Handler supervise() {
+        Handlers.Handler submit = Handlers.submit("supervises", new String[]{"inspectionId", "result"}, "isComplete=Y");
+        return call -> {
+            Map<String, Object> answer = submit.handle(call);
+            Map<String, Object> record = call.store.find("supervises", "id", answer.get("id"));
+            synchronized (call.store) {
+                record.put("superviseBranchName", call.mine("partyBranch.name"));
+                record.put("superviseMemberName", call.mine("name"));
+            }
+            return answer;
+        };
+    }
+}
