@@ -53,8 +53,11 @@ public class Routes {
         add("getPoliticalBirthdayData", StartHandlers.politicalBirthday());
         add("submitReflections", submit("reflections", req("content"), "state=SWA"));
         add("submitFlowInfo", submit("flowInfos", req("position", "province")));
-        add("inviteJoinGroup", setMine("isJoinGroup", "1"));
+        add("inviteJoinGroup", setMine("isJoinGroup", "Y"));
         add("submitLearningStatistics", submit("learningStatistics", req("diff")));
+        add("modifyPartyMember", StartHandlers.modifyMember(false, "phone", "motto"));
+        add("modifyPartyMemberPicture", StartHandlers.modifyMember(true, "photoPath"));
+        add("updatePassword", StartHandlers.password());
         // ===== end start / home =====
 
         // ===== learning =====
@@ -101,6 +104,24 @@ public class Routes {
         // ===== end notices & dues =====
 
         // ===== appraisal & vote =====
+        add("findVotes", list("votes", "dataList"));
+        add("findVoteDetailInfo", AppraisalHandlers.voteDetail());
+        add("submitVoteOption", AppraisalHandlers.vote());
+        add("submitVoteDegree", counter("votes", "voteId", "degreeCount"));
+        add("findMySelfAchievementsForms", list("achievementsFormRecords", "dataList", "partyMemberId=@id", "selfState='N"));
+        add("findMyToFinalAchievementsForms", list("achievementsFormRecords", "dataList", "partyMemberId=@id", "finalState='N"));
+        add("findMyToedFinalAchievementsForms", list("achievementsFormRecords", "dataList", "partyMemberId=@id", "finalState='Y"));
+        add("findMySelfAchievementsFormDetailInfo", AppraisalHandlers.selfDetail());
+        add("findMySelfAchievementsItemsByPlateId", list("achievementsItems", "achievementsItems", "plateId=plateId"));
+        add("findMyFinalAchievementsFormDetailInfo", AppraisalHandlers.finalDetail());
+        add("saveMySelfAchievements", AppraisalHandlers.saveSelf());
+        add("findMyFinalAchievementsForms", AppraisalHandlers.formsToScore("N"));
+        add("findDoedFinalAchievementsForms", AppraisalHandlers.formsToScore("Y"));
+        add("findPartyMembersByAchievementsForm", list("achievementsFormRecords", "dataList", "formId=id", "finalState=state", "partyBranchId=@partyBranch.id"));
+        add("saveMyFinalAchievements", AppraisalHandlers.saveFinal());
+        add("findStatisticsAchievementsForms", list("achievementsForms", "dataList", "partyBranchId=partyBranchId", "classType=classType"));
+        add("findAchievementsFormStatistics", AppraisalHandlers.scoreBands());
+        add("findAchievementsPartyMembersFormStatistics", AppraisalHandlers.membersInBand());
         // ===== end appraisal & vote =====
 
         // ===== activities & headlines =====
@@ -121,6 +142,19 @@ public class Routes {
         // ===== end activities & headlines =====
 
         // ===== problem / echo wall =====
+        add("findProblemWalls", WallHandlers.problems());
+        add("submitProblemWall", WallHandlers.post());
+        add("findProblemWallDetailInfo", WallHandlers.detail());
+        add("problemWallReply", WallHandlers.reply());
+        add("findEchoWalls", WallHandlers.echoes(false));
+        add("findMyEchoWalls", WallHandlers.echoes(true));
+        add("submitEchoWallEvaluate", WallHandlers.evaluate());
+        add("findProblemWallsStatistics", statistics("problemWalls", req("regionId=regionId",
+                "partyBranch.id=partyBranchId", "partyCommitteeId=partyCommitteeId",
+                "partyWorkCommitId=partyWorkCommitId", "partyTotalBranchId=partyTotalBranchId"), "total",
+                "OCtotal:classify=OC", "ICtotal:classify=IC", "PAtotal:classify=PA", "PLtotal:classify=PL",
+                "DMtotal:classify=DM", "PLRtotal:classify=PLR", "FYtotal:source=FY", "CAtotal:source=CA",
+                "SPtotal:source=SP", "CDtotal:source=CD"));
         // ===== end problem / echo wall =====
 
         // ===== chat & members =====

@@ -50,4 +50,42 @@ public class StartHandlers {
             return answer;
         };
     }
+
+    /**
+     * modifyPartyMember / modifyPartyMemberPicture: on the member whose id the request sends, sets
+     * each of the fields that the request sends; withFile stores the uploaded head first (a file
+     * is then required) and sets its path as photoPath.
+     */
+    public static Handlers.Handler modifyMember(boolean withFile, String... fields) {
+        return call -> {
+            Map<String, Object> member = call.store.find("members", "id", call.required("id"));
+            if (member == null) {
+                throw new Call.Refusal("E", "党员不存在");
+            }
+            Map<String, Object> answer = withFile ? Handlers.upload("id", "photoPath").handle(call) : Call.map();
+            synchronized (call.store) {
+                for (String field : fields) {
+                    Object value = answer.containsKey(field) ? answer.get(field) : call.param(field);
+                    if (value != null) {
+                        member.put(field, value);
+                    }
+                }
+            }
+            return answer;
+        };
+    }
+
+    /** updatePassword: the session member's password becomes newPassword when oldPassword is it. */
+    public static Handlers.Handler password() {
+        return call -> {
+            if (!call.required("oldPassword").equals(call.member.get("password"))) {
+                throw new Call.Refusal("E", "原密码错误");
+            }
+            String newPassword = call.required("newPassword");
+            synchronized (call.store) {
+                call.member.put("password", newPassword);
+            }
+            return Call.map();
+        };
+    }
 }

@@ -14,6 +14,8 @@ import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import tech.galvirix.lkclasslib.lkbase.LK;
+
 /**
  * 从服务器下载安装包
  */
@@ -32,7 +34,7 @@ public class Update {
         // 如果相等的话表示当前的sdcard挂载在手机上并且是可用的
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            URL url = new URL(path);
+            URL url = new URL(LK.serverUrl(path));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             // 获取到文件的大小

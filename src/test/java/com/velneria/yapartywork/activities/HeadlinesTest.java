@@ -33,8 +33,8 @@ public class HeadlinesTest {
         TestSupport.loginAs("13900000001");
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         main.findViewById(R.id.rb_activits).performClick();
-        TextView bannerTitle = main.findViewById(R.id.tv_new_text);
-        TestSupport.idleUntil(() -> "支部活动风采".equals(bannerTitle.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> main.findViewById(R.id.tv_new_text) != null
+                && "支部活动风采".equals(((TextView) main.findViewById(R.id.tv_new_text)).getText().toString()), 5000);
         assertEquals(View.GONE, main.findViewById(R.id.ll_country_headline_content).getVisibility());
         main.findViewById(R.id.rl_bw_mind).performClick();
         assertEquals("升级中，敬请期待", ShadowToast.getTextOfLatestToast());

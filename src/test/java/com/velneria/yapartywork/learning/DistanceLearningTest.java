@@ -82,6 +82,8 @@ public class DistanceLearningTest {
 
     @Test
     public void l8HoursAndBranchSituationComeFromStoredTime() {
+        // the home tab stores the member's learning total (findPartyMember) that caps the shown hours
+        tech.galvirix.lkclasslib.common.util.LKPrefUtils.putLong("TOTAL_TIME", 5400L);
         RemoteLearnStatisticsActivity mine = Robolectric.buildActivity(RemoteLearnStatisticsActivity.class).setup().get();
         TestSupport.idleUntil(() -> "张明".equals(((TextView) mine.findViewById(R.id.tv_name)).getText().toString()), 5000);
         assertEquals("第一党支部", ((TextView) mine.findViewById(R.id.tv_branch)).getText().toString());

@@ -8,10 +8,12 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velneria.stubserver.Store;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.bean.BaseBean;
+import com.velneria.yapartywork.bean.FloatPartyBean;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.manager.CartogramActivity;
 import com.velneria.yapartywork.ui.activity.manager.CheckResultActivity;
@@ -34,7 +36,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
 import tech.galvirix.lkclasslib.http.lkhttp.LKPostRequest;
@@ -48,8 +49,7 @@ public class PartyAffairsTest {
 
     private static long stored(String field, String value) {
         return StubServer.store().list("members").stream()
-                .filter(m -> value.equals(StubServer.store().find("members", "id", m.get("id")) == m
-                        ? String.valueOf(com.velneria.stubserver.Store.get(m, field)) : null)).count();
+                .filter(m -> value.equals(Store.str(Store.get(m, field)))).count();
     }
 
     private static String text(android.app.Activity a, int id) {
@@ -107,7 +107,7 @@ public class PartyAffairsTest {
         Intent chart = shadowOf(stats).getNextStartedActivity();
         assertEquals(CartogramActivity.class.getName(), chart.getComponent().getClassName());
         long women = StubServer.store().list("members").stream().filter(m -> "f".equals(m.get("sex"))
-                && "region-2".equals(((Map<?, ?>) m.get("cityRegion")).get("id"))).count();
+                && "region-2".equals(Store.str(Store.get(m, "cityRegion.id")))).count();
         long men = stored("cityRegion.id", "region-2") - women;
         assertEquals(Arrays.asList((int) women, (int) men), chart.getIntegerArrayListExtra("PARTY_DATA_COUNT"));
         CartogramActivity shown = Robolectric.buildActivity(CartogramActivity.class, chart).setup().get();
@@ -151,7 +151,7 @@ public class PartyAffairsTest {
         GridView members = floating.findViewById(R.id.gv_float_party);
         TestSupport.idleUntil(() -> members.getAdapter().getCount() == 2, 5000);
         for (int i = 0; i < members.getAdapter().getCount(); i++) {
-            if ("member-2".equals(((com.velneria.yapartywork.bean.FloatPartyBean.PartyDataBean) members.getAdapter().getItem(i)).id)) {
+            if ("member-2".equals(((FloatPartyBean.PartyDataBean) members.getAdapter().getItem(i)).id)) {
                 members.performItemClick(null, i, 0);
             }
         }

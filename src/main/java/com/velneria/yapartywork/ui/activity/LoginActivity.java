@@ -109,6 +109,7 @@ public class LoginActivity extends PartyBaseActivity {
                 LKPrefUtils.putString("CUROLEDID",memberBean.curRoleId);
                 LKPrefUtils.putString("CUROLEDNAME",memberBean.roleDispayName);
                 LKPrefUtils.putString("SESSIONID",sessonId);
+                LKPrefUtils.putString("USER_PHONE", username_edt.getText().toString());
                 LKPrefUtils.putInt(LKOtherFinalList.MY_TASK_MSG_NUM,height);
                 LKPrefUtils.putInt(LKOtherFinalList.MSG_NOTICE_NUM,msgNotice);
                 PartyMemberBean.PartyMemberData curPartyMember = memberBean.curPartyMember;

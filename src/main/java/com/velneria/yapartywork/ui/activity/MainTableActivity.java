@@ -36,6 +36,7 @@ public class MainTableActivity extends PartyBaseActivity {
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0: return new com.velneria.yapartywork.ui.fragment.PartyHPFragment();
             case 1: return new com.velneria.yapartywork.ui.fragment.LearnEducationFragement();
             case 2: return new com.velneria.yapartywork.ui.fragment.PartyActivitsFragement();
             case 3: return new com.velneria.yapartywork.ui.fragment.PartyManagerFragment();
