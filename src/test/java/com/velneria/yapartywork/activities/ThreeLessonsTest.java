@@ -97,7 +97,7 @@ public class ThreeLessonsTest {
         assertEquals(VideoActivity.class.getName(), record.intent.getComponent().getClassName());
         shadowOf(edit).receiveResult(record.intent, 331,
                 new Intent().putExtra(LKOtherFinalList.PATH_VIDEO_PATH, video.getAbsolutePath()));
-        TestSupport.idleUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        try { TestSupport.idleUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()), 5000); } finally { System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " uploads=" + StubServer.store().list("uploads")); }
         assertEquals(stored, StubServer.store().list("threelessons").size());
 
         edit.findViewById(R.id.tv_submit).performClick();

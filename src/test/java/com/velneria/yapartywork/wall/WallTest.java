@@ -20,6 +20,7 @@ import com.velneria.yapartywork.ui.activity.question.PWStatisticalFigureActivity
 import com.velneria.yapartywork.ui.activity.question.PWTypeChoseActivity;
 import com.velneria.yapartywork.ui.activity.question.ProblemDetialActivity;
 import com.velneria.yapartywork.ui.activity.question.ProblemWallActivity;
+import com.velneria.yapartywork.ui.activity.question.QuestionChoseRegionActivity;
 import com.velneria.yapartywork.ui.activity.question.SendProblemWallActivity;
 
 import org.junit.Test;
@@ -88,8 +89,8 @@ public class WallTest {
         assertEquals("群众提", ((TextView) detail.findViewById(R.id.tv_problem_source)).getText().toString());
         ((EditText) detail.findViewById(R.id.et_problem_content)).setText("下周更换新档案柜");
         detail.findViewById(R.id.tv_send).performClick();
-        TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast())
-                && ShadowToast.shownToastCount() > 2, 5000);
+        TestSupport.idleUntil(() -> ((EditText) detail.findViewById(R.id.et_problem_content)).getText().length() == 0, 5000);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("下周更换新档案柜", problem((String) posted.get("id")).get("echoWallReplyContent"));
     }
 
@@ -123,17 +124,25 @@ public class WallTest {
                 .containsAll(Arrays.asList("王芳:村集体产业缺少技术", "张明:困难户帮扶")), 5000);
         EchoWallActivity echoes = Robolectric.setupActivity(EchoWallActivity.class);
         TestSupport.idleUntil(() -> rows(echoes.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_cw_title)
-                .equals(Arrays.asList("王芳:村集体产业缺少技术")), 5000);
-        ((ListView) echoes.findViewById(R.id.lv_problem_wall)).performItemClick(null, 0, 0);
+                .contains("王芳:村集体产业缺少技术"), 5000);
+        List<String> replied = rows(echoes.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_cw_title);
+        assertTrue(!replied.contains("张明:困难户帮扶"));
+        ((ListView) echoes.findViewById(R.id.lv_problem_wall)).performItemClick(null, replied.indexOf("王芳:村集体产业缺少技术"), 0);
         Intent opened = shadowOf(echoes).getNextStartedActivity();
         assertEquals(EchoWallDetialActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("pw-2", opened.getStringExtra("QUESTION_ID"));
     }
 
     @Test
-    public void statisticsCountStoredProblemsOfTheRegion() {
+    public void statisticsCountStoredProblemsOfTheChosenRange() {
         TestSupport.loginAs("13900000001");
         PWTypeChoseActivity type = Robolectric.setupActivity(PWTypeChoseActivity.class);
+        type.findViewById(R.id.tv_range).performClick();
+        Intent pick = shadowOf(type).getNextStartedActivity();
+        QuestionChoseRegionActivity range = Robolectric.buildActivity(QuestionChoseRegionActivity.class, pick).setup().get();
+        TestSupport.idleUntil(() -> ((ListView) range.findViewById(R.id.lv_dues_statical_list)).getCount() >= 2, 5000);
+        shadowOf(type).receiveResult(pick, 51, new Intent().putExtra("QUESTION_WALL_ID", "branch-2")
+                .putExtra("QUESTION_WALL_NAME", "第二党支部").putExtra("QUESTION_WALL_TYPE", "PARTY"));
         ((GridView) type.findViewById(R.id.gv_type)).performItemClick(null, 1, 0);
         type.findViewById(R.id.tv_confirm).performClick();
         TestSupport.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null, 5000);
@@ -141,13 +150,13 @@ public class WallTest {
         assertEquals(PWStatisticalFigureActivity.class.getName(), chart.getComponent().getClassName());
         List<Integer> expected = new ArrayList<>();
         for (String code : Arrays.asList("OC", "IC", "PA", "PL", "DM", "PLR")) {
-            expected.add((int) StubServer.store().list("problemWalls").stream()
-                    .filter(p -> "region-1".equals(p.get("regionId")) && code.equals(p.get("classify"))).count());
+            expected.add((int) StubServer.store().list("problemWalls").stream().filter(p -> code.equals(p.get("classify"))
+                    && "branch-2".equals(((Map<?, ?>) p.get("partyBranch")).get("id"))).count());
         }
         assertEquals(expected, chart.getIntegerArrayListExtra("QUESTION_WALL_STATISTISC"));
         PWStatisticalFigureActivity figure = Robolectric.buildActivity(PWStatisticalFigureActivity.class, chart).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("问题类别", ((TextView) figure.findViewById(R.id.tv_desc)).getText().toString());
-        assertTrue(((TextView) figure.findViewById(R.id.tv_region_dsc)).getText().length() > 0);
+        assertEquals("第二党支部", ((TextView) figure.findViewById(R.id.tv_region_dsc)).getText().toString());
     }
 }

@@ -81,7 +81,7 @@ public class SubmitAppraisalActivity extends PartyBaseActivity {
     protected void initData() {
         userID = LKPrefUtils.getString("userId","");
         mSelfItemsAndScores = new StringBuffer();
-        getIntent().getExtras();
+        listId = getIntent().getStringExtra("SELF_ASSESSMENT_ID");
         // The draft key combines the user id and the form id, so each user keeps a separate saved
         // draft for each form.
         SelfAssessmentDetailBean beanObj = LKPrefUtils.getObject("SAVE_DATA"+userID+listId,new SelfAssessmentDetailBean());

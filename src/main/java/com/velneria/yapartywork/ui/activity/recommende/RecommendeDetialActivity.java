@@ -230,6 +230,7 @@ public class RecommendeDetialActivity extends PartyStatusBaseActivity implements
         partyMemberId = LKPrefUtils.getString("userId", "");
         // 票数
         voteCount = getIntent().getIntExtra("RECOMMEND_VOTE_COUNT",0);
+        listID = getIntent().getStringExtra("RECOMMEND_ID");
         showLoder();
         requestData(listID);
 

@@ -1,0 +1,196 @@
+package com.velneria.yapartywork.dues;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.util.Base64;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.image.LocalAlbum;
+import com.velneria.yapartywork.image.LocalAlbumPickTest;
+import com.velneria.yapartywork.ui.activity.dues.DuesPayActivity;
+import com.velneria.yapartywork.ui.activity.dues.DuesPayWebActivity;
+import com.velneria.yapartywork.ui.activity.dues.DuesSituationActivity;
+import com.velneria.yapartywork.ui.activity.dues.DuesStatisticalActivity;
+import com.velneria.yapartywork.ui.activity.dues.OfflinePayActivity;
+import com.velneria.yapartywork.ui.activity.dues.PartyMemberPayActivity;
+import com.velneria.yapartywork.ui.fragment.dues.DateDuesFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** D1 pay my dues (this month's state, the online payment request); D2 pay for a member and oversee the branch. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DuesTest.PostingWebView.class)
+public class DuesTest {
+
+    /** Keeps what the screen posts to the outside payment page (it is not loaded here). */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        static String url;
+        static byte[] body;
+
+        @Implementation
+        protected void postUrl(String postUrl, byte[] postData) {
+            url = postUrl;
+            body = postData;
+        }
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static View row(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View row = adapter.getView(i, null, list);
+            TextView shown = row.findViewById(R.id.tv_name);
+            if (shown != null && name.equals(shown.getText().toString())) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void myMonthUnpaidAndOnlinePaymentRequestIsSigned() throws Exception {
+        TestSupport.loginAs("13900000001");
+        PartyMemberPayActivity pay = Robolectric.buildActivity(PartyMemberPayActivity.class).setup().get();
+        TestSupport.idleUntil(() -> text(pay, R.id.tv_pay_state).equals("未缴费"), 5000);
+        assertEquals("20.00", text(pay, R.id.tv_money));
+        assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_online_pay).getVisibility());
+
+        String idCard = "3301001919850315001X";
+        LKPrefUtils.putString("ID_CARD", idCard); // saved by the home tab from findPartyMember
+        pay.findViewById(R.id.tv_online_pay).performClick();
+        Intent online = shadowOf(pay).getNextStartedActivity();
+        assertEquals(DuesPayWebActivity.class.getName(), online.getComponent().getClassName());
+        Robolectric.buildActivity(DuesPayWebActivity.class, online).setup();
+
+        assertEquals("https://www.cmpay.com/service/h5_pat_jump.xhtml", PostingWebView.url);
+        TreeMap<String, String> form = new TreeMap<>();
+        for (String pair : new String(PostingWebView.body, StandardCharsets.UTF_8).split("&")) {
+            form.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        }
+        assertEquals("5", form.get("SYS_FLG"));
+        assertTrue(form.get("REQ_JRN_NO").startsWith("PW"));
+        Cipher aes = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec("yapartywork2024A".getBytes(StandardCharsets.UTF_8), "AES"));
+        assertEquals(idCard, new String(aes.doFinal(Base64.decode(form.get("ID_NO"), Base64.DEFAULT)), StandardCharsets.UTF_8));
+        String sign = form.remove("SIGN");
+        StringBuilder signed = new StringBuilder();
+        form.forEach((k, v) -> signed.append(k).append('=').append(v).append('&'));
+        StringBuilder md5 = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest((signed + "key=yapartyworksignkey").getBytes(StandardCharsets.UTF_8))) {
+            md5.append(String.format("%02X", b));
+        }
+        assertEquals(md5.toString(), sign);
+    }
+
+    @Test
+    public void secretaryPaysOfflineForMemberAndBranchCountsIt() throws Exception {
+        TestSupport.loginAs("13900000002");
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        // the receipt photo on the device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(LocalAlbumPickTest.MediaProvider.class, MediaStore.AUTHORITY);
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+
+        // opened as the branch's by-date list opens it for 刘洋's unpaid month
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OfflinePayActivity.class)
+                .putExtra("PATY_MONEY", "20").putExtra("PATY_MEMBER_NAME", "刘洋").putExtra("PARTY_MEMBER_ID", "member-5")
+                .putExtra("PAYEE_PAYMENTMONTH", month).putExtra("PAYEE_NAME", "李华").putExtra("PAYEE_ID", "member-2");
+        OfflinePayActivity offline = Robolectric.buildActivity(OfflinePayActivity.class, open).setup().get();
+        GridView grid = offline.findViewById(R.id.gv_up_image);
+        grid.performItemClick(null, 0, 0);
+        Intent pick = shadowOf(offline).getNextStartedActivityForResult().intent;
+        LocalAlbum album = Robolectric.buildActivity(LocalAlbum.class, pick).setup().get();
+        TestSupport.idleUntil(() -> ((GridView) album.findViewById(R.id.gv_album)).getAdapter().getCount() == 1, 5000);
+        GridView albumGrid = album.findViewById(R.id.gv_album);
+        albumGrid.getAdapter().getView(0, null, albumGrid).findViewById(R.id.cb_album_check).performClick();
+        album.findViewById(R.id.tv_album_finish).performClick();
+        shadowOf(offline).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        TestSupport.idleUntil(() -> grid.getAdapter().getCount() == 2, 5000);
+
+        offline.onDateSet(null, System.currentTimeMillis()); // the date picker's answer
+        offline.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idleUntil(offline::isFinishing, 5000);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> paid = StubServer.store().find("paymentRecords", "paymentMemberId", "member-5");
+        assertEquals("DOWN", paid.get("mode"));
+        assertEquals(1, ((List<?>) paid.get("imgPaths")).size());
+
+        DuesSituationActivity situation = Robolectric.buildActivity(DuesSituationActivity.class).setup().get();
+        TestSupport.idleUntil(() -> byDate(situation) != null && row(byDate(situation), "刘洋") != null, 5000);
+        assertEquals("已缴费", text(row(byDate(situation), "刘洋"), R.id.tv_dues_state));
+        assertEquals("未缴费", text(row(byDate(situation), "张明"), R.id.tv_dues_state));
+
+        DuesStatisticalActivity statistics = Robolectric.buildActivity(DuesStatisticalActivity.class, new Intent()
+                .putExtra("PARTY_BRANCH_ID", "branch-1").putExtra("PARTY_BRANCH_NAME", "第一党支部")).setup().get();
+        TestSupport.idleUntil(() -> !text(statistics, R.id.tv_dues_offline).isEmpty(), 5000);
+        assertEquals("1(20%)", text(statistics, R.id.tv_dues_offline));
+        assertEquals("4(80%)", text(statistics, R.id.tv_dues_onpay));
+        statistics.findViewById(R.id.rl_pay_offline).performClick();
+        Intent list = shadowOf(statistics).getNextStartedActivity();
+        DuesPayActivity payments = Robolectric.buildActivity(DuesPayActivity.class, list).setup().get();
+        ListView lv = payments.findViewById(R.id.lv_dues);
+        TestSupport.idleUntil(() -> row(lv, "刘洋") != null, 5000);
+        assertNotNull(row(lv, "刘洋"));
+    }
+
+    private static ListView byDate(DuesSituationActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DateDuesFragment && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.lv_date_dues);
+            }
+        }
+        return null;
+    }
+}
