@@ -9,4 +9,12 @@ public class RequestParams extends org.xutils.http.RequestParams {
     public RequestParams(String uri) {
         super(uri);
     }
+
+    @Override
+    public void addBodyParameter(String name, Object value) {
+        super.addBodyParameter(name, value);
+        if (value instanceof java.io.File) {
+            setMultipart(true);
+        }
+    }
 }
