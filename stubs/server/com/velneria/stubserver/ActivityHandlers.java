@@ -6,22 +6,25 @@ import java.util.Map;
 
 /**
  * Stand-in for the platform's party-activities service (activities & headlines area): a recorded
- * 三会一课 meeting or a supervision is stored by the shared submit and then completed as the
+ * 三会一课 meeting or branch activity, or a supervision is stored by the shared submit and then completed as the
  * detail screens read it (the meeting's type record, branch id, image and video paths taken from
  * the stored uploads; the supervisor's branch and name).
  */
 public class ActivityHandlers {
 
-    /** submitThreelessons(title, typeId, content, ..., imageId1..9, videoId). */
-    public static Handlers.Handler threelessons() {
-        Handlers.Handler submit = Handlers.submit("threelessons", new String[]{"title", "typeId", "content"});
+    /**
+     * submitThreelessons / submitBranchActivitie(title, typeId, content, ..., imageId1..9, videoId):
+     * the meeting in collection, with the type record from types under typeKey.
+     */
+    public static Handlers.Handler meeting(String collection, String types, String typeKey) {
+        Handlers.Handler submit = Handlers.submit(collection, new String[]{"title", "typeId", "content"});
         return call -> {
-            Map<String, Object> type = call.store.find("threelessonsTypes", "id", call.required("typeId"));
+            Map<String, Object> type = call.store.find(types, "id", call.required("typeId"));
             if (type == null) {
                 throw new Call.Refusal("E", "会议类型不存在");
             }
             Map<String, Object> answer = submit.handle(call);
-            Map<String, Object> record = call.store.find("threelessons", "id", answer.get("id"));
+            Map<String, Object> record = call.store.find(collection, "id", answer.get("id"));
             List<Object> images = new ArrayList<>();
             for (int i = 1; i <= 9; i++) {
                 Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
@@ -35,7 +38,7 @@ public class ActivityHandlers {
                 videos.add(video.get("path"));
             }
             synchronized (call.store) {
-                record.put("threelessonsType", type);
+                record.put(typeKey, type);
                 record.put("partyBranchId", call.mine("partyBranch.id"));
                 record.put("showBeginDate", call.param("beginDateStr"));
                 record.put("imgPaths", images);

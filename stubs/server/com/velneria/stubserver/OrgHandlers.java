@@ -46,10 +46,14 @@ public class OrgHandlers {
 
     /** The members in the range that the request names (all members when it names none). */
     private static List<Map<String, Object>> inRange(Call call) {
+        return inRange(call, RANGES);
+    }
+
+    private static List<Map<String, Object>> inRange(Call call, String[][] ranges) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> member : call.store.list("members")) {
             boolean keep = true;
-            for (String[] range : RANGES) {
+            for (String[] range : ranges) {
                 String want = call.param(range[0]);
                 if (want != null && !want.isEmpty()) {
                     boolean any = false;
@@ -154,6 +158,216 @@ public class OrgHandlers {
             Map<String, Object> view = new LinkedHashMap<>(flow);
             view.put("partyMember", Handlers.memberView(member));
             return Call.map("flowInfo", view);
+        };
+    }
+
+    /** The range parameters getOnlineStatics sends, with the member field each one means. */
+    private static final String[][] ONLINE_RANGES = {
+            {"regionId", "cityRegion.id", "countyRegion.id", "townRegion.id"},
+            {"branchId", "partyBranch.id"},
+            {"partyCommitteeId", "partyBranch.partyCommittee.id", "partyBranch.partyTotalBranch.id"},
+            {"partyWorkCommitteeId", "partyBranch.partyWorkCommit.id"},
+            {"partyTotalBranchId", "partyBranch.partyTotalBranch.id"}};
+
+    private static String nodeName(Call call, Object id) {
+        Map<String, Object> node = call.store.find("orgNodes", "id", id);
+        return node == null ? "" : Store.str(node.get("name"));
+    }
+
+    /** findRelationshipSwitchings(type OUT or IN): transfers out of or into the session member's branch. */
+    public static Handlers.Handler transfers() {
+        return call -> Handlers.list("relationshipSwitchings", "dataList", ("IN".equals(call.param("type"))
+                ? "transferAfterBranchId" : "transferBeforeBranchId") + "=@partyBranch.id").handle(call);
+    }
+
+    /**
+     * submitRelationshipSwitching(transferMemberId, transferAfterBranchId, imageId1..6): a pending
+     * (AP) transfer of the member from the member's branch to the chosen one, with its pictures.
+     */
+    public static Handlers.Handler submitTransfer() {
+        return call -> {
+            Map<String, Object> member = call.store.find("members", "id", call.required("transferMemberId"));
+            Map<String, Object> to = call.store.find("orgNodes", "id", call.required("transferAfterBranchId"));
+            if (member == null || to == null) {
+                throw new Call.Refusal("E", "数据不存在");
+            }
+            List<Object> images = new ArrayList<>();
+            for (int i = 1; i <= 6; i++) {
+                Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
+                if (upload != null) {
+                    images.add(upload.get("path"));
+                }
+            }
+            Map<String, Object> record = Call.map("id", Handlers.newId(), "type", 1, "state", "AP",
+                    "showCreateTime", Handlers.now(), "submitMemberName", call.mine("name"),
+                    "transferMemberId", member.get("id"), "transferMemberName", member.get("name"),
+                    "transferBeforeBranchId", Store.get(member, "partyBranch.id"),
+                    "transferBeforeBranchName", Store.get(member, "partyBranch.name"),
+                    "transferBeforePartyCommitteeId", Store.get(member, "partyBranch.partyCommittee.id"),
+                    "transferBeforePartyCommitteeName", Store.get(member, "partyBranch.partyCommittee.name"),
+                    "transferBeforePartyWorkCommitteeId", "", "transferAfterBranchId", to.get("id"),
+                    "transferAfterBranchName", to.get("name"), "transferAfterPartyCommitteeId", to.get("pId"),
+                    "transferAfterPartyCommitteeName", nodeName(call, to.get("pId")),
+                    "transferAfterPartyWorkCommitteeId", "", "imgPaths", images);
+            synchronized (call.store) {
+                call.store.list("relationshipSwitchings").add(0, record);
+            }
+            return Call.map("id", record.get("id"));
+        };
+    }
+
+    /** findRelationshipSwitNamesById: the names of the committees whose ids the request sends. */
+    public static Handlers.Handler transferNames() {
+        return call -> {
+            Map<String, Object> answer = new LinkedHashMap<>();
+            for (String side : new String[]{"transferBeforePartyCommittee", "transferBeforePartyWorkCommittee",
+                    "transferAfterPartyCommittee", "transferAfterPartyWorkCommittee"}) {
+                Map<String, Object> node = call.store.find("orgNodes", "id", call.param(side + "Id"));
+                answer.put(side, node == null ? null : Call.map("name", node.get("name")));
+            }
+            return answer;
+        };
+    }
+
+    /** getCompanys(name): the party committees (units) whose name contains name. */
+    public static Handlers.Handler companys() {
+        return call -> {
+            String name = call.param("name");
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> node : call.store.list("orgNodes")) {
+                if ("PARTYCOMMITTEE".equals(node.get("type")) && (name == null || Store.str(node.get("name")).contains(name))) {
+                    rows.add(Call.map("id", node.get("id"), "name", node.get("name"), "parentId", node.get("pId"), "isUse", "Y"));
+                }
+            }
+            return Call.map("companys", rows);
+        };
+    }
+
+    /** getTownRegionsByRid(rid): the towns of a county and its party committees. */
+    public static Handlers.Handler towns() {
+        return call -> {
+            String rid = call.required("rid");
+            List<Map<String, Object>> units = new ArrayList<>();
+            for (Map<String, Object> unit : Handlers.filtered(call, "orgNodes", "type='PARTYCOMMITTEE", "pId=rid")) {
+                units.add(Call.map("id", unit.get("id"), "name", unit.get("name"), "parentId", rid, "isUse", "Y"));
+            }
+            return Call.map("townRegions", Handlers.filtered(call, "townRegions", "parentId=rid"), "companys", units);
+        };
+    }
+
+    /** findPartyBranchsByCompany(companyId): the branches of a committee or of a town. */
+    public static Handlers.Handler branchesOf() {
+        return call -> {
+            Map<String, Object> town = call.store.find("townRegions", "id", call.required("companyId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> node : Handlers.filtered(call, "orgNodes", "type='PARTY")) {
+                if (town == null ? call.param("companyId").equals(node.get("pId"))
+                        : ((List<?>) town.get("branchIds")).contains(node.get("id"))) {
+                    rows.add(Call.map("id", node.get("id"), "name", node.get("name"), "parentId", node.get("pId"),
+                            "phone", node.get("phone"), "address", node.get("address"), "isUse", "Y"));
+                }
+            }
+            return Call.map("dataList", rows);
+        };
+    }
+
+    /**
+     * findOutlineStatisByRegionId: an outline page (stored as a file and answered by its path)
+     * with the branches and members of the range counted from the stored members.
+     */
+    public static Handlers.Handler outline() {
+        return call -> {
+            List<Map<String, Object>> members = inRange(call);
+            Set<Object> branches = new LinkedHashSet<>();
+            int women = 0;
+            int floating = 0;
+            for (Map<String, Object> m : members) {
+                branches.add(Store.get(m, "partyBranch.id"));
+                women += "f".equals(m.get("sex")) ? 1 : 0;
+                floating += "1".equals(m.get("isFlow")) ? 1 : 0;
+            }
+            String html = "<html><body><h3>党组织概况</h3><p>党组织数:" + branches.size() + "</p><p>党员数:"
+                    + members.size() + "</p><p>男党员:" + (members.size() - women) + "</p><p>女党员:" + women
+                    + "</p><p>流动党员:" + floating + "</p></body></html>";
+            String path = "/outline/" + Handlers.newId() + ".html";
+            call.store.putFile(path, html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return Call.map("outlineStatistics", Call.map("mobilHtmlPath", path));
+        };
+    }
+
+    /**
+     * findBranchDetailStatisByVid(branchId): the branch's basic record, its secretary, its members
+     * and their counts by sex, age, education, floating and poverty.
+     */
+    public static Handlers.Handler branchDetail() {
+        return call -> {
+            String id = call.required("branchId");
+            List<Map<String, Object>> members = new ArrayList<>();
+            Map<String, Object> secretary = null;
+            Map<String, Object> counts = new LinkedHashMap<>();
+            for (String key : new String[]{"maleCount", "femaleCount", "below35Count", "upper36to45Count",
+                    "upper46to59Count", "upper60Count", "belowJuniorCount", "highSchCount", "midSchCount",
+                    "juniorCollege", "floatingCount", "poorCount"}) {
+                counts.put(key, 0);
+            }
+            for (Map<String, Object> m : Handlers.filtered(call, "members", "partyBranch.id=branchId")) {
+                members.add(Handlers.memberView(m));
+                if (secretary == null && "RPOME".equals(m.get("roleMarker"))) {
+                    secretary = Handlers.memberView(m);
+                }
+                count(counts, "m".equals(m.get("sex")) ? "maleCount" : "femaleCount");
+                long age = m.get("age") instanceof Number ? ((Number) m.get("age")).longValue() : 0;
+                count(counts, age <= 35 ? "below35Count" : age <= 45 ? "upper36to45Count"
+                        : age <= 59 ? "upper46to59Count" : "upper60Count");
+                int e = Arrays.asList("BJ", "H", "M", "JC").indexOf(Store.str(m.get("education")));
+                if (e >= 0) {
+                    count(counts, new String[]{"belowJuniorCount", "highSchCount", "midSchCount", "juniorCollege"}[e]);
+                }
+                if ("1".equals(m.get("isFlow"))) {
+                    count(counts, "floatingCount");
+                }
+                if ("1".equals(m.get("isPoor"))) {
+                    count(counts, "poorCount");
+                }
+            }
+            counts.put("partyMemberCount", members.size());
+            return Call.map("basicStatis", call.store.find("branchBasics", "branchId", id), "partyMemberStatis", secretary,
+                    "partyMemberCountStatis", counts, "partyMembers", members);
+        };
+    }
+
+    /**
+     * getOnlineStatics(range, beginDate, endDate): for each day, how many members of the range
+     * started an app session (pcUserCount: sessions from the web client, which this server has none of).
+     */
+    public static Handlers.Handler online() {
+        return call -> {
+            java.text.SimpleDateFormat day = new java.text.SimpleDateFormat("yyyy-MM-dd");
+            java.util.Calendar from = java.util.Calendar.getInstance();
+            java.util.Date end;
+            try {
+                from.setTime(day.parse(call.required("beginDate")));
+                end = day.parse(call.required("endDate"));
+            } catch (java.text.ParseException e) {
+                throw new Call.Refusal("E", "日期格式不正确");
+            }
+            Set<Object> ids = new LinkedHashSet<>();
+            for (Map<String, Object> m : inRange(call, ONLINE_RANGES)) {
+                ids.add(Store.str(m.get("id")));
+            }
+            List<Map<String, Object>> days = new ArrayList<>();
+            for (; !from.getTime().after(end); from.add(java.util.Calendar.DATE, 1)) {
+                String marker = day.format(from.getTime());
+                Set<String> online = new LinkedHashSet<>();
+                for (String[] session : call.store.sessions()) {
+                    if (marker.equals(session[1]) && ids.contains(session[0])) {
+                        online.add(session[0]);
+                    }
+                }
+                days.add(Call.map("id", marker, "dayMarker", marker.substring(5), "appUserCount", online.size(),
+                        "pcUserCount", 0));
+            }
+            return Call.map("onLineUsers", days);
         };
     }
 }

@@ -80,6 +80,50 @@ public class Routes {
         add("findSchedules", list("schedules", "dataList", "yearMarker=yearMarker", "monthMarker=monthMarker", "dayMarker=dayMarker"));
         add("findMyDistanceLearningHours", LearningHandlers.myDistanceHours());
         add("findDistanceLearningProfiles", LearningHandlers.distanceProfiles());
+
+        // ----- learning (orphans): L9 to L16 -----
+        add("findPartyConstits", list("partyConstits", "dataList"));
+        add("findPartyConstitDetailById", detail("partyConstits", "id", "partyConstitution"));
+        add("submitPartyConstitDegreeCount", counter("partyConstits", "id", "degreeCount"));
+        add("findSeriesSpeechs", list("seriesSpeechs", "dataList"));
+        add("findSeriesSpeechDetailById", detail("seriesSpeechs", "id", "seriesSpeech"));
+        add("submitSeriesSpeechDegreeCount", counter("seriesSpeechs", "id", "degreeCount"));
+        add("findOpenClassSubjects", list("openClassSubjects", "dataList"));
+        add("findOpenClasss", list("openClasss", "dataList", "subjectId=subjectId"));
+        add("submitOpenClassDegreeCount", counter("openClasss", "id", "degreeCount"));
+        add("findStudyNineteens", list("studyNineteens", "dataList"));
+        add("submitStudyNineteenDegreeCount", counter("studyNineteens", "id", "degreeCount"));
+        add("findFeelings", list("feelings", "dataList"));
+        add("submitFeeling", LearningOrphanHandlers.feeling());
+        add("findVideoDemandTypes", list("videoDemandTypes", "dataList"));
+        add("findVideoDemands", list("videoDemands", "dataList", "typeId=typeId"));
+        add("findVideoDemandDetailById", detail("videoDemands", "id", "videoDemand"));
+        add("findVideoDemandComments", list("videoDemandComments", "dataList", "videoDemandId=videoDemandId"));
+        add("isPraisedVideoDemand", LearningOrphanHandlers.isPraised("videoDemandId"));
+        add("submitVideoDemandPraiseCount", LearningOrphanHandlers.praise("videoDemands", "videoDemandId"));
+        add("submitVideoDemandComment", LearningOrphanHandlers.comment("videoDemands", "videoDemandComments", "videoDemandId"));
+        add("submitVideoDemandDegreeCount", counter("videoDemands", "videoDemandId", "degreeCount"));
+        add("submitVideoVisitCount", counter("videoDemands", "videoDemandId", "videoVisitCount"));
+        add("submitVideoDemandForwardCount", counter("videoDemands", "videoDemandId", "forwardCount"));
+        add("findTxtAndImgPreviewTypes", list("txtAndImgPreviewTypes", "dataList"));
+        add("findTxtAndImgPreviews", list("txtAndImgPreviews", "dataList", "typeId=typeId"));
+        add("findTxtAndImgPreviewDetailById", detail("txtAndImgPreviews", "id", "txtAndImgPreview"));
+        add("findTxtAndImgPreviewComments", list("txtAndImgPreviewComments", "dataList", "txtAndImgPreviewId=txtAndImgPreviewId"));
+        add("isPraisedTxtAndImgPreview", LearningOrphanHandlers.isPraised("txtAndImgPreviewId"));
+        add("submitTxtAndImgPreviewPraiseCount", LearningOrphanHandlers.praise("txtAndImgPreviews", "txtAndImgPreviewId"));
+        add("submitTxtAndImgPreviewComment", LearningOrphanHandlers.comment("txtAndImgPreviews", "txtAndImgPreviewComments", "txtAndImgPreviewId"));
+        add("submitTxtAndImgPreviewDegreeCount", counter("txtAndImgPreviews", "txtAndImgPreviewId", "degreeCount"));
+        add("submitTxtAndImgPreviewForwardCount", counter("txtAndImgPreviews", "txtAndImgPreviewId", "forwardCount"));
+        add("findLearningProfiles", LearningOrphanHandlers.learningProfiles());
+        add("findExamProfiles", LearningOrphanHandlers.examProfiles());
+        add("findExamProfilesDetail", LearningOrphanHandlers.examProfilesDetail());
+        add("findYearLearningStatics", LearningOrphanHandlers.yearLearning());
+        add("findMonthLearningStatics", LearningOrphanHandlers.dayLearning(true));
+        add("findDayLearningStatics", LearningOrphanHandlers.dayLearning(false));
+        add("findYearExamStatics", LearningOrphanHandlers.yearExam());
+        add("findMonthExamStatics", LearningOrphanHandlers.dayExam(true));
+        add("findDayExamStatics", LearningOrphanHandlers.dayExam(false));
+        // ----- end learning (orphans) -----
         // ===== end learning =====
 
         // ===== notices & dues =====
@@ -135,10 +179,37 @@ public class Routes {
         add("findThreelessonsTypes", list("threelessonsTypes", "dataList"));
         add("findThreelessonsDetailInfo", detail("threelessons", "id", "threelessons"));
         add("findSupervisesForThreelessons", list("supervises", "dataList", "inspectionId=threelessonsId", "source='THREELESSONS"));
-        add("submitThreelessons", ActivityHandlers.threelessons());
+        add("submitThreelessons", ActivityHandlers.meeting("threelessons", "threelessonsTypes", "threelessonsType"));
         add("submitSuperviseInfo", ActivityHandlers.supervise());
         add("uploadVideo", upload("videoId", "videoName"));
         add("deleteTempVideo", delete("uploads", "videoId"));
+        add("findRemainAspirations", list("remainAspirations", "dataList"));
+        add("findRemainAspirationComments", list("aspirationComments", "dataList", "aspirationId=aspirationId"));
+        add("submitAspirationComment", submit("aspirationComments", req("aspirationId", "content")));
+        add("isAspirationPraised", LearningOrphanHandlers.isPraised("aspirationId"));
+        add("submitAspirationPraiseCount", LearningOrphanHandlers.praise("remainAspirations", "aspirationId"));
+        add("submitAspirationDegreeCount", counter("remainAspirations", "aspirationId", "degreeCount"));
+        add("submitAspirationForwardCount", counter("remainAspirations", "aspirationId", "forwardCount"));
+        add("findGoodVoiceTypes", list("goodVoiceTypes", "dataList"));
+        add("findGoodVoices", list("goodVoices", "dataList", "goodVoiceType.id=typeId"));
+        add("findGoodVoiceBanner", latest("goodVoices", "goodVoice"));
+        add("findGoodVoiceComments", list("goodVoiceComments", "dataList", "goodVoiceId=goodVoiceId"));
+        add("isPraised", LearningOrphanHandlers.isPraised("goodVoiceId"));
+        add("submitPraiseCount", LearningOrphanHandlers.praise("goodVoices", "goodVoiceId"));
+        add("submitComment", LearningOrphanHandlers.comment("goodVoices", "goodVoiceComments", "goodVoiceId"));
+        add("submitDegreeCount", counter("goodVoices", "goodVoiceId", "degreeCount"));
+        add("submitForwardCount", counter("goodVoices", "goodVoiceId", "forwardCount"));
+        add("findBranchActivities", list("branchActivities", "dataList", "partyBranch.id=partyBranchId/@partyBranch.id"));
+        add("findBranchActivitieTypes", list("branchActivitieTypes", "dataList"));
+        add("findBranchActivitieDetail", detail("branchActivities", "id", "branchActivitie"));
+        add("findBranchActivitieComments", list("branchActivitieComments", "dataList", "activitieId=activitieId"));
+        add("isPraisedBranchActivitie", LearningOrphanHandlers.isPraised("activitieId"));
+        add("submitBranchActivitiePraiseCount", LearningOrphanHandlers.praise("branchActivities", "activitieId"));
+        add("submitBranchActivitieComment", LearningOrphanHandlers.comment("branchActivities", "branchActivitieComments", "activitieId"));
+        add("submitBranchActivitieDegreeCount", counter("branchActivities", "activitieId", "degreeCount"));
+        add("submitBranchActivitieForwardCount", counter("branchActivities", "activitieId", "forwardCount"));
+        add("submitBranchActivitie", ActivityHandlers.meeting("branchActivities", "branchActivitieTypes", "activitieType"));
+        add("findSupervisesForBranchActivitie", list("supervises", "dataList", "inspectionId=activitieId", "source='BRANCHACTIVITE"));
         // ===== end activities & headlines =====
 
         // ===== problem / echo wall =====
@@ -178,9 +249,37 @@ public class Routes {
         add("getFlowPartyMembers", OrgHandlers.flowMembers());
         add("getFlowInfoById", OrgHandlers.flowInfo());
         add("findPartyBranchs", list("orgNodes", "dataList", "type='PARTY"));
+        // organisation screens nothing opens (O6 to O10)
+        add("findRelationshipSwitchings", OrgHandlers.transfers());
+        add("submitRelationshipSwitching", OrgHandlers.submitTransfer());
+        add("findRelationshipSwitNamesById", OrgHandlers.transferNames());
+        add("getPartZtreeNodesAndWithNotAuthByPid", tree("orgNodes", "id", "ztreeNodes"));
+        add("findCadreAppoints", list("cadreAppoints", "dataList", "level=level"));
+        add("getCompanys", OrgHandlers.companys());
+        add("getDistRegions", list("orgNodes", "distRegions", "type='REGION"));
+        add("getTownRegionsByRid", OrgHandlers.towns());
+        add("findPartyBranchsByCompany", OrgHandlers.branchesOf());
+        add("findOutlineStatisByRegionId", OrgHandlers.outline());
+        add("findBranchDetailStatisByVid", OrgHandlers.branchDetail());
+        add("getOnlineStatics", OrgHandlers.online());
         // ===== end organisation =====
 
         // ===== daily office & greetings =====
+        add("findMyPendingDocs", list("pendingDocs", "dataList", "receiver.id=@id", "isComplete='N"));
+        add("findMyPendingDocsDetailById", detail("pendingDocs", "id", "pendingDoc"));
+        add("submitReaded", DailyHandlers.markDoc("isReaded=Y"));
+        add("completePendingDoc", DailyHandlers.markDoc("isComplete=Y", "showCreateDate=@today"));
+        add("findArchiveDocs", DailyHandlers.archive());
+        add("findInventorys", list("inventorys", "dataList", "type=type", "level=level", "regionId=regionId"));
+        add("getPartyBranchIds", DailyHandlers.branchIds());
+        add("submitTaskAssigned", DailyHandlers.assign());
+        add("findTaskAssignedRecords", list("taskAssigneds", "dataList", "partyMember.id=@id"));
+        add("findTaskReceipts", DailyHandlers.receipts());
+        add("findCommunistTeams", list("communistTeams", "dataList"));
+        add("getFestivalLogList", list("festivalLogs", "dataList", "partyMember.id=@id", "year=curYear"));
+        add("getFestivalReflectionList", DailyHandlers.reflections());
+        add("getPoliticalBirthdayLogList", list("politicalBirthdayLogs", "dataList", "partyMember.id=@id"));
+        add("getFestivalReflections", DailyHandlers.myReflection());
         // ===== end daily office & greetings =====
     }
 }

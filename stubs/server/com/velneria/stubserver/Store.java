@@ -33,6 +33,7 @@ public class Store {
 
     private final Map<String, List<Map<String, Object>>> collections = new LinkedHashMap<>();
     private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Map<String, String> sessionDays = new LinkedHashMap<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     public synchronized List<Map<String, Object>> list(String collection) {
@@ -64,7 +65,17 @@ public class Store {
     synchronized String newSession(String memberId) {
         String id = UUID.randomUUID().toString().replace("-", "");
         sessions.put(id, memberId);
+        sessionDays.put(id, Handlers.now().substring(0, 10));
         return id;
+    }
+
+    /** Each session started: {member id, day yyyy-MM-dd}. */
+    public synchronized List<String[]> sessions() {
+        List<String[]> all = new ArrayList<>();
+        for (Map.Entry<String, String> session : sessions.entrySet()) {
+            all.add(new String[]{session.getValue(), sessionDays.get(session.getKey())});
+        }
+        return all;
     }
 
     /** Reads a value by a dotted path ("partyBranch.id"); null when any step is missing. */

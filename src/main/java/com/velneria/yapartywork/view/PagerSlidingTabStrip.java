@@ -23,6 +23,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     private final LinearLayout tabsContainer;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
+    private PagerAdapter observed;
     private int currentPosition;
 
     private int indicatorColor = 0xFF666666;
@@ -70,8 +71,10 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (adapter == null) {
             throw new IllegalStateException("ViewPager does not have adapter instance.");
         }
-        adapter.unregisterDataSetObserver(observer);
-        adapter.registerDataSetObserver(observer);
+        if (observed != adapter) {
+            adapter.registerDataSetObserver(observer);
+            observed = adapter;
+        }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M1: the branch secretary records a 三会一课 meeting (an empty title is refused) with an absentee and a video; it shows in the branch's list and detail. */
@@ -61,6 +60,8 @@ public class ThreeLessonsTest {
         int stored = StubServer.store().list("threelessons").size();
         edit.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入会议标题", ShadowToast.getTextOfLatestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(stored, StubServer.store().list("threelessons").size());
 
         ((EditText) edit.findViewById(R.id.et_meet_name)).setText("三月份支部委员会");
         ((EditText) edit.findViewById(R.id.tv_meet_yjoin_num)).setText("5");
@@ -97,8 +98,7 @@ public class ThreeLessonsTest {
         assertEquals(VideoActivity.class.getName(), record.intent.getComponent().getClassName());
         shadowOf(edit).receiveResult(record.intent, 331,
                 new Intent().putExtra(LKOtherFinalList.PATH_VIDEO_PATH, video.getAbsolutePath()));
-        try { TestSupport.idleUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()), 5000); } finally { System.out.println("DEBUG toast=" + ShadowToast.getTextOfLatestToast() + " uploads=" + StubServer.store().list("uploads")); }
-        assertEquals(stored, StubServer.store().list("threelessons").size());
+        TestSupport.idleUntil(() -> "上传成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         edit.findViewById(R.id.tv_submit).performClick();
         TestSupport.idleUntil(edit::isFinishing, 5000);

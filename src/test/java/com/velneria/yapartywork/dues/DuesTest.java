@@ -97,8 +97,8 @@ public class DuesTest {
     public void myMonthUnpaidAndOnlinePaymentRequestIsSigned() throws Exception {
         TestSupport.loginAs("13900000001");
         PartyMemberPayActivity pay = Robolectric.buildActivity(PartyMemberPayActivity.class).setup().get();
-        TestSupport.idleUntil(() -> text(pay, R.id.tv_pay_state).equals("未缴费"), 5000);
-        assertEquals("20.00", text(pay, R.id.tv_money));
+        TestSupport.idleUntil(() -> text(pay.getWindow().getDecorView(), R.id.tv_pay_state).equals("未缴费"), 5000);
+        assertEquals("20.00", text(pay.getWindow().getDecorView(), R.id.tv_money));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_online_pay).getVisibility());
 
         String idCard = "3301001919850315001X";
@@ -174,9 +174,9 @@ public class DuesTest {
 
         DuesStatisticalActivity statistics = Robolectric.buildActivity(DuesStatisticalActivity.class, new Intent()
                 .putExtra("PARTY_BRANCH_ID", "branch-1").putExtra("PARTY_BRANCH_NAME", "第一党支部")).setup().get();
-        TestSupport.idleUntil(() -> !text(statistics, R.id.tv_dues_offline).isEmpty(), 5000);
-        assertEquals("1(20%)", text(statistics, R.id.tv_dues_offline));
-        assertEquals("4(80%)", text(statistics, R.id.tv_dues_onpay));
+        TestSupport.idleUntil(() -> !text(statistics.getWindow().getDecorView(), R.id.tv_dues_offline).isEmpty(), 5000);
+        assertEquals("1(20%)", text(statistics.getWindow().getDecorView(), R.id.tv_dues_offline));
+        assertEquals("4(80%)", text(statistics.getWindow().getDecorView(), R.id.tv_dues_onpay));
         statistics.findViewById(R.id.rl_pay_offline).performClick();
         Intent list = shadowOf(statistics).getNextStartedActivity();
         DuesPayActivity payments = Robolectric.buildActivity(DuesPayActivity.class, list).setup().get();

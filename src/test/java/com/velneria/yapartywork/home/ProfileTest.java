@@ -14,6 +14,7 @@ import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.ui.activity.LoginActivity;
+import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.ModifyMotoActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.ModifyMyInfoActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.ModifyPasswordActivity;
@@ -35,6 +36,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
+
+import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -70,7 +73,11 @@ public class ProfileTest {
 
     @Test
     public void a4EditAvatarPhoneAndMotto() throws Exception {
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
+        TestSupport.idleUntil(() -> "member-1".equals(LKPrefUtils.getString("userId", ""))
+                && "13900000001".equals(LKPrefUtils.getString("PHONE", "")), 5000);
+        main.findViewById(R.id.iv_party_head).performClick();
+        MyInfoActivity info = opened(MyInfoActivity.class);
         assertEquals("张明", ((TextView) info.findViewById(R.id.tv_my_name)).getText().toString());
         assertEquals("13900000001", ((TextView) info.findViewById(R.id.tv_my_phone)).getText().toString());
         info.findViewById(R.id.rl_right_btn).performClick();
@@ -113,7 +120,7 @@ public class ProfileTest {
         assertEquals("13911112222", me.get("phone"));
         assertEquals("为人民服务", me.get("motto"));
         String head = String.valueOf(me.get("photoPath"));
-        assertTrue(head.startsWith("/upload/"));
+        assertTrue(head.startsWith("/upload/") && !head.equals(saved.get("photoPath")));
         assertNotNull(StubServer.store().file(head));
     }
 

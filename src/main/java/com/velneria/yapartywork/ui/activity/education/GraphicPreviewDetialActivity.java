@@ -151,6 +151,8 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
     protected void initData() {
         invite = new InviteMessgeDao(this);
         getIntent().getExtras();
+        dataBean = (GoodVoiceListDataBean) getIntent().getSerializableExtra("TXT_IMG_DATA");
+        requestDetialData(dataBean != null ? dataBean.id : getIntent().getStringExtra("TXT_IMG_DATA_LIST_ID"));
         web_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

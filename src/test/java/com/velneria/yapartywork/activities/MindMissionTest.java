@@ -1,0 +1,48 @@
+package com.velneria.yapartywork.activities;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.activitis.MindMissionActivity;
+import com.velneria.yapartywork.ui.activity.activitis.MindMissionDetialActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M3 (tile disabled; started from its own activity): a topic-study item is commented on and liked. */
+@RunWith(RobolectricTestRunner.class)
+public class MindMissionTest {
+
+    @Test
+    public void m3CommentAndLike() {
+        TestSupport.loginAs("13900000001");
+        MindMissionActivity list = Robolectric.setupActivity(MindMissionActivity.class);
+        ListView rows = list.findViewById(R.id.lv_amm_sm);
+        int stored = StubServer.store().list("remainAspirations").size();
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == stored + 2, 5000);
+        shadowOf(rows).performItemClick(1);
+        MindMissionDetialActivity detail = Robolectric.buildActivity(MindMissionDetialActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        Map<String, Object> item = StubServer.store().list("remainAspirations").get(0);
+
+        ((EditText) detail.findViewById(R.id.et_send_ammd_content)).setText("深受教育");
+        detail.findViewById(R.id.tv_content_ammd_send).performClick();
+        TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("深受教育", StubServer.store().find("aspirationComments", "aspirationId", item.get("id")).get("content"));
+
+        detail.findViewById(R.id.iv_ammd_like).performClick();
+        TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("1", String.valueOf(item.get("praiseCount")));
+    }
+}

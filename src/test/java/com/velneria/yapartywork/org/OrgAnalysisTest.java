@@ -1,0 +1,144 @@
+package com.velneria.yapartywork.org;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.velneria.stubserver.Store;
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.WebActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataAnalyseRangeActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataTypeActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.DataSupportBranchDetialActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.PartyMemberDataAnalysisActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.PartyOrgDataAnalyseActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.PartyStatisticalData;
+import com.velneria.yapartywork.ui.activity.datasupport.PartyUnitStratisActivity;
+import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineRangeActivity;
+import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineStaticalActivity;
+import com.velneria.yapartywork.ui.activity.org.AppointmentDismissalActivity;
+import com.velneria.yapartywork.ui.activity.org.AppointmentDismissalMoreActivity;
+import com.velneria.yapartywork.view.OnlineStaticalChartView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import static com.velneria.yapartywork.org.OrgTransferTest.text;
+import static com.velneria.yapartywork.org.OrgTransferTest.treeRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** O7 to O10: cadre appointments, organisation and member data analysis, online members. */
+@RunWith(RobolectricTestRunner.class)
+public class OrgAnalysisTest {
+
+    private static long members(String field, String value) {
+        return StubServer.store().list("members").stream()
+                .filter(m -> value.equals(Store.str(Store.get(m, field)))).count();
+    }
+
+    /** Opens the range picker from the screen, ticks the tree row path's last name and hands the choice back. */
+    private static void pickRange(android.app.Activity screen, String... path) {
+        screen.findViewById(R.id.rl_chose_data_range).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivity();
+        ChoseDataAnalyseRangeActivity range = Robolectric.buildActivity(ChoseDataAnalyseRangeActivity.class, pick).setup().get();
+        ListView tree = range.findViewById(R.id.lv_dues_statical_list);
+        for (int i = 0; i < path.length; i++) {
+            treeRow(tree, path[i], i == path.length - 1);
+        }
+        range.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+    }
+
+    @Test
+    public void cadreAppointmentsByLevel() {
+        TestSupport.loginAs("13900000001");
+        AppointmentDismissalActivity cadres = Robolectric.setupActivity(AppointmentDismissalActivity.class);
+        ListView city = cadres.findViewById(R.id.lv_city_list);
+        TestSupport.idleUntil(() -> city.getAdapter().getCount() == 2, 5000);
+        ListView province = cadres.findViewById(R.id.lv_province_list);
+        assertEquals(5, province.getAdapter().getCount());
+        province.performItemClick(null, 0, 0);
+        assertEquals(WebActivity.class.getName(), shadowOf(cadres).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, cadres.findViewById(R.id.iv_province).getVisibility());
+        cadres.findViewById(R.id.iv_province).performClick();
+        AppointmentDismissalMoreActivity more = Robolectric.buildActivity(AppointmentDismissalMoreActivity.class,
+                shadowOf(cadres).getNextStartedActivity()).setup().get();
+        ListView all = more.findViewById(R.id.lv_party_serial);
+        long stored = StubServer.store().list("cadreAppoints").stream().filter(c -> "PROV".equals(c.get("level"))).count();
+        TestSupport.idleUntil(() -> all.getAdapter().getCount() == stored + 1, 5000);
+    }
+
+    @Test
+    public void organisationOutlineOfARegionAndDetailOfABranch() {
+        TestSupport.loginAs("13900000001");
+        PartyOrgDataAnalyseActivity analyse = Robolectric.setupActivity(PartyOrgDataAnalyseActivity.class);
+        pickRange(analyse, "新区");
+        analyse.findViewById(R.id.tv_party_data_btn).performClick();
+        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
+                shadowOf(analyse).getNextStartedActivity()).setup().get();
+        WebView web = outline.findViewById(R.id.wv_web);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("党员数:" + members("cityRegion.id", "region-2")));
+
+        pickRange(analyse, "城区", "城区党委", "第一党支部");
+        analyse.findViewById(R.id.tv_party_data_btn).performClick();
+        DataSupportBranchDetialActivity branch = Robolectric.buildActivity(DataSupportBranchDetialActivity.class,
+                shadowOf(analyse).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> text(branch, R.id.tv_party_num).equals("党员(" + members("partyBranch.id", "branch-1") + "名)"), 5000);
+        assertEquals("李华", text(branch, R.id.tv_party_name));
+        assertEquals("1200人", text(branch, R.id.tv_village_population));
+    }
+
+    @Test
+    public void memberCountOfARegion() {
+        TestSupport.loginAs("13900000001");
+        PartyMemberDataAnalysisActivity analysis = Robolectric.setupActivity(PartyMemberDataAnalysisActivity.class);
+        pickRange(analysis, "新区");
+        analysis.findViewById(R.id.rl_chose_data_type).performClick();
+        Intent pickType = shadowOf(analysis).getNextStartedActivity();
+        ChoseDataTypeActivity types = Robolectric.buildActivity(ChoseDataTypeActivity.class, pickType).setup().get();
+        ((ListView) types.findViewById(R.id.nv_chose_type)).performItemClick(null, 6, 0);
+        shadowOf(analysis).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
+        analysis.findViewById(R.id.tv_party_data_btn).performClick();
+        TestSupport.idleUntil(() -> shadowOf(analysis).peekNextStartedActivity() != null, 5000);
+        PartyStatisticalData chart = Robolectric.buildActivity(PartyStatisticalData.class,
+                shadowOf(analysis).getNextStartedActivity()).setup().get();
+        assertEquals("[党员数量：" + members("cityRegion.id", "region-2") + "]", text(chart, R.id.tv_total_num));
+    }
+
+    @Test
+    public void onlineMembersCountedFromSessions() {
+        TestSupport.loginAs("13900000001");
+        OnlineRangeActivity range = Robolectric.setupActivity(OnlineRangeActivity.class);
+        pickRange(range, "城区");
+        range.findViewById(R.id.tv_party_data_btn).performClick();
+        OnlineStaticalActivity online = Robolectric.buildActivity(OnlineStaticalActivity.class,
+                shadowOf(range).getNextStartedActivity()).setup().get();
+        OnlineStaticalChartView chart = online.findViewById(R.id.chart_view);
+        TestSupport.idleUntil(() -> !ReflectionHelpers.<List<?>>getField(chart, "appItems").isEmpty(), 5000);
+        List<OnlineStaticalChartView.BrokenItemBean> days = ReflectionHelpers.getField(chart, "appItems");
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        Set<String> inRegion = StubServer.store().list("members").stream()
+                .filter(m -> "region-1".equals(Store.str(Store.get(m, "cityRegion.id"))))
+                .map(m -> Store.str(m.get("id"))).collect(Collectors.toSet());
+        long expected = StubServer.store().sessions().stream()
+                .filter(s -> today.equals(s[1]) && inRegion.contains(s[0])).map(s -> s[0]).distinct().count();
+        assertTrue(expected >= 1);
+        assertEquals(expected, (long) days.get(days.size() - 1).itemValue);
+    }
+}
