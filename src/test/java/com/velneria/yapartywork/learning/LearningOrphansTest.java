@@ -219,6 +219,9 @@ public class LearningOrphansTest {
         StubServer.store().list("learningStatistics").add(com.velneria.stubserver.Call.map("id", "ls-l16",
                 "diff", "1200", "learningType", "FL", "showCreateTime", now,
                 "partyMember", com.velneria.stubserver.Call.map("id", "member-3", "name", "王芳")));
+        StubServer.store().list("examAnswers").add(com.velneria.stubserver.Call.map("id", "ea-l16", "questionId", "q-1",
+                "bankId", "bank-1", "answer", "A", "isRight", "Y", "intervalTime", 30, "showCreateTime", now,
+                "partyMember", com.velneria.stubserver.Call.map("id", "member-2", "name", "李华")));
 
         // branch members -> one member's year, month and day statistics
         Intent branch = new Intent(app, PartyStaticalListActivity.class)
@@ -246,5 +249,12 @@ public class LearningOrphansTest {
         shadowOf(staty).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         TestSupport.idleUntil(() -> "王芳".equals(text(row(studyList, 0), R.id.tv_name)), 5000);
         assertEquals("20分钟", text(row(studyList, 0), R.id.longtime));
+
+        staty.findViewById(R.id.tv_exam).performClick();
+        ListView examList = staty.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_exam);
+        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 2 && "1".equals(text(row(examList, 1), R.id.answer)), 5000);
+        assertEquals("李华", text(row(examList, 1), R.id.tv_name));
+        StubServer.store().list("learningStatistics").remove(StubServer.store().find("learningStatistics", "id", "ls-l16"));
+        StubServer.store().list("examAnswers").remove(StubServer.store().find("examAnswers", "id", "ea-l16"));
     }
 }

@@ -3,20 +3,27 @@ package com.velneria.yapartywork.org;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.velneria.stubserver.Store;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.bean.ChoseBranchObj;
+import com.velneria.yapartywork.bean.ChoseUnitObj;
 import com.velneria.yapartywork.ui.activity.WebActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.ChoseBranchActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.ChoseCityOrUnitActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataAnalyseRangeActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataTypeActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.DataSupportBranchDetialActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyMemberDataAnalysisActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.PartyOrgDataActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyOrgDataAnalyseActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyStatisticalData;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyUnitStratisActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.VillageBranchActivity;
 import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineRangeActivity;
 import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineStaticalActivity;
 import com.velneria.yapartywork.ui.activity.org.AppointmentDismissalActivity;
@@ -102,6 +109,39 @@ public class OrgAnalysisTest {
         TestSupport.idleUntil(() -> text(branch, R.id.tv_party_num).equals("党员(" + members("partyBranch.id", "branch-1") + "名)"), 5000);
         assertEquals("李华", text(branch, R.id.tv_party_name));
         assertEquals("1200人", text(branch, R.id.tv_village_population));
+    }
+
+    @Test
+    public void villageBranchChosenThroughUnitAndBranchPickers() {
+        TestSupport.loginAs("13900000001");
+        PartyOrgDataActivity data = Robolectric.setupActivity(PartyOrgDataActivity.class);
+        data.findViewById(R.id.rl_chose_city_unit).performClick();
+        Intent pickUnit = shadowOf(data).getNextStartedActivity();
+        ChoseCityOrUnitActivity units = Robolectric.buildActivity(ChoseCityOrUnitActivity.class, pickUnit).setup().get();
+        ListView unitRows = units.findViewById(R.id.nv_chose_citynutil);
+        TestSupport.idleUntil(() -> unitRows.getAdapter().getCount() > 0, 5000);
+        String unit = ((ChoseUnitObj.CompanysObj) unitRows.getAdapter().getItem(0)).name;
+        unitRows.performItemClick(null, 0, 0);
+        shadowOf(data).receiveResult(pickUnit, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
+        assertEquals(unit, text(data, R.id.tv_chose_city_unit));
+
+        data.findViewById(R.id.rl_country).performClick();
+        Intent pickBranch = shadowOf(data).getNextStartedActivity();
+        ChoseBranchActivity branches = Robolectric.buildActivity(ChoseBranchActivity.class, pickBranch).setup().get();
+        ListView branchRows = branches.findViewById(R.id.nv_chose_branch);
+        TestSupport.idleUntil(() -> branchRows.getAdapter().getCount() > 0, 5000);
+        ChoseBranchObj.DataListObj branch = (ChoseBranchObj.DataListObj) branchRows.getAdapter().getItem(0);
+        branchRows.performItemClick(null, 0, 0);
+        shadowOf(data).receiveResult(pickBranch, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
+        assertEquals(branch.name, text(data, R.id.tv_country));
+
+        data.findViewById(R.id.tv_party_data_btn).performClick();
+        VillageBranchActivity village = Robolectric.buildActivity(VillageBranchActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> !text(village, R.id.village_population).isEmpty(), 5000);
+        assertEquals(StubServer.store().find("branchBasics", "branchId", branch.id).get("population") + "人",
+                text(village, R.id.village_population));
+        assertEquals(members("partyBranch.id", branch.id), ((GridView) village.findViewById(R.id.gv_partymember)).getAdapter().getCount());
     }
 
     @Test

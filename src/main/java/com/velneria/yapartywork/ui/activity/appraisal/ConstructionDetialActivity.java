@@ -74,7 +74,7 @@ public class ConstructionDetialActivity extends PartyBaseActivity implements Vie
         tv_right_dsc.setText("确定");
         ll_parent_view.addOnLayoutChangeListener(this);
         ll_rootView.addOnLayoutChangeListener(this);
-        lv_counstruction.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        lv_counstruction.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class FinalContructionDetialActivity extends PartyBaseActivity implements
         ll_parent_view.addOnLayoutChangeListener(this);
         ll_rootView.addOnLayoutChangeListener(this);
 
-        // Always scrolling to the bottom keeps the newest rows in view when the list grows.
-        lv_counstruction.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
+        // No transcript scrolling: a refreshed list rebinds from the top, so the last row reports last.
+        lv_counstruction.setTranscriptMode(ListView.TRANSCRIPT_MODE_DISABLED);
     }
 
     @Override protected void initData() {
