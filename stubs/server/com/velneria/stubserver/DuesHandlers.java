@@ -72,7 +72,7 @@ public class DuesHandlers {
             String[] ym = yearMonth(call);
             Map<String, Object> manager = null;
             for (Map<String, Object> other : branchMembers(call.store, Store.str(Store.get(member, "partyBranch.id")))) {
-                if ("1".equals(Store.str(other.get("isShuji")))) {
+                if ("Y".equals(Store.str(other.get("isShuji")))) {
                     manager = Call.map("id", other.get("id"), "name", other.get("name"));
                 }
             }

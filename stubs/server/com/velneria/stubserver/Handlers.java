@@ -183,10 +183,10 @@ public class Handlers {
         };
     }
 
-    /** The newest record of a collection (the last seeded or first submitted), under key. */
-    public static Handler latest(String collection, String key) {
+    /** The newest record of a collection (the last seeded or first submitted) that passes the filters, under key. */
+    public static Handler latest(String collection, String key, String... filters) {
         return call -> {
-            List<Map<String, Object>> all = call.store.list(collection);
+            List<Map<String, Object>> all = filtered(call, collection, filters);
             return Call.map(key, all.isEmpty() ? null : all.get(0));
         };
     }

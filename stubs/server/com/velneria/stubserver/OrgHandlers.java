@@ -124,7 +124,7 @@ public class OrgHandlers {
                         count(counts, "userCountFor" + typeKey(Store.get(m, "partyBranch.type")));
                         break;
                     default:
-                        count(counts, "1".equals(m.get("isFlow")) ? "floatingCount" : "jobingCount");
+                        count(counts, "Y".equals(m.get("isFlow")) ? "floatingCount" : "jobingCount");
                         break;
                 }
             }
@@ -284,7 +284,7 @@ public class OrgHandlers {
             for (Map<String, Object> m : members) {
                 branches.add(Store.get(m, "partyBranch.id"));
                 women += "f".equals(m.get("sex")) ? 1 : 0;
-                floating += "1".equals(m.get("isFlow")) ? 1 : 0;
+                floating += "Y".equals(m.get("isFlow")) ? 1 : 0;
             }
             String html = "<html><body><h3>党组织概况</h3><p>党组织数:" + branches.size() + "</p><p>党员数:"
                     + members.size() + "</p><p>男党员:" + (members.size() - women) + "</p><p>女党员:" + women
@@ -323,10 +323,10 @@ public class OrgHandlers {
                 if (e >= 0) {
                     count(counts, new String[]{"belowJuniorCount", "highSchCount", "midSchCount", "juniorCollege"}[e]);
                 }
-                if ("1".equals(m.get("isFlow"))) {
+                if ("Y".equals(m.get("isFlow"))) {
                     count(counts, "floatingCount");
                 }
-                if ("1".equals(m.get("isPoor"))) {
+                if ("Y".equals(m.get("isPoor"))) {
                     count(counts, "poorCount");
                 }
             }

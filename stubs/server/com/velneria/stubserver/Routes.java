@@ -192,7 +192,7 @@ public class Routes {
         add("submitAspirationForwardCount", counter("remainAspirations", "aspirationId", "forwardCount"));
         add("findGoodVoiceTypes", list("goodVoiceTypes", "dataList"));
         add("findGoodVoices", list("goodVoices", "dataList", "goodVoiceType.id=typeId"));
-        add("findGoodVoiceBanner", latest("goodVoices", "goodVoice"));
+        add("findGoodVoiceBanner", latest("goodVoices", "goodVoice", "goodVoiceType.id=typeId"));
         add("findGoodVoiceComments", list("goodVoiceComments", "dataList", "goodVoiceId=goodVoiceId"));
         add("isPraised", LearningOrphanHandlers.isPraised("goodVoiceId"));
         add("submitPraiseCount", LearningOrphanHandlers.praise("goodVoices", "goodVoiceId"));

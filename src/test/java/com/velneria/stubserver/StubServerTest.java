@@ -67,8 +67,9 @@ public class StubServerTest {
         assertEquals("A", post("submitReflections", "SESSIONID", sid, "content", "入党初心").get("level").getAsString());
         JsonObject greeting = post("getPoliticalBirthdayData", "SESSIONID", sid);
         assertEquals("入党初心", greeting.getAsJsonObject("reflections").get("content").getAsString());
+        int before = post("findPartyMember", "SESSIONID", sid).getAsJsonObject("learningProfile").get("totalHours").getAsInt();
         post("submitLearningStatistics", "SESSIONID", sid, "diff", "120", "learningType", "DL");
-        assertEquals(120, post("findPartyMember", "SESSIONID", sid).getAsJsonObject("learningProfile").get("totalHours").getAsInt());
+        assertEquals(120, post("findPartyMember", "SESSIONID", sid).getAsJsonObject("learningProfile").get("totalHours").getAsInt() - before);
         assertTrue(StubServer.store().find("reflections", "content", "入党初心") != null);
     }
 

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +49,7 @@ public class BranchActivitiesTest {
         TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null, 5000);
         click(ShadowDialog.getLatestDialog(), "确定");
         send.findViewById(R.id.rl_activitis_range).performClick();
-        ListView ranges = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.tv_baranch_list);
+        ListView ranges = shadowOf(send.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_baranch_list);
         shadowOf(ranges).performItemClick(ranges.getAdapter().getCount() - 1);
 
         send.findViewById(R.id.rl_meet_type).performClick();

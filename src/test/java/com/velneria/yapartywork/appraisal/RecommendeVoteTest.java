@@ -63,8 +63,7 @@ public class RecommendeVoteTest {
         GridView options2 = again.findViewById(R.id.gv_commende);
         TestSupport.idleUntil(() -> options2.getAdapter().getCount() == 3, 5000);
         options2.getAdapter().getView(0, null, options2).findViewById(R.id.tv_votes_btn).performClick();
-        assertEquals("您已投过票了", ShadowToast.getTextOfLatestToast());
-        TestSupport.idleUntil(() -> true, 300);
+        TestSupport.idleUntil(() -> "您已投过票了".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(10L, ((Number) vote.get("totalVoteCount")).longValue());
         assertEquals(1, StubServer.store().list("voteRecords").size());
     }

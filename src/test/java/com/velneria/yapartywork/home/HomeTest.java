@@ -158,6 +158,7 @@ public class HomeTest {
 
     @Test
     public void h4JoinGroupBroadcastJoinsTheBranchGroup() {
+        me.put("isJoinGroup", "N");
         home();
         TestSupport.idleUntil(() -> !"".equals(LKPrefUtils.getString("userId", "")), 3000);
         app.sendBroadcast(new Intent(LKOtherFinalList.JOIN_GROUP));

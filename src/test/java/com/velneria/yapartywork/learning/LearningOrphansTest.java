@@ -221,7 +221,7 @@ public class LearningOrphansTest {
                 "partyMember", com.velneria.stubserver.Call.map("id", "member-3", "name", "王芳")));
         StubServer.store().list("examAnswers").add(com.velneria.stubserver.Call.map("id", "ea-l16", "questionId", "q-1",
                 "bankId", "bank-1", "answer", "A", "isRight", "Y", "intervalTime", 30, "showCreateTime", now,
-                "partyMember", com.velneria.stubserver.Call.map("id", "member-2", "name", "李华")));
+                "partyMember", com.velneria.stubserver.Call.map("id", "member-4", "name", "赵强")));
 
         // branch members -> one member's year, month and day statistics
         Intent branch = new Intent(app, PartyStaticalListActivity.class)
@@ -252,8 +252,8 @@ public class LearningOrphansTest {
 
         staty.findViewById(R.id.tv_exam).performClick();
         ListView examList = staty.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_exam);
-        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 2 && "1".equals(text(row(examList, 1), R.id.answer)), 5000);
-        assertEquals("李华", text(row(examList, 1), R.id.tv_name));
+        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 3 && "1".equals(text(row(examList, 2), R.id.answer)), 5000);
+        assertEquals("赵强", text(row(examList, 2), R.id.tv_name));
         StubServer.store().list("learningStatistics").remove(StubServer.store().find("learningStatistics", "id", "ls-l16"));
         StubServer.store().list("examAnswers").remove(StubServer.store().find("examAnswers", "id", "ea-l16"));
     }

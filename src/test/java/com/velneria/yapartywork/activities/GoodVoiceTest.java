@@ -1,0 +1,50 @@
+package com.velneria.yapartywork.activities;
+
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.velneria.stubserver.StubServer;
+import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.yavoice.PartyMienActivity;
+import com.velneria.yapartywork.ui.activity.yavoice.YAGoodVoiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** M4 (tile disabled; started from its own activity): a good-voice item of the first type is commented on and liked. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodVoiceTest {
+
+    @Test
+    public void m4CommentAndLike() {
+        TestSupport.loginAs("13900000001");
+        YAGoodVoiceActivity voices = Robolectric.setupActivity(YAGoodVoiceActivity.class);
+        TestSupport.idleUntil(() -> voices.findViewById(R.id.lv_ya) != null
+                && ((ListView) voices.findViewById(R.id.lv_ya)).getAdapter().getCount() == 3, 5000);
+        ListView rows = voices.findViewById(R.id.lv_ya);
+        Map<String, Object> item = StubServer.store().find("goodVoices", "id", "goodvoice-1");
+        assertEquals(item.get("title"), ((TextView) voices.findViewById(R.id.tv_desc)).getText().toString());
+        shadowOf(rows).performItemClick(1);
+        PartyMienActivity detail = Robolectric.buildActivity(PartyMienActivity.class,
+                shadowOf(voices).getNextStartedActivity()).setup().get();
+
+        ((EditText) detail.findViewById(R.id.et_send_content)).setText("讲得真好");
+        detail.findViewById(R.id.tv_content_send).performClick();
+        TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("讲得真好", StubServer.store().find("goodVoiceComments", "goodVoiceId", "goodvoice-1").get("content"));
+
+        detail.findViewById(R.id.iv_like).performClick();
+        TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("1", String.valueOf(item.get("praiseCount")));
+    }
+}
