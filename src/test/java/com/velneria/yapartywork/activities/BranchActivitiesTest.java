@@ -76,6 +76,7 @@ public class BranchActivitiesTest {
                 shadowOf(again).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> "四月主题党日".equals(((TextView) detail.findViewById(R.id.tv_detial_title)).getText().toString()), 5000);
 
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(stored.get("degreeCount"))), 5000);
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("很有意义");
         detail.findViewById(R.id.tv_content_send).performClick();
         TestSupport.idleUntil(() -> "提交成功,请等待审核!".equals(ShadowToast.getTextOfLatestToast()), 5000);

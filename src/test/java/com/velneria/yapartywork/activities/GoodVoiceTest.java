@@ -38,6 +38,7 @@ public class GoodVoiceTest {
         PartyMienActivity detail = Robolectric.buildActivity(PartyMienActivity.class,
                 shadowOf(voices).getNextStartedActivity()).setup().get();
 
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("讲得真好");
         detail.findViewById(R.id.tv_content_send).performClick();
         TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);

@@ -252,8 +252,9 @@ public class LearningOrphansTest {
 
         staty.findViewById(R.id.tv_exam).performClick();
         ListView examList = staty.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_exam);
-        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 3 && "1".equals(text(row(examList, 2), R.id.answer)), 5000);
+        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 3 && "1道".equals(text(row(examList, 2), R.id.answer)), 5000);
         assertEquals("赵强", text(row(examList, 2), R.id.tv_name));
+        assertEquals("1分", text(row(examList, 2), R.id.socer));
         StubServer.store().list("learningStatistics").remove(StubServer.store().find("learningStatistics", "id", "ls-l16"));
         StubServer.store().list("examAnswers").remove(StubServer.store().find("examAnswers", "id", "ea-l16"));
     }
