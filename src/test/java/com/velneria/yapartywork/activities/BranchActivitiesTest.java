@@ -66,6 +66,7 @@ public class BranchActivitiesTest {
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = StubServer.store().find("branchActivities", "title", "四月主题党日");
         assertEquals("主题党日", ((Map<?, ?>) stored.get("activitieType")).get("type"));
+        assertEquals("region-1", stored.get("visibleRangeId"));
 
         BranchActivitisActivity again = Robolectric.setupActivity(BranchActivitisActivity.class);
         ListView rows = again.findViewById(R.id.lv_branch_acivits);
