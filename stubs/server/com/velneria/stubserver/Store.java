@@ -22,7 +22,8 @@ import java.util.UUID;
  * Collections are named lists of records (JSON objects as LinkedHashMaps, nested objects as maps,
  * arrays as lists). They are loaded at start from every stubs/server/seed/*.json file, each an
  * object {"collectionName": [records...], ...}; files are read in name order and records of the
- * same collection are appended. Writes by the handlers change the same lists.
+ * same collection are appended. Writes by the handlers change the same lists. Loading again
+ * drops every record, session and uploaded file and starts over from the seed.
  *
  * For tests: {@code StubServer.store().list("members")} gives the live records of a collection
  * (empty when unknown); {@code find(collection, field, value)} the first record whose field
@@ -101,6 +102,10 @@ public class Store {
             throw new IOException("no seed folder at " + folder.getAbsolutePath());
         }
         Arrays.sort(seeds);
+        collections.clear();
+        sessions.clear();
+        sessionDays.clear();
+        files.clear();
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         for (File seed : seeds) {
             Map<String, List<Map<String, Object>>> data = gson.fromJson(

@@ -49,6 +49,12 @@ public class StubServer {
         return server;
     }
 
+    /** Puts the state back to the seed files (for tests: each starts from the seed); this server becomes current. */
+    public void reset() throws IOException {
+        store.load(new File("stubs/server/seed"));
+        current = this;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -1,5 +1,6 @@
 package com.velneria.yapartywork;
 
+import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -24,17 +25,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class TestSupport {
 
     private static StubServer server;
+    private static Application resetFor;
 
-    /** Starts the stub server on 127.0.0.1 (any free port) once and sets yapartywork.server. */
+    /**
+     * Starts the stub server on 127.0.0.1 (any free port) once and sets yapartywork.server; on the
+     * first call of each test (Robolectric's new Application) puts its state back to the seed, so
+     * that no test sees what an earlier one stored.
+     */
     public static synchronized StubServer startServer() {
-        if (server == null) {
-            try {
+        try {
+            if (server == null) {
                 server = StubServer.start(0);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            } else if (resetFor != RuntimeEnvironment.getApplication()) {
+                server.reset();
             }
-            System.setProperty("yapartywork.server", server.url());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+        resetFor = RuntimeEnvironment.getApplication();
+        System.setProperty("yapartywork.server", server.url());
         return server;
     }
 
