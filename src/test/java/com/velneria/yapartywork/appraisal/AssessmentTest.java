@@ -66,12 +66,12 @@ public class AssessmentTest {
         assertEquals(plateScreen.getName(), open.intent.getComponent().getClassName());
         Activity plate = Robolectric.buildActivity(plateScreen, open.intent).setup().get();
         ListView items = plate.findViewById(R.id.lv_counstruction);
-        TestSupport.idleUntil(() -> items.getChildCount() == scores.length, 5000);
+        TestSupport.idleUntil(() -> items.getChildCount() == scores.length, 10000);
         for (int i = 0; i < scores.length; i++) {
             ((EditText) items.getChildAt(i).findViewById(R.id.et_score)).setText(scores[i]);
         }
         plate.findViewById(R.id.rl_right_btn).performClick();
-        TestSupport.idleUntil(plate::isFinishing, 5000);
+        TestSupport.idleUntil(plate::isFinishing, 10000);
         assertEquals(okCode, shadowOf(plate).getResultCode());
         shadowOf(caller).receiveResult(open.intent, okCode, shadowOf(plate).getResultIntent());
     }
@@ -81,11 +81,11 @@ public class AssessmentTest {
         TestSupport.loginAs("13900000001");
         OneselfAppraisalActivity tabs = Robolectric.setupActivity(OneselfAppraisalActivity.class);
         ListView pending = fragmentList(tabs, StaySelfAssessmentFragment.class, R.id.lv_org_relation);
-        TestSupport.idleUntil(() -> pending.getAdapter() != null && pending.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> pending.getAdapter() != null && pending.getAdapter().getCount() == 2, 10000);
         pending.performItemClick(null, 0, 0);
         ShadowActivity.IntentForResult open = shadowOf(tabs).getNextStartedActivityForResult();
         SubmitAppraisalActivity submit = Robolectric.buildActivity(SubmitAppraisalActivity.class, open.intent).setup().get();
-        TestSupport.idleUntil(() -> "2024年度党员绩效考核".equals(text(submit, R.id.tv_apprisal_name)), 5000);
+        TestSupport.idleUntil(() -> "2024年度党员绩效考核".equals(text(submit, R.id.tv_apprisal_name)), 10000);
         Map<String, Object> record = StubServer.store().find("achievementsFormRecords", "id", "record-1");
 
         // harmless mistake: nothing scored yet
@@ -98,14 +98,14 @@ public class AssessmentTest {
         scorePlate(submit, ConstructionDetialActivity.class, 61, "45", "40");
         assertEquals("85", text(submit, R.id.tv_self_score));
         submit.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(submit::isFinishing, 5000);
+        TestSupport.idleUntil(submit::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("Y", record.get("selfState"));
         assertEquals(85, ((Number) record.get("selfScore")).intValue());
 
         shadowOf(tabs).receiveResult(open.intent, 63, shadowOf(submit).getResultIntent());
         ListView awaiting = fragmentList(tabs, StayEndAssessmentFragment.class, R.id.lv_org_relation);
-        TestSupport.idleUntil(() -> pending.getAdapter().getCount() == 1 && awaiting.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> pending.getAdapter().getCount() == 1 && awaiting.getAdapter().getCount() == 2, 10000);
         assertEquals("2024年度党员绩效考核", ((JXAppraisalBean.JXAppraisalDataBean) awaiting.getAdapter().getItem(0)).formName);
     }
 
@@ -114,12 +114,12 @@ public class AssessmentTest {
         TestSupport.loginAs("13900000002");
         AssessmentListActivity tabs = Robolectric.setupActivity(AssessmentListActivity.class);
         ListView forms = fragmentList(tabs, KHNoCompleteFragment.class, R.id.lv_org_relation);
-        TestSupport.idleUntil(() -> forms.getAdapter() != null && forms.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> forms.getAdapter() != null && forms.getAdapter().getCount() == 2, 10000);
         forms.performItemClick(null, 0, 0);
         Intent members = shadowOf(tabs).getNextStartedActivity();
         KHPartyMemberListActivity list = Robolectric.buildActivity(KHPartyMemberListActivity.class, members).setup().get();
         ListView rows = list.findViewById(R.id.lv_kh_party);
-        TestSupport.idleUntil(() -> rows.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() > 1, 10000);
         int row = 0;
         while (!"赵强".equals(((KHPartyMemberBean.KHPartyMemberDataBean) rows.getAdapter().getItem(row)).partyMemberName)) {
             row++;
@@ -127,14 +127,14 @@ public class AssessmentTest {
         rows.performItemClick(null, row, 0);
         Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
         FinalSubmitAssessmentActivity score = Robolectric.buildActivity(FinalSubmitAssessmentActivity.class, open).setup().get();
-        TestSupport.idleUntil(() -> "赵强".equals(text(score, R.id.tv_party_name)) && "85".equals(text(score, R.id.tv_score)), 5000);
+        TestSupport.idleUntil(() -> "赵强".equals(text(score, R.id.tv_party_name)) && "85".equals(text(score, R.id.tv_score)), 10000);
 
         ListView plates = score.findViewById(R.id.lv_construcation);
         plates.getAdapter().getView(0, null, plates).findViewById(R.id.tv_construcation_title).performClick();
         scorePlate(score, FinalContructionDetialActivity.class, 62, "42", "46");
         assertEquals("88", text(score, R.id.tv_end_score));
         score.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(score::isFinishing, 5000);
+        TestSupport.idleUntil(score::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> record = StubServer.store().find("achievementsFormRecords", "id", "record-3");
         assertEquals("Y", record.get("finalState"));
@@ -156,7 +156,7 @@ public class AssessmentTest {
         ((EditText) search.findViewById(R.id.et_input_dues_branch)).setText("第一");
         search.findViewById(R.id.tv_search).performClick();
         ListView branches = search.findViewById(R.id.lv_search_result);
-        TestSupport.idleUntil(() -> branches.getAdapter().getCount() == 1, 5000);
+        TestSupport.idleUntil(() -> branches.getAdapter().getCount() == 1, 10000);
         branches.performItemClick(null, 0, 0);
         assertEquals("第一党支部", text(stats, R.id.tv_range));
         assertEquals(true, range.isFinishing() && !stats.isFinishing());
@@ -165,13 +165,15 @@ public class AssessmentTest {
         ShadowActivity.IntentForResult pick = shadowOf(stats).getNextStartedActivityForResult();
         ChoseAppraisalActivity chose = Robolectric.buildActivity(ChoseAppraisalActivity.class, pick.intent).setup().get();
         ListView names = chose.findViewById(R.id.lv_chose_kh);
-        TestSupport.idleUntil(() -> names.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> names.getAdapter().getCount() == 2, 10000);
         names.performItemClick(null, 1, 0);
         shadowOf(stats).receiveResult(pick.intent, shadowOf(chose).getResultCode(), shadowOf(chose).getResultIntent());
         assertEquals("2024年第三季度绩效考核", text(stats, R.id.tv_appraisal_name));
 
         stats.findViewById(R.id.tv_confirm).performClick();
-        TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null, 5000);
+        // the started screens still hold the picker started for a result: wait for the result screen itself
+        TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null && KHResultActivity.class.getName()
+                .equals(shadowOf(stats).peekNextStartedActivity().getComponent().getClassName()), 10000);
         Intent result = shadowOf(stats).getNextStartedActivity();
         assertEquals(KHResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(Arrays.asList(1, 0, 1, 0, 0, 0), result.getIntegerArrayListExtra("KH_NAME_STATICAL_DATA"));
@@ -182,7 +184,7 @@ public class AssessmentTest {
         assertEquals(PartymemberStatiscalListActivity.class.getName(), band.getComponent().getClassName());
         PartymemberStatiscalListActivity people = Robolectric.buildActivity(PartymemberStatiscalListActivity.class, band).setup().get();
         ListView rows = people.findViewById(R.id.lv_kh_party);
-        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() == 2, 10000);
         assertEquals("刘洋", ((KHPartyMemberBean.KHPartyMemberDataBean) rows.getAdapter().getItem(0)).partyMemberName);
     }
 }

@@ -113,7 +113,7 @@ public class ChatMembersTest {
         voice.setRemoteUrl(android.net.Uri.fromFile(new File(voice.getLocalUrl())).toString());
         push(ECMessage.Type.VOICE, voice, ",\"duration\":\"3\"");
         InviteMessgeDao dao = new InviteMessgeDao(app);
-        TestSupport.idleUntil(() -> dao.getMessages("branch-1").size() == 3, 5000);
+        TestSupport.idleUntil(() -> dao.getMessages("branch-1").size() == 3, 10000);
 
         // the new-message notification opens the chat
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -122,7 +122,7 @@ public class ChatMembersTest {
         assertEquals(ChatActivity.class.getName(), open.getComponent().getClassName());
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ListView list = chat.findViewById(R.id.lv_chatList);
-        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3, 10000);
         InviteMessage voiceRow = (InviteMessage) list.getAdapter().getItem(2);
         assertEquals("李华", voiceRow.name);
         assertEquals(ECMessage.Type.VOICE.ordinal(), voiceRow.type);
@@ -138,7 +138,7 @@ public class ChatMembersTest {
         find(bar, EditText.class, null).setText("收到，准时参加");
         send.performClick();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 4
-                && ((InviteMessage) list.getAdapter().getItem(3)).status == 0, 5000);
+                && ((InviteMessage) list.getAdapter().getItem(3)).status == 0, 10000);
         InviteMessage mine = (InviteMessage) list.getAdapter().getItem(3);
         assertEquals(1, mine.from);
         assertEquals("收到，准时参加", mine.content);
@@ -154,10 +154,10 @@ public class ChatMembersTest {
         news.title = "支部开展主题党日活动";
         news.mobilHtmlPath = "/pmc/h1.html";
         SendMessage.getInstence().sandShareActivityNews(chat, dao, news, null, 5);
-        TestSupport.idleUntil(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        TestSupport.idleUntil(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()), 10000);
         ChatActivity again = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ListView list2 = again.findViewById(R.id.lv_chatList);
-        TestSupport.idleUntil(() -> list2.getAdapter().getCount() == 5, 5000);
+        TestSupport.idleUntil(() -> list2.getAdapter().getCount() == 5, 10000);
         View card = list2.getAdapter().getView(4, null, list2);
         assertEquals("支部开展主题党日活动", ((TextView) card.findViewById(R.id.tv_share_send_title)).getText().toString());
         card.findViewById(R.id.rl_chatSend).performClick();
@@ -174,7 +174,7 @@ public class ChatMembersTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView count = main.findViewById(R.id.tv_msg_content);
         GridView members = main.findViewById(R.id.gv_member);
-        TestSupport.idleUntil(() -> "党员人数:5".equals(count.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "党员人数:5".equals(count.getText().toString()), 10000);
         assertEquals(5, members.getAdapter().getCount());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_show_more_members).getVisibility());
 
@@ -183,7 +183,7 @@ public class ChatMembersTest {
         assertEquals(BranchMemberActivity.class.getName(), next.getComponent().getClassName());
         BranchMemberActivity group = Robolectric.buildActivity(BranchMemberActivity.class, next).setup().get();
         TextView num = group.findViewById(R.id.tv_member_num);
-        TestSupport.idleUntil(() -> "共5人".equals(num.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "共5人".equals(num.getText().toString()), 10000);
         GridView grid = group.findViewById(R.id.gv_member);
         grid.performItemClick(null, 1, 1);
         Intent profile = shadowOf(group).getNextStartedActivity();

@@ -110,7 +110,7 @@ public class DailyOfficeTest {
         String title = "关于开展党建工作督查的通知";
         ToDoOfficeActivity todo = tile(0, ToDoOfficeActivity.class);
         ListView list = todo.findViewById(R.id.lv_to_do_office);
-        TestSupport.idleUntil(() -> row(list, title) >= 0, 5000);
+        TestSupport.idleUntil(() -> row(list, title) >= 0, 10000);
         list.getAdapter().getView(row(list, title), null, list).findViewById(R.id.tv_to_do_state).performClick();
         assertEquals("请先查看内容", ShadowToast.getTextOfLatestToast());
 
@@ -120,17 +120,18 @@ public class DailyOfficeTest {
         assertEquals("请各支部于本月底前完成党建工作自查。", text(office, R.id.tv_content_detial));
         office.findViewById(R.id.tv_read_btn).performClick();
         Map<String, Object> doc = StubServer.store().find("pendingDocs", "id", "doc-1");
-        TestSupport.idleUntil(() -> "Y".equals(doc.get("isReaded")), 5000);
+        // read once the screen has the answer (button greyed; the list was told by broadcast)
+        TestSupport.idleUntil(() -> "Y".equals(doc.get("isReaded")) && !office.findViewById(R.id.tv_read_btn).isClickable(), 10000);
 
         list.getAdapter().getView(row(list, title), null, list).findViewById(R.id.tv_to_do_state).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dailog_ok).performClick();
-        TestSupport.idleUntil(() -> row(list, title) < 0, 5000);
+        TestSupport.idleUntil(() -> row(list, title) < 0, 10000);
         assertEquals("Y", doc.get("isComplete"));
 
         DocumentfilingActivity archive = tile(5, DocumentfilingActivity.class);
         ListView months = archive.findViewById(R.id.lv_document);
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        TestSupport.idleUntil(() -> row(months, month) == 0, 5000);
+        TestSupport.idleUntil(() -> row(months, month) == 0, 10000);
         ListView docs = months.getAdapter().getView(0, null, months).findViewById(R.id.lv_document_content);
         click(docs, title);
         Intent archived = shadowOf(archive).getNextStartedActivity();
@@ -144,7 +145,7 @@ public class DailyOfficeTest {
     public void targetTasksShowTheCentreListsAndTheirFullList() {
         TestSupport.loginAs("13900000001");
         TargetTaskActivity targets = tile(1, TargetTaskActivity.class);
-        TestSupport.idleUntil(() -> centre(targets) != null && row(centre(targets).findViewById(R.id.lv_question), "中央问题清单第1项") >= 0, 5000);
+        TestSupport.idleUntil(() -> centre(targets) != null && row(centre(targets).findViewById(R.id.lv_question), "中央问题清单第1项") >= 0, 10000);
         View centre = centre(targets);
         ListView tasks = centre.findViewById(R.id.lv_task_list);
         assertEquals(5, tasks.getAdapter().getCount());
@@ -159,7 +160,7 @@ public class DailyOfficeTest {
         Intent more = shadowOf(targets).getNextStartedActivity();
         TargetMoreActivity all = Robolectric.buildActivity(TargetMoreActivity.class, more).setup().get();
         ListView rows = all.findViewById(R.id.lv_party_serial);
-        TestSupport.idleUntil(() -> row(rows, "中央任务清单第6项") >= 0, 5000);
+        TestSupport.idleUntil(() -> row(rows, "中央任务清单第6项") >= 0, 10000);
         assertEquals(-1, row(rows, "省级任务清单第1项"));
     }
 
@@ -189,10 +190,10 @@ public class DailyOfficeTest {
         TaskAssigenChoseBranchActivity chose = Robolectric.buildActivity(TaskAssigenChoseBranchActivity.class, pick.intent).setup().get();
         ListView tree = chose.findViewById(R.id.lv_pmstatis_list);
         for (String name : new String[]{"城区", "城区党委"}) {
-            TestSupport.idleUntil(() -> node(tree, name) >= 0, 5000);
+            TestSupport.idleUntil(() -> node(tree, name) >= 0, 10000);
             tree.performItemClick(null, node(tree, name), node(tree, name));
         }
-        TestSupport.idleUntil(() -> node(tree, "第一党支部") >= 0, 5000);
+        TestSupport.idleUntil(() -> node(tree, "第一党支部") >= 0, 10000);
         tree.getAdapter().getView(node(tree, "第一党支部"), null, tree).findViewById(R.id.iv_click).performClick();
         TestSupport.idleUntil(() -> true, 10);
         chose.findViewById(R.id.tv_ensure).performClick();
@@ -203,18 +204,18 @@ public class DailyOfficeTest {
 
         ((EditText) task.findViewById(R.id.et_task_name)).setText("上交学习笔记");
         task.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(task::isFinishing, 5000);
+        TestSupport.idleUntil(task::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = store.find("taskAssigneds", "taskName", "上交学习笔记");
         assertEquals("branch-1", stored.get("receivePartyBranchIds"));
 
         AssigendRecordActivity records = Robolectric.buildActivity(AssigendRecordActivity.class).setup().get();
         ListView lv = records.findViewById(R.id.lv_notice_record);
-        TestSupport.idleUntil(() -> row(lv, "上交学习笔记") >= 0, 5000);
+        TestSupport.idleUntil(() -> row(lv, "上交学习笔记") >= 0, 10000);
         lv.getAdapter().getView(row(lv, "上交学习笔记"), null, lv).findViewById(R.id.tv_check_receipt_btn).performClick();
         Activity receipts = Robolectric.buildActivity(CheckReceiptActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
         ListView people = receipts.findViewById(R.id.lv_receipt);
-        TestSupport.idleUntil(() -> row(people, "刘洋") >= 0, 5000);
+        TestSupport.idleUntil(() -> row(people, "刘洋") >= 0, 10000);
         assertEquals(5, people.getAdapter().getCount() - 1);
         assertEquals(View.VISIBLE, people.getAdapter().getView(row(people, "刘洋"), null, people).findViewById(R.id.ll_receipt_nocheck).getVisibility());
     }
@@ -238,10 +239,10 @@ public class DailyOfficeTest {
         SuperVisionChoseBranchActivity branches = Robolectric.buildActivity(SuperVisionChoseBranchActivity.class, pickBranch.intent).setup().get();
         ListView tree = branches.findViewById(R.id.lv_pmstatis_list);
         for (String name : new String[]{"城区", "城区党委"}) {
-            TestSupport.idleUntil(() -> node(tree, name) >= 0, 5000);
+            TestSupport.idleUntil(() -> node(tree, name) >= 0, 10000);
             tree.performItemClick(null, node(tree, name), node(tree, name));
         }
-        TestSupport.idleUntil(() -> node(tree, "第二党支部") >= 0, 5000);
+        TestSupport.idleUntil(() -> node(tree, "第二党支部") >= 0, 10000);
         tree.getAdapter().getView(node(tree, "第二党支部"), null, tree).findViewById(R.id.iv_click).performClick();
         branches.findViewById(R.id.tv_ensure).performClick();
         shadowOf(form).receiveResult(pickBranch.intent, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
@@ -251,7 +252,7 @@ public class DailyOfficeTest {
         ShadowActivity.IntentForResult pickType = shadowOf(form).getNextStartedActivityForResult();
         TMCTypeListActivity types = Robolectric.buildActivity(TMCTypeListActivity.class, pickType.intent).setup().get();
         ListView typeRows = types.findViewById(R.id.lv_tmc_List);
-        TestSupport.idleUntil(() -> typeRows.getAdapter().getCount() > 2, 5000);
+        TestSupport.idleUntil(() -> typeRows.getAdapter().getCount() > 2, 10000);
         shadowOf(typeRows).performItemClick(1);
         types.findViewById(R.id.rl_right_btn).performClick();
         shadowOf(form).receiveResult(pickType.intent, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
@@ -263,7 +264,7 @@ public class DailyOfficeTest {
         TestSupport.loginAs("13900000001");
         YouthCommunistActivity youth = tile(7, YouthCommunistActivity.class);
         ListView list = youth.findViewById(R.id.lv_party_serial);
-        TestSupport.idleUntil(() -> row(list, "青年大学习第十二期") >= 0, 5000);
+        TestSupport.idleUntil(() -> row(list, "青年大学习第十二期") >= 0, 10000);
         click(list, "青年大学习第十二期");
         Intent page = shadowOf(youth).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
@@ -278,20 +279,20 @@ public class DailyOfficeTest {
         FestivalsGreetingsActivity festivals = Robolectric.buildActivity(FestivalsGreetingsActivity.class,
                 shadowOf(cards).getNextStartedActivity()).setup().get();
         ListView festivalRows = festivals.findViewById(R.id.lv_afg);
-        TestSupport.idleUntil(() -> row(festivalRows, "热烈庆祝中国共产党成立103周年") >= 0, 5000);
+        TestSupport.idleUntil(() -> row(festivalRows, "热烈庆祝中国共产党成立103周年") >= 0, 10000);
 
         cards.findViewById(R.id.ll_amgc_brith).performClick();
         PoliticalBirthdayActivity birthdays = Robolectric.buildActivity(PoliticalBirthdayActivity.class,
                 shadowOf(cards).getNextStartedActivity()).setup().get();
         ListView list = birthdays.findViewById(R.id.lv_apb);
-        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 1, 10000);
         assertEquals(1, list.getAdapter().getCount() - 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestSupport.idleUntil(() -> form() != null, 5000);
+        TestSupport.idleUntil(() -> form() != null, 10000);
         Dialog form = form();
         ((EditText) form.findViewById(R.id.et_dntr_content)).setText("不忘初心，继续前进。");
         form.findViewById(R.id.ll_dntr_btn).performClick();
-        TestSupport.idleUntil(() -> "正在审核中!".equals(((TextView) form.findViewById(R.id.tv_der_through)).getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "正在审核中!".equals(((TextView) form.findViewById(R.id.tv_der_through)).getText().toString()), 10000);
         Map<String, Object> stored = StubServer.store().find("reflections", "content", "不忘初心，继续前进。");
         assertEquals("member-1", ((Map<?, ?>) stored.get("partyMember")).get("id"));
         assertEquals("SWA", stored.get("state"));

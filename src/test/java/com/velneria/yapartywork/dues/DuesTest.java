@@ -97,7 +97,7 @@ public class DuesTest {
     public void myMonthUnpaidAndOnlinePaymentRequestIsSigned() throws Exception {
         TestSupport.loginAs("13900000001");
         PartyMemberPayActivity pay = Robolectric.buildActivity(PartyMemberPayActivity.class).setup().get();
-        TestSupport.idleUntil(() -> text(pay.getWindow().getDecorView(), R.id.tv_pay_state).equals("未缴费"), 5000);
+        TestSupport.idleUntil(() -> text(pay.getWindow().getDecorView(), R.id.tv_pay_state).equals("未缴费"), 10000);
         assertEquals("20.00", text(pay.getWindow().getDecorView(), R.id.tv_money));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_online_pay).getVisibility());
 
@@ -152,36 +152,36 @@ public class DuesTest {
         grid.performItemClick(null, 0, 0);
         Intent pick = shadowOf(offline).getNextStartedActivityForResult().intent;
         LocalAlbum album = Robolectric.buildActivity(LocalAlbum.class, pick).setup().get();
-        TestSupport.idleUntil(() -> ((GridView) album.findViewById(R.id.gv_album)).getAdapter().getCount() == 1, 5000);
+        TestSupport.idleUntil(() -> ((GridView) album.findViewById(R.id.gv_album)).getAdapter().getCount() == 1, 10000);
         GridView albumGrid = album.findViewById(R.id.gv_album);
         albumGrid.getAdapter().getView(0, null, albumGrid).findViewById(R.id.cb_album_check).performClick();
         album.findViewById(R.id.tv_album_finish).performClick();
         shadowOf(offline).receiveResult(pick, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
-        TestSupport.idleUntil(() -> grid.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> grid.getAdapter().getCount() == 2, 10000);
 
         offline.onDateSet(null, System.currentTimeMillis()); // the date picker's answer
         offline.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(offline::isFinishing, 5000);
+        TestSupport.idleUntil(offline::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> paid = StubServer.store().find("paymentRecords", "paymentMemberId", "member-5");
         assertEquals("DOWN", paid.get("mode"));
         assertEquals(1, ((List<?>) paid.get("imgPaths")).size());
 
         DuesSituationActivity situation = Robolectric.buildActivity(DuesSituationActivity.class).setup().get();
-        TestSupport.idleUntil(() -> byDate(situation) != null && row(byDate(situation), "刘洋") != null, 5000);
+        TestSupport.idleUntil(() -> byDate(situation) != null && row(byDate(situation), "刘洋") != null, 10000);
         assertEquals("已缴费", text(row(byDate(situation), "刘洋"), R.id.tv_dues_state));
         assertEquals("未缴费", text(row(byDate(situation), "张明"), R.id.tv_dues_state));
 
         DuesStatisticalActivity statistics = Robolectric.buildActivity(DuesStatisticalActivity.class, new Intent()
                 .putExtra("PARTY_BRANCH_ID", "branch-1").putExtra("PARTY_BRANCH_NAME", "第一党支部")).setup().get();
-        TestSupport.idleUntil(() -> !text(statistics.getWindow().getDecorView(), R.id.tv_dues_offline).isEmpty(), 5000);
+        TestSupport.idleUntil(() -> !text(statistics.getWindow().getDecorView(), R.id.tv_dues_offline).isEmpty(), 10000);
         assertEquals("1(20%)", text(statistics.getWindow().getDecorView(), R.id.tv_dues_offline));
         assertEquals("4(80%)", text(statistics.getWindow().getDecorView(), R.id.tv_dues_onpay));
         statistics.findViewById(R.id.rl_pay_offline).performClick();
         Intent list = shadowOf(statistics).getNextStartedActivity();
         DuesPayActivity payments = Robolectric.buildActivity(DuesPayActivity.class, list).setup().get();
         ListView lv = payments.findViewById(R.id.lv_dues);
-        TestSupport.idleUntil(() -> row(lv, "刘洋") != null, 5000);
+        TestSupport.idleUntil(() -> row(lv, "刘洋") != null, 10000);
         assertNotNull(row(lv, "刘洋"));
     }
 

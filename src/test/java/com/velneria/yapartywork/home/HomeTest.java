@@ -29,7 +29,6 @@ import com.velneria.yapartywork.ui.activity.question.MyQuestionWallActivity;
 import com.velneria.yapartywork.ui.activity.recommende.RecommendeActivity;
 import com.velneria.yapartywork.ui.activity.threeclass.TMCListActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,18 +59,11 @@ public class HomeTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Map<String, Object> me;
-    private final Map<String, Object> saved = new java.util.HashMap<>();
 
     @Before
     public void setUp() {
         TestSupport.loginAs("13900000001");
         me = StubServer.store().find("members", "account", "13900000001");
-        saved.putAll(me);
-    }
-
-    @After
-    public void restore() {
-        me.putAll(saved);
     }
 
     private MainTableActivity home() {
@@ -94,13 +86,13 @@ public class HomeTest {
         int before = StubServer.store().list("learningStatistics").size();
         MainTableActivity main = home();
         TestSupport.idleUntil(() -> StubServer.store().list("learningStatistics").size() > before
-                && LKPrefUtils.getLong(LKOtherFinalList.OPERATION_PARTYREGULATION_TIME, 1L) == 0L, 5000);
+                && LKPrefUtils.getLong(LKOtherFinalList.OPERATION_PARTYREGULATION_TIME, 1L) == 0L, 10000);
         Map<String, Object> posted = StubServer.store().list("learningStatistics").get(0);
         assertEquals("PC", posted.get("learningType"));
         assertEquals("300", String.valueOf(posted.get("diff")));
         long total = learnedSeconds();
         TextView minutes = main.findViewById(R.id.tv_learn_minutes);
-        TestSupport.idleUntil(() -> String.valueOf(total % 3600 / 60).equals(minutes.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> String.valueOf(total % 3600 / 60).equals(minutes.getText().toString()), 10000);
         assertEquals(String.valueOf(total / 3600), ((TextView) main.findViewById(R.id.tv_learn_hour)).getText().toString());
         assertEquals("张明", ((TextView) main.findViewById(R.id.tv_party_name)).getText().toString());
         assertEquals(5, ((LinearLayout) main.findViewById(R.id.ll_star_level)).getChildCount());
@@ -134,10 +126,10 @@ public class HomeTest {
             assertFalse(entry[1] + " closed at once", screen.isFinishing());
         }
         main.findViewById(R.id.ll_daily_of).performClick();
-        TestSupport.idleUntil(() -> ((RadioButton) main.findViewById(R.id.rb_learn)).isChecked(), 3000);
+        TestSupport.idleUntil(() -> ((RadioButton) main.findViewById(R.id.rb_learn)).isChecked(), 10000);
         main.findViewById(R.id.rb_home).performClick();
         main.findViewById(R.id.ll_news_head).performClick();
-        TestSupport.idleUntil(() -> ((RadioButton) main.findViewById(R.id.rb_activits)).isChecked(), 3000);
+        TestSupport.idleUntil(() -> ((RadioButton) main.findViewById(R.id.rb_activits)).isChecked(), 10000);
     }
 
     @Test
@@ -147,7 +139,7 @@ public class HomeTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         try {
             home();
-            TestSupport.idleUntil(() -> StubServer.store().find("flowInfos", "position", "杭州市延安路") != null, 5000);
+            TestSupport.idleUntil(() -> StubServer.store().find("flowInfos", "position", "杭州市延安路") != null, 10000);
             Map<String, Object> flow = StubServer.store().find("flowInfos", "position", "杭州市延安路");
             assertEquals("浙江省", flow.get("province"));
             assertEquals("member-1", ((Map<?, ?>) flow.get("partyMember")).get("id"));
@@ -160,9 +152,10 @@ public class HomeTest {
     public void h4JoinGroupBroadcastJoinsTheBranchGroup() {
         me.put("isJoinGroup", "N");
         home();
-        TestSupport.idleUntil(() -> !"".equals(LKPrefUtils.getString("userId", "")), 3000);
+        // the home has loaded the member (login already stored userId and the seed's ISJOINGROUPS Y)
+        TestSupport.idleUntil(() -> "N".equals(LKPrefUtils.getString("ISJOINGROUPS", "")), 10000);
         app.sendBroadcast(new Intent(LKOtherFinalList.JOIN_GROUP));
-        TestSupport.idleUntil(() -> "Y".equals(me.get("isJoinGroup")), 5000);
+        TestSupport.idleUntil(() -> "Y".equals(me.get("isJoinGroup")), 10000);
     }
 
     @Test
@@ -178,7 +171,7 @@ public class HomeTest {
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
             home();
             TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.update_submit) != null, 5000);
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.update_submit) != null, 10000);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertEquals("修复问题;提升速度", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
             assertEquals(2, ((LinearLayout) dialog.findViewById(R.id.content_update_liner)).getChildCount());

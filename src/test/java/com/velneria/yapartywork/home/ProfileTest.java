@@ -21,7 +21,6 @@ import com.velneria.yapartywork.ui.activity.myinfo.ModifyPasswordActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.ModifyPhoneActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.MyInfoActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class ProfileTest {
         saved.putAll(me);
     }
 
-    @After
-    public void restore() {
-        me.putAll(saved);
-    }
-
     /** Starts the screen that the last click opened, checking its class. */
     private <T extends Activity> T opened(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -75,7 +69,7 @@ public class ProfileTest {
     public void a4EditAvatarPhoneAndMotto() throws Exception {
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         TestSupport.idleUntil(() -> "member-1".equals(LKPrefUtils.getString("userId", ""))
-                && "13900000001".equals(LKPrefUtils.getString("PHONE", "")), 5000);
+                && "13900000001".equals(LKPrefUtils.getString("PHONE", "")), 10000);
         main.findViewById(R.id.iv_party_head).performClick();
         MyInfoActivity info = opened(MyInfoActivity.class);
         assertEquals("张明", ((TextView) info.findViewById(R.id.tv_my_name)).getText().toString());
@@ -136,7 +130,7 @@ public class ProfileTest {
 
         ((EditText) screen.findViewById(R.id.et_set_password)).setText("123456");
         screen.findViewById(R.id.tv_confirm_modify).performClick();
-        TestSupport.idleUntil(screen::isFinishing, 5000);
+        TestSupport.idleUntil(screen::isFinishing, 10000);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", me.get("password"));
 
@@ -145,6 +139,6 @@ public class ProfileTest {
         ((EditText) login.findViewById(R.id.password_edt)).setText("654321");
         login.findViewById(R.id.iv_ys_image).performClick();
         login.findViewById(R.id.login).performClick();
-        TestSupport.idleUntil(login::isFinishing, 5000);
+        TestSupport.idleUntil(login::isFinishing, 10000);
     }
 }

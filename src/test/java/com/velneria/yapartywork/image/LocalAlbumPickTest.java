@@ -19,6 +19,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.image.common.LocalImageHelper;
 import com.velneria.yapartywork.utils.ImageCompreseUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalAlbumPickTest {
+
+    /** The caller takes the picked images and clears them, as the app's screens do in onActivityResult. */
+    @After
+    public void callerTakesThePick() {
+        LocalImageHelper.getInstance().setResultOk(false);
+        LocalImageHelper.getInstance().getCheckedItems().clear();
+    }
 
     @Test
     public void pickTwoImagesHandsBothPathsBack() throws Exception {

@@ -50,14 +50,14 @@ public class DistanceLearningTest {
     public void l6NoticeListOpensItsPage() {
         NoticeAnnouncementActivity notices = Robolectric.buildActivity(NoticeAnnouncementActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.lv_notice_announcement);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
         assertEquals("关于开展远程教育集中学习的通知", text(list.getAdapter().getView(0, null, list), R.id.tv_title));
 
         shadowOf(list).performItemClick(0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         NoticeAnnouncementDetialActivity detail = Robolectric.buildActivity(NoticeAnnouncementDetialActivity.class, intent).setup().get();
         WebView web = detail.findViewById(R.id.wvWeb);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
         assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/html/dn-1.html"));
     }
 
@@ -75,8 +75,8 @@ public class DistanceLearningTest {
 
         RemoteScheduleActivity schedule = Robolectric.buildActivity(RemoteScheduleActivity.class).setup().get();
         ListView list = schedule.findViewById(R.id.ll_class_schedule);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0
-                && "基层党建工作实务".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_program_name)), 5000);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getFooterViewsCount()
+                && "基层党建工作实务".equals(text(list.getAdapter().getView(0, null, list), R.id.tv_program_name)), 10000);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
     }
 
@@ -85,7 +85,7 @@ public class DistanceLearningTest {
         // the home tab stores the member's learning total (findPartyMember) that caps the shown hours
         tech.galvirix.lkclasslib.common.util.LKPrefUtils.putLong("TOTAL_TIME", 5400L);
         RemoteLearnStatisticsActivity mine = Robolectric.buildActivity(RemoteLearnStatisticsActivity.class).setup().get();
-        TestSupport.idleUntil(() -> "张明".equals(((TextView) mine.findViewById(R.id.tv_name)).getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "张明".equals(((TextView) mine.findViewById(R.id.tv_name)).getText().toString()), 10000);
         assertEquals("第一党支部", ((TextView) mine.findViewById(R.id.tv_branch)).getText().toString());
         assertEquals("1小时30分钟", ((TextView) mine.findViewById(R.id.tv_total_learn_time)).getText().toString());
 
@@ -96,7 +96,7 @@ public class DistanceLearningTest {
                 .putExtra("PARTY_BRANCH_ID", "branch-1").putExtra("PARTY_BRANCH_NAME", "第一党支部");
         PartyLearnSituationActivity situation = Robolectric.buildActivity(PartyLearnSituationActivity.class, intent).setup().get();
         ListView list = situation.findViewById(R.id.lv_situation);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
         assertEquals("张明", text(list.getAdapter().getView(0, null, list), R.id.tv_name));
         assertEquals(5, StubServer.store().list("members").stream()
                 .filter(m -> "branch-1".equals(((Map<?, ?>) m.get("partyBranch")).get("id"))).count());

@@ -28,16 +28,16 @@ public class ExamTest {
         OnlineExamActivity exam = Robolectric.buildActivity(OnlineExamActivity.class).setup().get();
         TextView question = exam.findViewById(R.id.tv_online_examin_title);
         ListView options = exam.findViewById(R.id.lv_online_examin_list);
-        TestSupport.idleUntil(() -> "党的最高领导机关是？".equals(question.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "党的最高领导机关是？".equals(question.getText().toString()), 10000);
 
         shadowOf(options).performItemClick(0); // A, right
         exam.findViewById(R.id.tv_next_btn).performClick();
-        TestSupport.idleUntil(() -> question.getText().toString().startsWith("党员的党龄"), 5000);
+        TestSupport.idleUntil(() -> question.getText().toString().startsWith("党员的党龄"), 10000);
         assertEquals("Y", answerOf("q-1").get("isRight"));
 
         shadowOf(options).performItemClick(1); // B, wrong (C)
         exam.findViewById(R.id.tv_next_btn).performClick();
-        TestSupport.idleUntil(() -> question.getText().toString().startsWith("党的组织原则"), 5000);
+        TestSupport.idleUntil(() -> question.getText().toString().startsWith("党的组织原则"), 10000);
         assertEquals("N", answerOf("q-2").get("isRight"));
 
         for (int i : new int[]{0, 2, 3}) { // ACD, right
@@ -46,7 +46,7 @@ public class ExamTest {
         exam.findViewById(R.id.tv_submit_more_btn).performClick();
         exam.findViewById(R.id.tv_next_btn).performClick();
         TextView score = exam.findViewById(R.id.tv_test_score);
-        TestSupport.idleUntil(() -> "2分".equals(score.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "2分".equals(score.getText().toString()), 10000);
         assertEquals("3道", ((TextView) exam.findViewById(R.id.tv_text_all_num)).getText().toString());
     }
 

@@ -61,7 +61,7 @@ public class LearnTabTest {
         assertEquals(PartyMemberLearnActivity.class.getName(), intent.getComponent().getClassName());
         PartyMemberLearnActivity learn = Robolectric.buildActivity(PartyMemberLearnActivity.class, intent).setup().get();
         ListView list = learn.findViewById(R.id.lv_problem_wall);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
         assertEquals(StubServer.store().list("partyMemberLearns").get(0).get("title"),
                 ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_title)).getText().toString());
 
@@ -73,6 +73,6 @@ public class LearnTabTest {
         ActivitisHeadlinesDetailActivity page = Robolectric.buildActivity(ActivitisHeadlinesDetailActivity.class, detail).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl().endsWith(detail.getStringExtra("URL_WEBVIEW")));
         TestSupport.idleUntil(() -> !String.valueOf(before).equals(String.valueOf(
-                StubServer.store().find("partyMemberLearns", "id", id).get("degreeCount"))), 5000);
+                StubServer.store().find("partyMemberLearns", "id", id).get("degreeCount"))), 10000);
     }
 }

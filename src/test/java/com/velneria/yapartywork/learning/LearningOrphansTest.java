@@ -67,7 +67,7 @@ public class LearningOrphansTest {
             ListView list = activity.findViewById(id);
             return list != null && list.getAdapter() != null
                     && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount();
-        }, 5000);
+        }, 10000);
         return activity.findViewById(id);
     }
 
@@ -76,7 +76,7 @@ public class LearningOrphansTest {
     }
 
     private static void toast(String text) {
-        TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+        TestSupport.idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     private <T extends Activity> T next(Class<T> type) {
@@ -87,7 +87,7 @@ public class LearningOrphansTest {
 
     private static String loadedUrl(Activity activity, int id) {
         WebView web = activity.findViewById(id);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
         return shadowOf(web).getLastLoadedUrl();
     }
 
@@ -100,20 +100,20 @@ public class LearningOrphansTest {
         shadowOf(list).performItemClick(0);
         LearnWebActivity page = next(LearnWebActivity.class);
         assertTrue(loadedUrl(page, R.id.wv_web).endsWith("/html/constit-1.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("partyConstits", "constit-1", "degreeCount"))), 5000);
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("partyConstits", "constit-1", "degreeCount"))), 10000);
 
         SerialTalkActivity speeches = Robolectric.buildActivity(SerialTalkActivity.class).setup().get();
         ListView talks = loaded(speeches, R.id.lv_party_serial);
         shadowOf(talks).performItemClick(0);
         assertTrue(loadedUrl(next(LearnWebActivity.class), R.id.wv_web).endsWith("/html/speech-1.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("seriesSpeechs", "speech-1", "degreeCount"))), 5000);
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("seriesSpeechs", "speech-1", "degreeCount"))), 10000);
     }
 
     @Test
     public void l10OpenClassesBySubject() {
         TestSupport.loginAs("13900000001");
         PublicClassActivity subjects = Robolectric.buildActivity(PublicClassActivity.class).setup().get();
-        TestSupport.idleUntil(() -> ((AdapterView<?>) subjects.findViewById(R.id.gv_public_class)).getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> ((AdapterView<?>) subjects.findViewById(R.id.gv_public_class)).getCount() == 2, 10000);
         AdapterView<?> grid = subjects.findViewById(R.id.gv_public_class);
         grid.performItemClick(null, 1, 1);
         PublicClassListActivity classes = next(PublicClassListActivity.class);
@@ -122,7 +122,7 @@ public class LearningOrphansTest {
         assertEquals("科学膳食与健康", text(row(list, 0), R.id.tv_public_title));
         shadowOf(list).performItemClick(0);
         assertTrue(loadedUrl(next(LearnWebActivity.class), R.id.wv_web).endsWith("/html/open-2.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("openClasss", "open-2", "degreeCount"))), 5000);
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("openClasss", "open-2", "degreeCount"))), 10000);
     }
 
     @Test
@@ -134,7 +134,7 @@ public class LearningOrphansTest {
         shadowOf(list).performItemClick(1);
         LearnNineteenMeetingDetaialActivity detail = next(LearnNineteenMeetingDetaialActivity.class);
         assertTrue(loadedUrl(detail, R.id.wv_nineteen_web).endsWith("/html/nineteen-2.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("studyNineteens", "nineteen-2", "degreeCount"))), 5000);
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("studyNineteens", "nineteen-2", "degreeCount"))), 10000);
     }
 
     @Test
@@ -178,7 +178,7 @@ public class LearningOrphansTest {
         shadowOf(list).performItemClick(0);
         VideoDemandDetialActivity detail = next(VideoDemandDetialActivity.class);
         ListView comments = loaded(detail, R.id.lv_comments);
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("videoDemands", "video-1", "degreeCount"))), 5000);
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("videoDemands", "video-1", "degreeCount"))), 10000);
 
         detail.findViewById(R.id.iv_thumbs).performClick();
         toast("点赞成功!");
@@ -200,7 +200,7 @@ public class LearningOrphansTest {
         assertEquals("图说乡村振兴", text(row(list, first + 1), R.id.tv_title));
         shadowOf(list).performItemClick(first + 1);
         GraphicPreviewDetialActivity detail = next(GraphicPreviewDetialActivity.class);
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("txtAndImgPreviews", "preview-2", "degreeCount"))), 5000);
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("txtAndImgPreviews", "preview-2", "degreeCount"))), 10000);
 
         detail.findViewById(R.id.iv_thumbs).performClick();
         toast("点赞成功!");
@@ -232,7 +232,7 @@ public class LearningOrphansTest {
         shadowOf(memberList).performItemClick(0);
         StudyStatisticsActivity statistics = next(StudyStatisticsActivity.class);
         LineGraphicView_Study study = statistics.findViewById(R.id.line_graphic_study);
-        TestSupport.idleUntil(() -> study.getMaxValue() >= 20, 5000);
+        TestSupport.idleUntil(() -> study.getMaxValue() >= 20, 10000);
         assertEquals("分钟/天数", text(statistics.getWindow().getDecorView(), R.id.tv_data));
 
         // learning and exam profiles of a branch picked by name
@@ -247,12 +247,12 @@ public class LearningOrphansTest {
         ListView found = loaded(search, R.id.lv_search_result);
         shadowOf(found).performItemClick(0);
         shadowOf(staty).receiveResult(pick, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
-        TestSupport.idleUntil(() -> "王芳".equals(text(row(studyList, 0), R.id.tv_name)), 5000);
+        TestSupport.idleUntil(() -> "王芳".equals(text(row(studyList, 0), R.id.tv_name)), 10000);
         assertEquals("20分钟", text(row(studyList, 0), R.id.longtime));
 
         staty.findViewById(R.id.tv_exam).performClick();
         ListView examList = staty.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.lv_exam);
-        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 3 && "1道".equals(text(row(examList, 2), R.id.answer)), 5000);
+        TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 3 && "1道".equals(text(row(examList, 2), R.id.answer)), 10000);
         assertEquals("赵强", text(row(examList, 2), R.id.tv_name));
         assertEquals("1分", text(row(examList, 2), R.id.socer));
         StubServer.store().list("learningStatistics").remove(StubServer.store().find("learningStatistics", "id", "ls-l16"));

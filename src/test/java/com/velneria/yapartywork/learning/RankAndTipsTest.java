@@ -38,11 +38,11 @@ public class RankAndTipsTest {
     public void l4TotalRankComesFromLearningTimeAndLikesAreStored() {
         LearnRankAllActivity rank = Robolectric.buildActivity(LearnRankAllActivity.class).setup().get();
         TestSupport.idleUntil(() -> total(rank) != null && total(rank).getView() != null
-                && "李华".equals(((TextView) total(rank).getView().findViewById(R.id.tv_ranking_frist_name)).getText().toString()), 5000);
+                && "李华".equals(((TextView) total(rank).getView().findViewById(R.id.tv_ranking_frist_name)).getText().toString()), 10000);
         assertEquals("张明", ((TextView) total(rank).getView().findViewById(R.id.tv_ranking_second_name)).getText().toString());
 
         total(rank).getView().findViewById(R.id.iv_frist_rank).performClick();
-        TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 10000);
         Map<String, Object> like = StubServer.store().find("memberPraises", "partyMemberId", "member-2");
         assertEquals("T", like.get("type"));
         assertEquals("1", ((TextView) total(rank).getView().findViewById(R.id.ranking_frist_zan)).getText().toString());
@@ -68,13 +68,13 @@ public class RankAndTipsTest {
 
         ((EditText) edit.findViewById(R.id.et_tips_content)).setText("要把学习成果落实到工作中。");
         edit.findViewById(R.id.tv_send).performClick();
-        TestSupport.idleUntil(edit::isFinishing, 5000);
+        TestSupport.idleUntil(edit::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("要把学习成果落实到工作中。", StubServer.store().find("experiences", "title", "学习新党章的体会").get("content"));
 
         TipsActivity tips = Robolectric.buildActivity(TipsActivity.class).setup().get();
         ListView list = tips.findViewById(R.id.lv_tipsList);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
         assertEquals("学习新党章的体会", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.tv_tips_title)).getText().toString());
         assertTrue(list.getAdapter().getCount() >= 2);

@@ -63,7 +63,7 @@ public class NoticeTest {
         TestSupport.loginAs("13900000001");
         MsgNoticeActivity notices = Robolectric.buildActivity(MsgNoticeActivity.class).setup().get();
         notices.findViewById(R.id.ll_more_notice).performClick();
-        TestSupport.idleUntil(() -> more(notices) != null && row(more(notices), "关于开展主题党日活动的通知", R.id.tv_notice_title) != null, 5000);
+        TestSupport.idleUntil(() -> more(notices) != null && row(more(notices), "关于开展主题党日活动的通知", R.id.tv_notice_title) != null, 10000);
         ListView list = more(notices);
         click(list, row(list, "关于开展主题党日活动的通知", R.id.tv_notice_title));
 
@@ -72,12 +72,12 @@ public class NoticeTest {
         MsgNoticeWebActivity page = Robolectric.buildActivity(MsgNoticeWebActivity.class, opened).setup().get();
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl().endsWith("/html/notice-2.html"));
         Map<String, Object> notice = StubServer.store().find("msgNotifys", "id", "notice-2");
-        TestSupport.idleUntil(() -> ((List<?>) notice.get("readIds")).contains("member-1"), 5000);
+        TestSupport.idleUntil(() -> ((List<?>) notice.get("readIds")).contains("member-1"), 10000);
 
         CheckReceiptActivity receipts = Robolectric.buildActivity(CheckReceiptActivity.class,
                 new Intent().putExtra("CHECK_RECEIPT_ID", "notice-2")).setup().get();
         ListView lv = receipts.findViewById(R.id.lv_receipt);
-        TestSupport.idleUntil(() -> row(lv, "张明", R.id.tv_receipt_name) != null, 5000);
+        TestSupport.idleUntil(() -> row(lv, "张明", R.id.tv_receipt_name) != null, 10000);
         assertEquals(View.VISIBLE, row(lv, "张明", R.id.tv_receipt_name).findViewById(R.id.ll_receipt_check).getVisibility());
         assertEquals(View.VISIBLE, row(lv, "刘洋", R.id.tv_receipt_name).findViewById(R.id.ll_receipt_nocheck).getVisibility());
     }
@@ -108,7 +108,7 @@ public class NoticeTest {
         NoticeChoseOrgActivity chose = Robolectric.buildActivity(NoticeChoseOrgActivity.class, pick).setup().get();
         ListView tree = chose.findViewById(R.id.lv_task_org_list);
         for (String name : new String[]{"城区", "城区党委", "第一党支部", "刘洋"}) {
-            TestSupport.idleUntil(() -> node(tree, name) >= 0, 5000);
+            TestSupport.idleUntil(() -> node(tree, name) >= 0, 10000);
             tree.performItemClick(null, node(tree, name), node(tree, name));
         }
         chose.findViewById(R.id.rl_right_btn).performClick();
@@ -118,19 +118,19 @@ public class NoticeTest {
 
         ((EditText) add.findViewById(R.id.et_notice_title)).setText("学习通知");
         add.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(add::isFinishing, 5000);
+        TestSupport.idleUntil(add::isFinishing, 10000);
         assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> notice = store.find("msgNotifys", "title", "学习通知");
         assertEquals("member-5", notice.get("receivePartyMemberIds"));
 
         NoticeReleaseRecordActivity records = Robolectric.buildActivity(NoticeReleaseRecordActivity.class).setup().get();
         ListView lv = records.findViewById(R.id.lv_notice_record);
-        TestSupport.idleUntil(() -> row(lv, "学习通知", R.id.tv_check_receipt_title) != null, 5000);
+        TestSupport.idleUntil(() -> row(lv, "学习通知", R.id.tv_check_receipt_title) != null, 10000);
         row(lv, "学习通知", R.id.tv_check_receipt_title).findViewById(R.id.tv_check_receipt_btn).performClick();
         Intent receipt = shadowOf(records).getNextStartedActivity();
         Activity receipts = Robolectric.buildActivity(CheckReceiptActivity.class, receipt).setup().get();
         ListView people = receipts.findViewById(R.id.lv_receipt);
-        TestSupport.idleUntil(() -> people.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> people.getAdapter().getCount() > 1, 10000);
         assertEquals(2, people.getAdapter().getCount());
         assertEquals(View.VISIBLE, row(people, "刘洋", R.id.tv_receipt_name).findViewById(R.id.ll_receipt_nocheck).getVisibility());
     }

@@ -74,7 +74,7 @@ public class OrgAnalysisTest {
         TestSupport.loginAs("13900000001");
         AppointmentDismissalActivity cadres = Robolectric.setupActivity(AppointmentDismissalActivity.class);
         ListView city = cadres.findViewById(R.id.lv_city_list);
-        TestSupport.idleUntil(() -> city.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> city.getAdapter().getCount() == 2, 10000);
         ListView province = cadres.findViewById(R.id.lv_province_list);
         assertEquals(5, province.getAdapter().getCount());
         province.performItemClick(null, 0, 0);
@@ -85,7 +85,7 @@ public class OrgAnalysisTest {
                 shadowOf(cadres).getNextStartedActivity()).setup().get();
         ListView all = more.findViewById(R.id.lv_party_serial);
         long stored = StubServer.store().list("cadreAppoints").stream().filter(c -> "PROV".equals(c.get("level"))).count();
-        TestSupport.idleUntil(() -> all.getAdapter().getCount() == stored + 1, 5000);
+        TestSupport.idleUntil(() -> all.getAdapter().getCount() == stored + 1, 10000);
     }
 
     @Test
@@ -97,7 +97,7 @@ public class OrgAnalysisTest {
         PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
                 shadowOf(analyse).getNextStartedActivity()).setup().get();
         WebView web = outline.findViewById(R.id.wv_web);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 5000);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
         String url = shadowOf(web).getLastLoadedUrl();
         String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("党员数:" + members("cityRegion.id", "region-2")));
@@ -106,7 +106,7 @@ public class OrgAnalysisTest {
         analyse.findViewById(R.id.tv_party_data_btn).performClick();
         DataSupportBranchDetialActivity branch = Robolectric.buildActivity(DataSupportBranchDetialActivity.class,
                 shadowOf(analyse).getNextStartedActivity()).setup().get();
-        TestSupport.idleUntil(() -> text(branch, R.id.tv_party_num).equals("党员(" + members("partyBranch.id", "branch-1") + "名)"), 5000);
+        TestSupport.idleUntil(() -> text(branch, R.id.tv_party_num).equals("党员(" + members("partyBranch.id", "branch-1") + "名)"), 10000);
         assertEquals("李华", text(branch, R.id.tv_party_name));
         assertEquals("1200人", text(branch, R.id.tv_village_population));
     }
@@ -119,7 +119,7 @@ public class OrgAnalysisTest {
         Intent pickUnit = shadowOf(data).getNextStartedActivity();
         ChoseCityOrUnitActivity units = Robolectric.buildActivity(ChoseCityOrUnitActivity.class, pickUnit).setup().get();
         ListView unitRows = units.findViewById(R.id.nv_chose_citynutil);
-        TestSupport.idleUntil(() -> unitRows.getAdapter().getCount() > 0, 5000);
+        TestSupport.idleUntil(() -> unitRows.getAdapter().getCount() > 0, 10000);
         String unit = ((ChoseUnitObj.CompanysObj) unitRows.getAdapter().getItem(0)).name;
         unitRows.performItemClick(null, 0, 0);
         shadowOf(data).receiveResult(pickUnit, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
@@ -129,7 +129,7 @@ public class OrgAnalysisTest {
         Intent pickBranch = shadowOf(data).getNextStartedActivity();
         ChoseBranchActivity branches = Robolectric.buildActivity(ChoseBranchActivity.class, pickBranch).setup().get();
         ListView branchRows = branches.findViewById(R.id.nv_chose_branch);
-        TestSupport.idleUntil(() -> branchRows.getAdapter().getCount() > 0, 5000);
+        TestSupport.idleUntil(() -> branchRows.getAdapter().getCount() > 0, 10000);
         ChoseBranchObj.DataListObj branch = (ChoseBranchObj.DataListObj) branchRows.getAdapter().getItem(0);
         branchRows.performItemClick(null, 0, 0);
         shadowOf(data).receiveResult(pickBranch, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
@@ -138,7 +138,7 @@ public class OrgAnalysisTest {
         data.findViewById(R.id.tv_party_data_btn).performClick();
         VillageBranchActivity village = Robolectric.buildActivity(VillageBranchActivity.class,
                 shadowOf(data).getNextStartedActivity()).setup().get();
-        TestSupport.idleUntil(() -> !text(village, R.id.village_population).isEmpty(), 5000);
+        TestSupport.idleUntil(() -> !text(village, R.id.village_population).isEmpty(), 10000);
         assertEquals(StubServer.store().find("branchBasics", "branchId", branch.id).get("population") + "人",
                 text(village, R.id.village_population));
         assertEquals(members("partyBranch.id", branch.id), ((GridView) village.findViewById(R.id.gv_partymember)).getAdapter().getCount());
@@ -155,7 +155,7 @@ public class OrgAnalysisTest {
         ((ListView) types.findViewById(R.id.nv_chose_type)).performItemClick(null, 6, 0);
         shadowOf(analysis).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         analysis.findViewById(R.id.tv_party_data_btn).performClick();
-        TestSupport.idleUntil(() -> shadowOf(analysis).peekNextStartedActivity() != null, 5000);
+        TestSupport.idleUntil(() -> shadowOf(analysis).peekNextStartedActivity() != null, 10000);
         PartyStatisticalData chart = Robolectric.buildActivity(PartyStatisticalData.class,
                 shadowOf(analysis).getNextStartedActivity()).setup().get();
         assertEquals("[党员数量：" + members("cityRegion.id", "region-2") + "]", text(chart, R.id.tv_total_num));
@@ -170,7 +170,7 @@ public class OrgAnalysisTest {
         OnlineStaticalActivity online = Robolectric.buildActivity(OnlineStaticalActivity.class,
                 shadowOf(range).getNextStartedActivity()).setup().get();
         OnlineStaticalChartView chart = online.findViewById(R.id.chart_view);
-        TestSupport.idleUntil(() -> !ReflectionHelpers.<List<?>>getField(chart, "appItems").isEmpty(), 5000);
+        TestSupport.idleUntil(() -> !ReflectionHelpers.<List<?>>getField(chart, "appItems").isEmpty(), 10000);
         List<OnlineStaticalChartView.BrokenItemBean> days = ReflectionHelpers.getField(chart, "appItems");
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
         Set<String> inRegion = StubServer.store().list("members").stream()

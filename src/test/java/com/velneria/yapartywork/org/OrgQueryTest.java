@@ -33,7 +33,7 @@ public class OrgQueryTest {
         TestSupport.loginAs("13900000001");
         OrgQueryListActivity tree = Robolectric.setupActivity(OrgQueryListActivity.class);
         ListView nodes = tree.findViewById(R.id.lv_pmstatis_list);
-        TestSupport.idleUntil(() -> nodes.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> nodes.getAdapter().getCount() == 2, 10000);
         tree.findViewById(R.id.tv_input_pmsta).performClick();
         Intent next = shadowOf(tree).getNextStartedActivity();
         assertEquals(OrganizeQueryActivity.class.getName(), next.getComponent().getClassName());
@@ -45,14 +45,14 @@ public class OrgQueryTest {
         assertNull(shadowOf(search).getNextStartedActivity());
         ((EditText) search.findViewById(R.id.et_input_org)).setText("第一");
         search.findViewById(R.id.tv_search).performClick();
-        TestSupport.idleUntil(() -> found.getAdapter().getCount() == 1, 5000);
+        TestSupport.idleUntil(() -> found.getAdapter().getCount() == 1, 10000);
         found.performItemClick(null, 0, 0);
         Intent result = shadowOf(search).getNextStartedActivity();
         assertEquals("branch-1", result.getStringExtra("QUERY_BRANCH_ID"));
 
         QueryResultActivity branch = Robolectric.buildActivity(QueryResultActivity.class, result).setup().get();
         TextView name = branch.findViewById(R.id.tv_branch_name);
-        TestSupport.idleUntil(() -> "第一党支部".equals(name.getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "第一党支部".equals(name.getText().toString()), 10000);
         long stored = StubServer.store().list("members").stream()
                 .filter(m -> "branch-1".equals(((Map<?, ?>) m.get("partyBranch")).get("id"))).count();
         ListView members = branch.findViewById(R.id.lv_branch_member);

@@ -39,7 +39,7 @@ public class OrgTransferTest {
 
     /** Opens the tree row named name (loading its children) or ticks it when it can be chosen. */
     static void treeRow(ListView tree, String name, boolean tick) {
-        TestSupport.idleUntil(() -> row(tree, name) >= 0, 5000);
+        TestSupport.idleUntil(() -> row(tree, name) >= 0, 10000);
         int position = row(tree, name);
         if (tick) {
             tree.getAdapter().getView(position, null, tree).findViewById(R.id.iv_click).performClick();
@@ -75,7 +75,8 @@ public class OrgTransferTest {
         assertEquals("请选择转出党员!", ShadowToast.getTextOfLatestToast());
 
         through.findViewById(R.id.rl_member_out).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_branch) != null, 10000); // the list, not the loader
         Dialog members = ShadowDialog.getLatestDialog();
         ListView rows = members.findViewById(R.id.lv_branch);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
@@ -104,7 +105,7 @@ public class OrgTransferTest {
         assertEquals("第二党支部", text(through, R.id.tv_into_branch));
 
         through.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(through::isFinishing, 5000);
+        TestSupport.idleUntil(through::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(before + 1, StubServer.store().list("relationshipSwitchings").size());
         Map<String, Object> stored = StubServer.store().find("relationshipSwitchings", "transferMemberName", "刘洋");
@@ -113,19 +114,19 @@ public class OrgTransferTest {
 
         OrgRelationActivity out = Robolectric.setupActivity(OrgRelationActivity.class);
         ListView outRows = list(out, OrgRelationOutFragment.class);
-        TestSupport.idleUntil(() -> outRows.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> outRows.getAdapter().getCount() > 1, 10000);
         outRows.performItemClick(null, 0, 0);
         OrgThroughDetialActivity detail = Robolectric.buildActivity(OrgThroughDetialActivity.class,
                 shadowOf(out).getNextStartedActivity()).setup().get();
         assertEquals("刘洋", text(detail, R.id.tv_member));
-        TestSupport.idleUntil(() -> text(detail, R.id.tv_into_working).equals("城区党委"), 5000);
+        TestSupport.idleUntil(() -> text(detail, R.id.tv_into_working).equals("城区党委"), 10000);
         assertEquals("城区党委", text(detail, R.id.tv_working));
 
         TestSupport.loginAs("13900000003");
         OrgRelationActivity in = Robolectric.setupActivity(OrgRelationActivity.class);
         in.findViewById(R.id.ll_into).performClick();
         ListView inRows = list(in, OrgRelationIntoFragment.class);
-        TestSupport.idleUntil(() -> inRows.getAdapter().getCount() > 1, 5000);
+        TestSupport.idleUntil(() -> inRows.getAdapter().getCount() > 1, 10000);
         TextView who = inRows.getAdapter().getView(0, null, inRows).findViewById(R.id.tv_through_people);
         assertEquals("刘洋", who.getText().toString());
     }

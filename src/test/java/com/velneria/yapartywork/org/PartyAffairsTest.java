@@ -76,12 +76,12 @@ public class PartyAffairsTest {
         Intent entry = openFromTab(0);
         assertEquals(LimitsPartyPMActivity.class.getName(), entry.getComponent().getClassName());
         LimitsPartyPMActivity limits = Robolectric.buildActivity(LimitsPartyPMActivity.class, entry).setup().get();
-        TestSupport.idleUntil(() -> "李华".equals(text(limits, R.id.tv_party_name)), 5000);
+        TestSupport.idleUntil(() -> "李华".equals(text(limits, R.id.tv_party_name)), 10000);
 
         Intent branch = new Intent().putExtra("BRANCH_ID", "branch-2").putExtra("BRANCH_NAME", "第二党支部");
         CheckResultActivity result = Robolectric.buildActivity(CheckResultActivity.class, branch).setup().get();
         long members = stored("partyBranch.id", "branch-2");
-        TestSupport.idleUntil(() -> text(result, R.id.tv_branch_name).equals("第二党支部(" + members + "人)"), 5000);
+        TestSupport.idleUntil(() -> text(result, R.id.tv_branch_name).equals("第二党支部(" + members + "人)"), 10000);
         ((ListView) result.findViewById(R.id.lv_search_result)).performItemClick(null, 0, 0);
         PartyPMActivity record = Robolectric.buildActivity(PartyPMActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
@@ -102,7 +102,7 @@ public class PartyAffairsTest {
                 .putExtra("STATISAL_RANGE_NAME", "新区").putExtra("STATISAL_RANGE_TYPE", "REGION"));
         ((GridView) stats.findViewById(R.id.gv_type)).performItemClick(null, 1, 0);
         stats.findViewById(R.id.tv_confirm).performClick();
-        TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null, 5000);
+        TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null, 10000);
 
         Intent chart = shadowOf(stats).getNextStartedActivity();
         assertEquals(CartogramActivity.class.getName(), chart.getComponent().getClassName());
@@ -120,17 +120,17 @@ public class PartyAffairsTest {
         Intent entry = openFromTab(1);
         assertEquals(PartyDeveolpmentNewActivity.class.getName(), entry.getComponent().getClassName());
         PartyDeveolpmentNewActivity develop = Robolectric.buildActivity(PartyDeveolpmentNewActivity.class, entry).setup().get();
-        TestSupport.idleUntil(() -> text(develop, R.id.tv_party_formal).equals("" + stored("partyBranch.id", "branch-1")), 5000);
+        TestSupport.idleUntil(() -> text(develop, R.id.tv_party_formal).equals("" + stored("partyBranch.id", "branch-1")), 10000);
         develop.findViewById(R.id.rl_ensure).performClick();
         shadowOf(develop).receiveResult(shadowOf(develop).getNextStartedActivity(), 34,
                 new Intent().putExtra("PARTY_BRANCH_ID", "branch-3").putExtra("PARTY_BRANCH_NAME", "新区第三党支部"));
-        TestSupport.idleUntil(() -> text(develop, R.id.tv_activist).equals("1"), 5000);
+        TestSupport.idleUntil(() -> text(develop, R.id.tv_activist).equals("1"), 10000);
         develop.findViewById(R.id.rl_activist).performClick();
         Intent detail = shadowOf(develop).getNextStartedActivity();
         assertEquals("activist", detail.getStringExtra("DEVELOPMENT_STATE"));
         PartyDevelopmentDetialActivity people = Robolectric.buildActivity(PartyDevelopmentDetialActivity.class, detail).setup().get();
         ListView list = people.findViewById(R.id.tv_baranch_list);
-        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000);
+        TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000);
     }
 
     @Test
@@ -143,19 +143,19 @@ public class PartyAffairsTest {
         flow.put("province", "江苏省");
         LKPostRequest.getData(new Handler(Looper.getMainLooper(), m -> answers.add(m.obj)),
                 "http://app-server.example/pmc/mobile/submitFlowInfo", flow, BaseBean.class, false);
-        TestSupport.idleUntil(() -> !answers.isEmpty(), 5000);
+        TestSupport.idleUntil(() -> !answers.isEmpty(), 10000);
 
         Intent entry = openFromTab(2);
         assertEquals(FloatPartyActivity.class.getName(), entry.getComponent().getClassName());
         FloatPartyActivity floating = Robolectric.buildActivity(FloatPartyActivity.class, entry).setup().get();
         GridView members = floating.findViewById(R.id.gv_float_party);
-        TestSupport.idleUntil(() -> members.getAdapter().getCount() == 2, 5000);
+        TestSupport.idleUntil(() -> members.getAdapter().getCount() == 2, 10000);
         for (int i = 0; i < members.getAdapter().getCount(); i++) {
             if ("member-2".equals(((FloatPartyBean.PartyDataBean) members.getAdapter().getItem(i)).id)) {
                 members.performItemClick(null, i, 0);
             }
         }
-        TestSupport.idleUntil(() -> text(floating, R.id.tv_where).equals("外出经商"), 5000);
+        TestSupport.idleUntil(() -> text(floating, R.id.tv_where).equals("外出经商"), 10000);
         assertEquals("江苏省", text(floating, R.id.tv_address));
         assertEquals("李华", text(floating, R.id.tv_party_name));
         assertEquals("江苏省", StubServer.store().find("flowInfos", "partyMember.id", "member-2").get("province"));

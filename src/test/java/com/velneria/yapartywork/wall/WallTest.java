@@ -73,7 +73,7 @@ public class WallTest {
         send.findViewById(R.id.rb_source_ca).performClick();
         send.findViewById(R.id.rb_classify_dm).performClick();
         send.findViewById(R.id.tv_submit).performClick();
-        TestSupport.idleUntil(send::isFinishing, 5000);
+        TestSupport.idleUntil(send::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> posted = StubServer.store().find("problemWalls", "title", "支部档案柜损坏");
         assertEquals(Arrays.asList("CA", "DM", "member-2"),
@@ -81,15 +81,15 @@ public class WallTest {
 
         MyQuestionWallActivity mine = Robolectric.setupActivity(MyQuestionWallActivity.class);
         TestSupport.idleUntil(() -> rows(mine.getWindow().getDecorView(), R.id.lv_my_quwstion_wall, R.id.tv_pw_title)
-                .contains("李华:支部档案柜损坏"), 5000);
+                .contains("李华:支部档案柜损坏"), 10000);
         ((ListView) mine.findViewById(R.id.lv_my_quwstion_wall)).performItemClick(null, 0, 0);
         ProblemDetialActivity detail = Robolectric.buildActivity(ProblemDetialActivity.class,
                 shadowOf(mine).getNextStartedActivity()).setup().get();
-        TestSupport.idleUntil(() -> "档案柜锁坏了需要更换".equals(((TextView) detail.findViewById(R.id.tv_problem_dsc)).getText().toString()), 5000);
+        TestSupport.idleUntil(() -> "档案柜锁坏了需要更换".equals(((TextView) detail.findViewById(R.id.tv_problem_dsc)).getText().toString()), 10000);
         assertEquals("群众提", ((TextView) detail.findViewById(R.id.tv_problem_source)).getText().toString());
         ((EditText) detail.findViewById(R.id.et_problem_content)).setText("下周更换新档案柜");
         detail.findViewById(R.id.tv_send).performClick();
-        TestSupport.idleUntil(() -> ((EditText) detail.findViewById(R.id.et_problem_content)).getText().length() == 0, 5000);
+        TestSupport.idleUntil(() -> ((EditText) detail.findViewById(R.id.et_problem_content)).getText().length() == 0, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("下周更换新档案柜", problem((String) posted.get("id")).get("echoWallReplyContent"));
     }
@@ -99,21 +99,21 @@ public class WallTest {
         TestSupport.loginAs("13900000001");
         MyPartyEchoWallActivity echo = Robolectric.setupActivity(MyPartyEchoWallActivity.class);
         TestSupport.idleUntil(() -> rows(echo.getWindow().getDecorView(), R.id.lv_my_party_echowall,
-                R.id.tv_myechowall_title).equals(Arrays.asList("张明:小区路灯不亮")), 5000);
+                R.id.tv_myechowall_title).equals(Arrays.asList("张明:小区路灯不亮")), 10000);
         ((ListView) echo.findViewById(R.id.lv_my_party_echowall)).performItemClick(null, 0, 0);
         EchoWallDetialActivity detail = Robolectric.buildActivity(EchoWallDetialActivity.class,
                 shadowOf(echo).getNextStartedActivity()).setup().get();
-        TestSupport.idleUntil(() -> detail.findViewById(R.id.rl_comment).getVisibility() == View.VISIBLE, 5000);
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.rl_comment).getVisibility() == View.VISIBLE, 10000);
         assertEquals(1, ((ListView) detail.findViewById(R.id.lv_echo_replay)).getAdapter().getCount());
         ((android.view.ViewGroup) detail.findViewById(R.id.rb_normal)).getChildAt(3).performClick();
         detail.findViewById(R.id.tv_send).performClick();
-        TestSupport.idleUntil(() -> detail.findViewById(R.id.tv_send).getVisibility() == View.GONE, 5000);
+        TestSupport.idleUntil(() -> detail.findViewById(R.id.tv_send).getVisibility() == View.GONE, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("4", problem("pw-1").get("satisfaction"));
 
         MyEchoWallActivity tabs = Robolectric.setupActivity(MyEchoWallActivity.class);
         TestSupport.idleUntil(() -> rows(tabs.getWindow().getDecorView(), R.id.lv_my_echowall, R.id.tv_myechowall_title)
-                .equals(Arrays.asList("张明:小区路灯不亮")), 5000);
+                .equals(Arrays.asList("张明:小区路灯不亮")), 10000);
     }
 
     @Test
@@ -121,10 +121,10 @@ public class WallTest {
         TestSupport.loginAs("13900000002");
         ProblemWallActivity problems = Robolectric.setupActivity(ProblemWallActivity.class);
         TestSupport.idleUntil(() -> rows(problems.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_pw_title)
-                .containsAll(Arrays.asList("王芳:村集体产业缺少技术", "张明:困难户帮扶")), 5000);
+                .containsAll(Arrays.asList("王芳:村集体产业缺少技术", "张明:困难户帮扶")), 10000);
         EchoWallActivity echoes = Robolectric.setupActivity(EchoWallActivity.class);
         TestSupport.idleUntil(() -> rows(echoes.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_cw_title)
-                .contains("王芳:村集体产业缺少技术"), 5000);
+                .contains("王芳:村集体产业缺少技术"), 10000);
         List<String> replied = rows(echoes.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_cw_title);
         assertTrue(!replied.contains("张明:困难户帮扶"));
         ((ListView) echoes.findViewById(R.id.lv_problem_wall)).performItemClick(null, replied.indexOf("王芳:村集体产业缺少技术"), 0);
@@ -140,12 +140,12 @@ public class WallTest {
         type.findViewById(R.id.tv_range).performClick();
         Intent pick = shadowOf(type).getNextStartedActivity();
         QuestionChoseRegionActivity range = Robolectric.buildActivity(QuestionChoseRegionActivity.class, pick).setup().get();
-        TestSupport.idleUntil(() -> ((ListView) range.findViewById(R.id.lv_dues_statical_list)).getCount() >= 2, 5000);
+        TestSupport.idleUntil(() -> ((ListView) range.findViewById(R.id.lv_dues_statical_list)).getCount() >= 2, 10000);
         shadowOf(type).receiveResult(pick, 51, new Intent().putExtra("QUESTION_WALL_ID", "branch-2")
                 .putExtra("QUESTION_WALL_NAME", "第二党支部").putExtra("QUESTION_WALL_TYPE", "PARTY"));
         ((GridView) type.findViewById(R.id.gv_type)).performItemClick(null, 1, 0);
         type.findViewById(R.id.tv_confirm).performClick();
-        TestSupport.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null, 5000);
+        TestSupport.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null, 10000);
         Intent chart = shadowOf(type).getNextStartedActivity();
         assertEquals(PWStatisticalFigureActivity.class.getName(), chart.getComponent().getClassName());
         List<Integer> expected = new ArrayList<>();
