@@ -58,6 +58,11 @@ public class OrgTransferTest {
         return -1;
     }
 
+    private static Dialog memberDialog() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.lv_branch) != null
+                && ((ListView) d.findViewById(R.id.lv_branch)).getAdapter() != null).findFirst().orElse(null);
+    }
+
     private static ListView list(OrgRelationActivity screen, Class<?> page) {
         return screen.getSupportFragmentManager().getFragments().stream().filter(page::isInstance)
                 .findFirst().get().getView().findViewById(R.id.lv_org_relation);
@@ -74,10 +79,9 @@ public class OrgTransferTest {
         through.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择转出党员!", ShadowToast.getTextOfLatestToast());
 
-        through.findViewById(R.id.rl_member_out).performClick();
-        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.lv_branch) != null, 10000); // the list, not the loader
-        Dialog members = ShadowDialog.getLatestDialog();
+        // the dialog opens only once the branch's members have loaded
+        TestSupport.idleUntil(() -> through.findViewById(R.id.rl_member_out).performClick() && memberDialog() != null, 10000);
+        Dialog members = memberDialog();
         ListView rows = members.findViewById(R.id.lv_branch);
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             if (((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_branch_name)).getText().toString().equals("刘洋")) {
