@@ -8,12 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class JZVideoPlayer extends FrameLayout implements View.OnClickListener {
-    public String url;
-
-    public JZVideoPlayer(Context context) {
-        super(context);
-        setOnClickListener(this);
-    }
+    private String url;
 
     public JZVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);

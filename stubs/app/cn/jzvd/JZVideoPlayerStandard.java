@@ -12,11 +12,6 @@ public class JZVideoPlayerStandard extends JZVideoPlayer {
     public ImageView thumbImageView;
     public TextView titleTextView;
 
-    public JZVideoPlayerStandard(Context context) {
-        super(context);
-        init(context);
-    }
-
     public JZVideoPlayerStandard(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

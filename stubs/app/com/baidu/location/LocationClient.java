@@ -12,8 +12,6 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDLocationListener> listeners = new ArrayList<>();
-    private LocationClientOption option;
-    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -27,19 +25,14 @@ public class LocationClient {
     }
 
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     public void start() {
-        started = true;
         String[] p = System.getProperty("yapartywork.location", "39.9087,116.3975,北京市,北京市,东长安街").split(",");
         final BDLocation location = new BDLocation(Double.parseDouble(p[0]), Double.parseDouble(p[1]), p[2], p[3], p[4]);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (!started) {
-                    return;
-                }
                 for (BDLocationListener listener : new ArrayList<>(listeners)) {
                     listener.onReceiveLocation(location);
                 }
@@ -48,6 +41,5 @@ public class LocationClient {
     }
 
     public void stop() {
-        started = false;
     }
 }

@@ -1,16 +1,10 @@
-// Stand-in for the location device: a point of interest near a location.
+// Stand-in for the location device: a point of interest near a location (BDLocation lists none).
 package com.baidu.location;
 
 public class Poi {
-    private final String id;
-    private final String name;
-    private final double rank;
-
-    public Poi(String id, String name, double rank) {
-        this.id = id;
-        this.name = name;
-        this.rank = rank;
-    }
+    private String id;
+    private String name;
+    private double rank;
 
     public String getId() {
         return id;

@@ -1,14 +1,12 @@
 // Stand-in for the IM SDK: sends a message through the cloud in this process. The sender gets
-// SUCCESS back, and the message is delivered as the group's other members get it: to the
-// OnChatReceiveListener set on ECDevice, or else to the app's ECNotifyReceiver by broadcast.
-// A file sent is kept where it lies; its remote URL is that file's URI.
+// SUCCESS back, and the message is delivered as the group's other members get it, to the
+// OnChatReceiveListener set on ECDevice. A file sent is kept where it lies; its remote URL is
+// that file's URI.
 package com.yuntongxun.ecsdk;
 
-import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
-import com.yuntongxun.ecsdk.booter.ECNotifyReceiver;
 import com.yuntongxun.ecsdk.im.ECFileMessageBody;
 import com.yuntongxun.ecsdk.im.ECImageMessageBody;
 
@@ -43,18 +41,12 @@ public class ECChatManager {
             }
         }
         message.setMsgStatus(ECMessage.MessageStatus.SUCCESS);
-        final ECMessage received = message.received();
         ECDevice.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSendMessageComplete(new ECError(200, ""), message);
+                listener.onSendMessageComplete(new ECError(200), message);
                 if (ECDevice.chatReceiveListener != null) {
-                    ECDevice.chatReceiveListener.OnReceivedMessage(received);
-                } else {
-                    Intent intent = new Intent(ECNotifyReceiver.ACTION_RECEIVE_MESSAGE);
-                    intent.setPackage(ECDevice.context.getPackageName());
-                    intent.putExtra(ECNotifyReceiver.EXTRA_MESSAGE, received);
-                    ECDevice.context.sendBroadcast(intent);
+                    ECDevice.chatReceiveListener.OnReceivedMessage(message);
                 }
             }
         });
@@ -72,7 +64,7 @@ public class ECChatManager {
         } catch (IOException e) {
             code = 171002;
         }
-        final ECError error = new ECError(code, "");
+        final ECError error = new ECError(code);
         ECDevice.post(new Runnable() {
             @Override
             public void run() {

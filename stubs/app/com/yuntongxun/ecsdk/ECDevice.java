@@ -13,19 +13,18 @@ public class ECDevice {
         void onError(Exception exception);
     }
 
-    public enum ECConnectState {CONNECT_FAILED, CONNECTING, CONNECT_SUCCESS}
+    public enum ECConnectState {CONNECT_SUCCESS}
 
     public interface OnECDeviceConnectListener {
         void onConnectState(ECConnectState state, ECError error);
     }
 
-    public enum NotifyMode {IN_NOTIFY, NOT_NOTIFY}
+    public enum NotifyMode {NOT_NOTIFY}
 
     public interface OnLogoutListener {
-        void onLogout();
     }
 
-    static Context context;
+    private static Context context;
     static String userid;
     static OnChatReceiveListener chatReceiveListener;
     private static OnECDeviceConnectListener connectListener;
@@ -60,24 +59,16 @@ public class ECDevice {
             @Override
             public void run() {
                 if (connectListener != null) {
-                    connectListener.onConnectState(ECConnectState.CONNECT_SUCCESS, new ECError(200, ""));
+                    connectListener.onConnectState(ECConnectState.CONNECT_SUCCESS, new ECError(200));
                 }
             }
         });
     }
 
     /** Signs the member out: no more messages are delivered to this device. */
-    public static void logout(NotifyMode mode, final OnLogoutListener listener) {
+    public static void logout(NotifyMode mode, OnLogoutListener listener) {
         userid = null;
         chatReceiveListener = null;
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onLogout();
-                }
-            }
-        });
     }
 
     /** Null until the SDK is initialised, as with the SDK. */

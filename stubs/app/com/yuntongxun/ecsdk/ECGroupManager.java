@@ -32,7 +32,7 @@ public class ECGroupManager {
         ECDevice.post(new Runnable() {
             @Override
             public void run() {
-                listener.onGetGroupDetailComplete(new ECError(200, ""), group);
+                listener.onGetGroupDetailComplete(new ECError(200), group);
             }
         });
     }
@@ -42,7 +42,7 @@ public class ECGroupManager {
         ECDevice.post(new Runnable() {
             @Override
             public void run() {
-                listener.onSetGroupMessageOptionComplete(new ECError(200, ""), option.getGroupId());
+                listener.onSetGroupMessageOptionComplete(new ECError(200), option.getGroupId());
             }
         });
     }

@@ -2,12 +2,10 @@
 package com.yuntongxun.ecsdk;
 
 public class ECInitParams {
-    public enum LoginMode {AUTO, FORCE_LOGIN}
+    public enum LoginMode {AUTO}
 
     private String userid;
-    private String appKey;
-    private String token;
-    private LoginMode mode = LoginMode.AUTO;
+    private LoginMode mode;
 
     public static ECInitParams createParams() {
         return new ECInitParams();
@@ -19,14 +17,6 @@ public class ECInitParams {
 
     public String getUserid() {
         return userid;
-    }
-
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public void setMode(LoginMode mode) {

@@ -8,9 +8,9 @@ public class ECMessage implements Parcelable {
     // ordinals are the type codes the app stores (1 text, 2 voice, 4 image)
     public enum Type {NONE, TXT, VOICE, VIDEO, IMAGE}
 
-    public enum Direction {SEND, RECEIVE}
+    public enum Direction {SEND}
 
-    public enum MessageStatus {SENDING, SUCCESS, FAILED}
+    public enum MessageStatus {SENDING, SUCCESS}
 
     private Type type;
     private Direction direction = Direction.SEND;
@@ -86,20 +86,6 @@ public class ECMessage implements Parcelable {
 
     public void setBody(ECMessageBody body) {
         this.body = body;
-    }
-
-    /** The message as another member of the group receives it. */
-    ECMessage received() {
-        ECMessage copy = createECMessage(type);
-        copy.direction = Direction.RECEIVE;
-        copy.msgStatus = msgStatus;
-        copy.msgId = msgId;
-        copy.form = form;
-        copy.to = to;
-        copy.userData = userData;
-        copy.msgTime = msgTime;
-        copy.body = body;
-        return copy;
     }
 
     @Override

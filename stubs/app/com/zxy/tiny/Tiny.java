@@ -1,6 +1,6 @@
 // Stand-in for the image compression library: scales the image down to at most 1280 px on its
-// longer side (unless isKeepSampling) and writes it as a JPEG to a new temporary file, off the main
-// thread; the callback comes on the main thread with the new file's path.
+// longer side and writes it as a JPEG to a new temporary file, off the main thread; the callback
+// comes on the main thread with the new file's path. Callers keep isKeepSampling false.
 package com.zxy.tiny;
 
 import android.graphics.Bitmap;
@@ -46,14 +46,12 @@ public class Tiny {
 
     public static class FileCompressEngine {
         private final String path;
-        private FileCompressOptions options = new FileCompressOptions();
 
         FileCompressEngine(String path) {
             this.path = path;
         }
 
         public FileCompressEngine withOptions(FileCompressOptions options) {
-            this.options = options;
             return this;
         }
 
@@ -76,25 +74,19 @@ public class Tiny {
             if (path == null) {
                 return null;
             }
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, bounds);
-            if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
-                return null;
-            }
             BitmapFactory.Options decode = new BitmapFactory.Options();
+            decode.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, decode);
+            decode.inJustDecodeBounds = false;
             decode.inSampleSize = 1;
-            int side = Math.max(bounds.outWidth, bounds.outHeight);
-            if (!options.isKeepSampling) {
-                while (side / (decode.inSampleSize * 2) >= MAX_SIDE) {
-                    decode.inSampleSize *= 2;
-                }
+            while (Math.max(decode.outWidth, decode.outHeight) / (decode.inSampleSize * 2) >= MAX_SIDE) {
+                decode.inSampleSize *= 2;
             }
             Bitmap bitmap = BitmapFactory.decodeFile(path, decode);
             if (bitmap == null) {
                 return null;
             }
-            float scale = options.isKeepSampling ? 1f : Math.min(1f, (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
+            float scale = Math.min(1f, (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
             if (scale < 1f) {
                 bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
             }

@@ -1,5 +1,5 @@
 // Stand-in for the HTML-into-TextView library: shows HTML in a TextView with android.text.Html;
-// when clickable, links open through the URL click callback, or as usual when it does not handle them.
+// when clickable, links go to the URL click callback and open as usual when it does not handle them.
 package com.zzhoujay.richtext;
 
 import android.text.Html;
@@ -45,7 +45,7 @@ public class RichText {
                 text.setSpan(new URLSpan(span.getURL()) {
                     @Override
                     public void onClick(View widget) {
-                        if (urlClickListener == null || !urlClickListener.urlClicked(getURL())) {
+                        if (!urlClickListener.urlClicked(getURL())) {
                             super.onClick(widget);
                         }
                     }

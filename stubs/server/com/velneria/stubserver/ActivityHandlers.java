@@ -25,13 +25,7 @@ public class ActivityHandlers {
             }
             Map<String, Object> answer = submit.handle(call);
             Map<String, Object> record = call.store.find(collection, "id", answer.get("id"));
-            List<Object> images = new ArrayList<>();
-            for (int i = 1; i <= 9; i++) {
-                Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
-                if (upload != null) {
-                    images.add(upload.get("path"));
-                }
-            }
+            List<Object> images = Handlers.uploadPaths(call, 9);
             List<Object> videos = new ArrayList<>();
             Map<String, Object> video = call.store.find("uploads", "id", call.param("videoId"));
             if (video != null) {

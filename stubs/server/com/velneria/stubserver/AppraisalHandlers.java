@@ -59,7 +59,7 @@ public class AppraisalHandlers {
 
     private static Map<String, Object> myVote(Call call, String voteId) {
         for (Map<String, Object> record : call.store.list("voteRecords")) {
-            if (voteId.equals(record.get("voteId")) && call.mine("id").equals(Store.str(Store.get(record, "partyMember.id")))) {
+            if (voteId.equals(record.get("voteId")) && Handlers.mine(call, record)) {
                 return record;
             }
         }
@@ -210,8 +210,7 @@ public class AppraisalHandlers {
                     forms.add(form);
                 }
             }
-            return Call.map("dataList", forms, "currentPageObj", Call.map("currentPage", 1,
-                    "pageSize", forms.size(), "sumCount", forms.size(), "sumPageCount", 1));
+            return Handlers.page(call, "dataList", forms);
         };
     }
 
@@ -262,8 +261,7 @@ public class AppraisalHandlers {
                     rows.add(record);
                 }
             }
-            return Call.map("dataList", rows, "currentPageObj", Call.map("currentPage", 1,
-                    "pageSize", rows.size(), "sumCount", rows.size(), "sumPageCount", 1));
+            return Handlers.page(call, "dataList", rows);
         };
     }
 }

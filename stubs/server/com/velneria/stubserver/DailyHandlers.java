@@ -1,7 +1,6 @@
 package com.velneria.stubserver;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -55,8 +54,8 @@ public class DailyHandlers {
         Handlers.Handler submit = Handlers.submit("taskAssigneds", new String[]{"taskName"});
         return call -> {
             Map<String, Object> answer = submit.handle(call);
-            List<String> branches = split(call.param("receivePartyBranchIds"));
-            List<String> members = split(call.param("receivePartyMemberIds"));
+            List<String> branches = Handlers.split(call.param("receivePartyBranchIds"));
+            List<String> members = Handlers.split(call.param("receivePartyMemberIds"));
             synchronized (call.store) {
                 for (Map<String, Object> member : new ArrayList<>(call.store.list("members"))) {
                     if (branches.contains(Store.str(Store.get(member, "partyBranch.id"))) || members.contains(Store.str(member.get("id")))) {
@@ -74,10 +73,6 @@ public class DailyHandlers {
         };
     }
 
-    private static List<String> split(String ids) {
-        return ids == null ? new ArrayList<>() : Arrays.asList(ids.split(","));
-    }
-
     /** findTaskReceipts(id): each receiver of the task, state "Y" when completed, else "N". */
     public static Handlers.Handler receipts() {
         return call -> {
@@ -87,7 +82,7 @@ public class DailyHandlers {
                         "phone", Store.get(doc, "receiver.phone"), "rPartOrgName", Store.get(doc, "receiver.partyBranchName"),
                         "state", "Y".equals(doc.get("isComplete")) ? "Y" : "N"));
             }
-            return NoticeHandlers.page(call, "taskReceipts", rows);
+            return Handlers.page(call, "taskReceipts", rows);
         };
     }
 
@@ -126,7 +121,7 @@ public class DailyHandlers {
             String state = call.param("state");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> reflection : Handlers.filtered(call, "reflections")) {
-                if (self == call.mine("id").equals(Store.str(Store.get(reflection, "partyMember.id")))
+                if (self == Handlers.mine(call, reflection)
                         && String.valueOf(reflection.get("showCreateTime")).startsWith(year)
                         && (self || state == null || state.equals(reflection.get("state")))) {
                     Map<String, Object> row = Handlers.memberView(reflection);
@@ -134,20 +129,12 @@ public class DailyHandlers {
                     rows.add(row);
                 }
             }
-            return NoticeHandlers.page(call, "dataList", rows);
+            return Handlers.page(call, "dataList", rows);
         };
     }
 
     /** getFestivalReflections(curYear): the member's reflection of that year, if any. */
     public static Handlers.Handler myReflection() {
-        return call -> {
-            for (Map<String, Object> reflection : call.store.list("reflections")) {
-                if (call.mine("id").equals(Store.str(Store.get(reflection, "partyMember.id")))
-                        && String.valueOf(reflection.get("showCreateTime")).startsWith(call.required("curYear"))) {
-                    return Call.map("reflections", reflection);
-                }
-            }
-            return Call.map();
-        };
+        return call -> Call.map("reflections", StartHandlers.reflectionOf(call, call.required("curYear")));
     }
 }

@@ -93,7 +93,7 @@ public class DuesHandlers {
                     rows.add(monthRecord(call.store, member, ym[0], ym[1]));
                 }
             }
-            return NoticeHandlers.page(call, "finalRecords", rows);
+            return Handlers.page(call, "finalRecords", rows);
         };
     }
 
@@ -139,7 +139,7 @@ public class DuesHandlers {
                     }
                 }
             }
-            Map<String, Object> answer = NoticeHandlers.page(call, mode.isEmpty() ? "partyMembers" : "paymentRecords", rows);
+            Map<String, Object> answer = Handlers.page(call, mode.isEmpty() ? "partyMembers" : "paymentRecords", rows);
             answer.put("partyCommitteeOrWorkCommitteeName", committee);
             return answer;
         };
@@ -163,13 +163,7 @@ public class DuesHandlers {
                 if (!"ND".equals(monthRecord(call.store, member, ym[0], month).get("state"))) {
                     throw new Call.Refusal("E", "该月党费已缴纳");
                 }
-                List<Object> images = new ArrayList<>();
-                for (int i = 1; i <= 6; i++) {
-                    Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
-                    if (upload != null) {
-                        images.add(upload.get("path"));
-                    }
-                }
+                List<Object> images = Handlers.uploadPaths(call, 6);
                 Map<String, Object> receiver = call.store.find("members", "id", call.param("receiveMemberID"));
                 Map<String, Object> record = Call.map("id", Handlers.newId(), "paymentMemberId", member.get("id"),
                         "paymentYear", ym[0], "paymentMonth", month, "showPaymentYearAndMonth", call.param("paymentMonth"),

@@ -38,8 +38,8 @@ public class Handlers {
 
     /** A member as the app's beans read it: the record without account and password. */
     static Map<String, Object> memberView(Map<String, Object> member) {
-        Map<String, Object> view = new LinkedHashMap<>();
-        Call.putAll(view, member, PRIVATE);
+        Map<String, Object> view = new LinkedHashMap<>(member);
+        view.keySet().removeAll(PRIVATE);
         return view;
     }
 
@@ -75,14 +75,14 @@ public class Handlers {
 
     private static Map<String, Object> profile(Call call) {
         String id = call.mine("id");
-        long mine = learnedSeconds(call.store, id, false);
+        long mine = seconds(call.store, id, "", null);
         int rank = 1;
         for (Map<String, Object> other : call.store.list("members")) {
-            if (learnedSeconds(call.store, Store.str(other.get("id")), false) > mine) {
+            if (seconds(call.store, other.get("id"), "", null) > mine) {
                 rank++;
             }
         }
-        long today = learnedSeconds(call.store, id, true);
+        long today = seconds(call.store, id, now().substring(0, 10), null);
         return Call.map("rank", rank,
                 "topLayerPartyCommitteeId", call.mine("partyBranch.partyCommittee.id"),
                 "topLayerPartyWorkCommitteeId", call.mine("partyBranch.partyWorkCommit.id"),
@@ -90,13 +90,16 @@ public class Handlers {
                         "hourAndMinute", mine / 3600 + "小时" + mine / 60 % 60 + "分钟"));
     }
 
-    /** Seconds from the member's stored learningStatistics records (diff), all or today's only. */
-    private static long learnedSeconds(Store store, String memberId, boolean today) {
+    /**
+     * Seconds (diff) of a member's learningStatistics records whose showCreateTime starts with
+     * since ("" all), of learningType when one is given.
+     */
+    static long seconds(Store store, Object memberId, String since, String learningType) {
         long sum = 0;
-        String day = now().substring(0, 10);
         for (Map<String, Object> record : store.list("learningStatistics")) {
-            if (String.valueOf(memberId).equals(Store.str(Store.get(record, "partyMember.id")))
-                    && (!today || String.valueOf(record.get("showCreateTime")).startsWith(day))) {
+            if (Store.str(memberId).equals(Store.str(Store.get(record, "partyMember.id")))
+                    && String.valueOf(record.get("showCreateTime")).startsWith(since)
+                    && (learningType == null || learningType.equals(record.get("learningType")))) {
                 try {
                     sum += Long.parseLong(Store.str(record.get("diff")).trim());
                 } catch (RuntimeException notANumber) {
@@ -105,6 +108,28 @@ public class Handlers {
             }
         }
         return sum;
+    }
+
+    /** True when the record's partyMember is the session member. */
+    static boolean mine(Call call, Map<String, Object> record) {
+        return call.mine("id").equals(Store.str(Store.get(record, "partyMember.id")));
+    }
+
+    /** The ids of a comma-separated list ("a,b"); none for null. */
+    static List<String> split(Object ids) {
+        return ids == null ? new ArrayList<>() : Arrays.asList(String.valueOf(ids).split(","));
+    }
+
+    /** The paths of the stored uploads whose ids the request sends as imageId1..imageIdCount. */
+    static List<Object> uploadPaths(Call call, int count) {
+        List<Object> paths = new ArrayList<>();
+        for (int i = 1; i <= count; i++) {
+            Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
+            if (upload != null) {
+                paths.add(upload.get("path"));
+            }
+        }
+        return paths;
     }
 
     static List<Map<String, Object>> filtered(Call call, String collection, String... filters) {
@@ -146,30 +171,33 @@ public class Handlers {
         return value == null || value.isEmpty() ? null : value;
     }
 
-    /**
-     * A list under listKey, newest first as stored. Pages when the request sends currentPage
-     * (1-based; size from pageSize or 10), else answers all; currentPageObj always.
-     */
+    /** A list under listKey, newest first as stored, paged as {@link #page} pages. */
     public static Handler list(String collection, String listKey, String... filters) {
         return call -> {
-            List<Map<String, Object>> all = filtered(call, collection, filters);
-            String page = call.param("currentPage");
-            String size = call.param("pageSize");
-            int pageSize = size == null || size.isEmpty() ? 10 : Integer.parseInt(size);
-            int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-            if (page == null || page.isEmpty()) {
-                pageSize = Math.max(all.size(), 1);
-            }
-            int from = Math.min(all.size(), (current - 1) * pageSize);
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> record : all.subList(from, Math.min(all.size(), from + pageSize))) {
+            for (Map<String, Object> record : filtered(call, collection, filters)) {
                 rows.add(memberView(record));
             }
-            return Call.map(listKey, rows, "currentPageObj", Call.map("currentPage", current,
-                    "pageSize", pageSize, "sumCount", all.size(),
-                    "sumPageCount", (all.size() + pageSize - 1) / pageSize,
-                    "firstResult", from, "maxResult", pageSize));
+            return page(call, listKey, rows);
         };
+    }
+
+    /**
+     * Rows under key with currentPageObj. Pages when the request sends currentPage (1-based; size
+     * from pageSize or 10), else answers all.
+     */
+    static Map<String, Object> page(Call call, String key, List<?> all) {
+        String page = call.param("currentPage");
+        String size = call.param("pageSize");
+        int pageSize = size == null || size.isEmpty() ? 10 : Integer.parseInt(size);
+        int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
+        if (page == null || page.isEmpty()) {
+            pageSize = Math.max(all.size(), 1);
+        }
+        int from = Math.min(all.size(), (current - 1) * pageSize);
+        return Call.map(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))),
+                "currentPageObj", Call.map("currentPage", current, "pageSize", pageSize, "sumCount", all.size(),
+                        "sumPageCount", (all.size() + pageSize - 1) / pageSize, "firstResult", from, "maxResult", pageSize));
     }
 
     /** One record by the id that the request sends in idParam, answered under key. */
@@ -246,6 +274,47 @@ public class Handlers {
                 record.put(field, (old == null || old.isEmpty() ? 0 : Long.parseLong(old)) + 1);
             }
             return Call.map();
+        };
+    }
+
+    private static Map<String, Object> praiseOf(Call call, String targetId) {
+        for (Map<String, Object> praise : call.store.list("praises")) {
+            if (targetId.equals(praise.get("targetId")) && mine(call, praise)) {
+                return praise;
+            }
+        }
+        return null;
+    }
+
+    /** isPraised...(idParam): "Y" when the session member has liked the item. */
+    public static Handler isPraised(String idParam) {
+        return call -> Call.map("isPraised", praiseOf(call, call.required(idParam)) == null ? "N" : "Y");
+    }
+
+    /** submit...PraiseCount(idParam): one like per member (kept in "praises"); counts praiseCount up on the item. */
+    public static Handler praise(String collection, String idParam) {
+        Handler count = counter(collection, idParam, "praiseCount");
+        return call -> {
+            String id = call.required(idParam);
+            synchronized (call.store) {
+                if (praiseOf(call, id) != null) {
+                    throw new Call.Refusal("E", "你已经点过赞了");
+                }
+                count.handle(call);
+                call.store.list("praises").add(0, Call.map("id", newId(), "targetId", id,
+                        "showCreateTime", now(), "partyMember", Call.map("id", call.mine("id"))));
+            }
+            return Call.map();
+        };
+    }
+
+    /** submit...Comment(idParam, content): the comment in comments, counted in the item's commentCount. */
+    public static Handler comment(String collection, String comments, String idParam) {
+        Handler submit = submit(comments, new String[]{idParam, "content"});
+        Handler count = counter(collection, idParam, "commentCount");
+        return call -> {
+            count.handle(call);
+            return submit.handle(call);
         };
     }
 

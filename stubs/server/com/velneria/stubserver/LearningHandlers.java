@@ -13,10 +13,6 @@ import java.util.Map;
  */
 public class LearningHandlers {
 
-    private static boolean mine(Call call, Map<String, Object> record) {
-        return call.mine("id").equals(Store.str(Store.get(record, "partyMember.id")));
-    }
-
     private static Map<String, Object> bank(Call call) {
         String id = call.param("blankId");
         List<Map<String, Object>> banks = call.store.list("questionBanks");
@@ -28,7 +24,7 @@ public class LearningHandlers {
         return bank;
     }
 
-    private static List<Map<String, Object>> questions(Call call, Map<String, Object> bank) {
+    static List<Map<String, Object>> questions(Call call, Map<String, Object> bank) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> question : call.store.list("questions")) {
             if (Store.str(bank.get("id")).equals(Store.str(question.get("bankId")))) {
@@ -42,7 +38,7 @@ public class LearningHandlers {
     /** The member's answer to the question, or null. */
     private static Map<String, Object> answerTo(Call call, Object questionId) {
         for (Map<String, Object> answer : call.store.list("examAnswers")) {
-            if (mine(call, answer) && Store.str(questionId).equals(Store.str(answer.get("questionId")))) {
+            if (Handlers.mine(call, answer) && Store.str(questionId).equals(Store.str(answer.get("questionId")))) {
                 return answer;
             }
         }
@@ -111,26 +107,46 @@ public class LearningHandlers {
         };
     }
 
-    /** The member's answers in the bank. */
-    private static List<Map<String, Object>> answers(Call call, Map<String, Object> bank) {
+    /** A member's answers whose showCreateTime starts with since ("" all). */
+    static List<Map<String, Object>> answersOf(Call call, Object memberId, String since) {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> answer : call.store.list("examAnswers")) {
-            if (mine(call, answer) && Store.str(bank.get("id")).equals(Store.str(answer.get("bankId")))) {
+            if (Store.str(memberId).equals(Store.str(Store.get(answer, "partyMember.id")))
+                    && Store.str(answer.get("showCreateTime")).startsWith(since)) {
                 found.add(answer);
             }
         }
         return found;
     }
 
+    /** A member's answers in the bank. */
+    static List<Map<String, Object>> answers(Call call, Object memberId, Map<String, Object> bank) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> answer : answersOf(call, memberId, "")) {
+            if (Store.str(bank.get("id")).equals(Store.str(answer.get("bankId")))) {
+                found.add(answer);
+            }
+        }
+        return found;
+    }
+
+    /** How many of the answers are right. */
+    static int right(List<Map<String, Object>> answers) {
+        int n = 0;
+        for (Map<String, Object> answer : answers) {
+            n += "Y".equals(answer.get("isRight")) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** getStatisByQuestionBlank: right and wrong answers and time so far; isAllEnd when all are answered. */
     public static Handlers.Handler statistics() {
         return call -> {
             Map<String, Object> bank = bank(call);
-            List<Map<String, Object>> answers = answers(call, bank);
-            int right = 0;
+            List<Map<String, Object>> answers = answers(call, call.mine("id"), bank);
+            int right = right(answers);
             long seconds = 0;
             for (Map<String, Object> answer : answers) {
-                right += "Y".equals(answer.get("isRight")) ? 1 : 0;
                 seconds += ((Number) answer.get("intervalTime")).longValue();
             }
             return Call.map("isAllEnd", answers.size() >= questions(call, bank).size() ? "Y" : "N",
@@ -141,7 +157,7 @@ public class LearningHandlers {
 
     private static List<Map<String, Object>> wrong(Call call, Map<String, Object> bank) {
         List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> answer : answers(call, bank)) {
+        for (Map<String, Object> answer : answers(call, call.mine("id"), bank)) {
             if ("N".equals(answer.get("isRight")) && !"Y".equals(answer.get("reAnswered"))) {
                 found.add(answer);
             }
@@ -176,23 +192,6 @@ public class LearningHandlers {
         };
     }
 
-    /** Seconds of a member's learningStatistics records whose showCreateTime starts with since ("" all). */
-    static long seconds(Store store, Object memberId, String since, String learningType) {
-        long sum = 0;
-        for (Map<String, Object> record : store.list("learningStatistics")) {
-            if (Store.str(memberId).equals(Store.str(Store.get(record, "partyMember.id")))
-                    && String.valueOf(record.get("showCreateTime")).startsWith(since)
-                    && (learningType == null || learningType.equals(record.get("learningType")))) {
-                try {
-                    sum += Long.parseLong(Store.str(record.get("diff")).trim());
-                } catch (RuntimeException notANumber) {
-                    // a diff that is no number counts nothing
-                }
-            }
-        }
-        return sum;
-    }
-
     /**
      * findMonthOnlineTimeRank / findOnlineTimeRank: every member (rankList) and the members of the
      * session member's branch (branchRankList) by learning time, this month's or all; likes of
@@ -211,14 +210,14 @@ public class LearningHandlers {
                         if (Store.str(member.get("id")).equals(praise.get("partyMemberId"))
                                 && praiseType.equals(praise.get("type"))) {
                             likes++;
-                            if (mine(call, praise) && Store.str(praise.get("showCreateTime")).startsWith(Handlers.now().substring(0, 10))) {
+                            if (Handlers.mine(call, praise) && Store.str(praise.get("showCreateTime")).startsWith(Handlers.now().substring(0, 10))) {
                                 today = "Y";
                             }
                         }
                     }
                     Map<String, Object> row = Call.map("id", member.get("id"), "name", member.get("name"),
                             "photoPath", member.get("photoPath"),
-                            "totalHours", String.valueOf(seconds(call.store, member.get("id"), since, null)),
+                            "totalHours", String.valueOf(Handlers.seconds(call.store, member.get("id"), since, null)),
                             "totalPraiseCount", likes, "isPraiseForToday", today);
                     all.add(row);
                     if (call.mine("partyBranch.id").equals(Store.str(Store.get(member, "partyBranch.id")))) {
@@ -240,13 +239,7 @@ public class LearningHandlers {
         Handlers.Handler submit = Handlers.submit("experiences", required);
         return call -> {
             Map<String, Object> answer = submit.handle(call);
-            List<Object> paths = new ArrayList<>();
-            for (int i = 1; i <= 8; i++) {
-                Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
-                if (upload != null) {
-                    paths.add(upload.get("path"));
-                }
-            }
+            List<Object> paths = Handlers.uploadPaths(call, 8);
             synchronized (call.store) {
                 Map<String, Object> record = call.store.find("experiences", "id", answer.get("id"));
                 record.put("imgPath", paths);
@@ -262,8 +255,8 @@ public class LearningHandlers {
                 "partyBranchName", Store.get(member, "partyBranch.name"), "photoPath", member.get("photoPath"),
                 "showBeginTime", settings.isEmpty() ? null : settings.get(0).get("showBeginTime"),
                 "demandHours", settings.isEmpty() ? 0 : settings.get(0).get("demandHours"),
-                "todayHours", seconds(call.store, member.get("id"), Handlers.now().substring(0, 10), "DL"),
-                "dateTime", seconds(call.store, member.get("id"), "", "DL"));
+                "todayHours", Handlers.seconds(call.store, member.get("id"), Handlers.now().substring(0, 10), "DL"),
+                "dateTime", Handlers.seconds(call.store, member.get("id"), "", "DL"));
     }
 
     /** findMyDistanceLearningHours: the session member's distance-learning seconds, today's and all. */
@@ -271,22 +264,15 @@ public class LearningHandlers {
         return call -> Call.map("profile", distanceProfile(call, call.member));
     }
 
-    /** findDistanceLearningProfiles(partyBranchId, currentPage): each member of the branch, paged by 10. */
+    /** findDistanceLearningProfiles(partyBranchId, currentPage): each member of the branch. */
     public static Handlers.Handler distanceProfiles() {
         return call -> {
-            String branch = call.required("partyBranchId");
+            call.required("partyBranchId");
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> member : call.store.list("members")) {
-                if (branch.equals(Store.str(Store.get(member, "partyBranch.id")))) {
-                    rows.add(distanceProfile(call, member));
-                }
+            for (Map<String, Object> member : Handlers.filtered(call, "members", "partyBranch.id=partyBranchId")) {
+                rows.add(distanceProfile(call, member));
             }
-            String page = call.param("currentPage");
-            int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-            int from = Math.min(rows.size(), (current - 1) * 10);
-            return Call.map("dataList", rows.subList(from, Math.min(rows.size(), from + 10)),
-                    "currentPageObj", Call.map("currentPage", current, "pageSize", 10, "sumCount", rows.size(),
-                            "sumPageCount", (rows.size() + 9) / 10, "firstResult", from, "maxResult", 10));
+            return Handlers.page(call, "dataList", rows);
         };
     }
 }

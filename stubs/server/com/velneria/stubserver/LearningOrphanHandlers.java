@@ -9,54 +9,11 @@ import java.util.Set;
 
 /**
  * Stand-in for the platform's learning service, the screens that nothing in the app opens (learning
- * orphans): likes of video-on-demand and image-text items (one per member, kept in
- * "learningPraises"), and the learning and exam statistics of a branch and of one member, counted
+ * orphans): the learning and exam statistics of a branch and of one member, counted
  * from the stored "learningStatistics" (diff in seconds) and "examAnswers" records by their
  * showCreateTime ("yyyy-MM-dd HH:mm:ss").
  */
 public class LearningOrphanHandlers {
-
-    private static Map<String, Object> praiseOf(Call call, String targetId) {
-        for (Map<String, Object> praise : call.store.list("learningPraises")) {
-            if (targetId.equals(praise.get("targetId"))
-                    && call.mine("id").equals(Store.str(Store.get(praise, "partyMember.id")))) {
-                return praise;
-            }
-        }
-        return null;
-    }
-
-    /** isPraised...(idParam): "Y" when the session member has liked the item. */
-    public static Handlers.Handler isPraised(String idParam) {
-        return call -> Call.map("isPraised", praiseOf(call, call.required(idParam)) == null ? "N" : "Y");
-    }
-
-    /** submit...PraiseCount(idParam): one like per member; counts praiseCount up on the item. */
-    public static Handlers.Handler praise(String collection, String idParam) {
-        Handlers.Handler count = Handlers.counter(collection, idParam, "praiseCount");
-        return call -> {
-            String id = call.required(idParam);
-            synchronized (call.store) {
-                if (praiseOf(call, id) != null) {
-                    throw new Call.Refusal("E", "你已经点过赞了");
-                }
-                count.handle(call);
-                call.store.list("learningPraises").add(0, Call.map("id", Handlers.newId(), "targetId", id,
-                        "showCreateTime", Handlers.now(), "partyMember", Call.map("id", call.mine("id"))));
-            }
-            return Call.map();
-        };
-    }
-
-    /** submit...Comment(idParam, content): the comment, counted in the item's commentCount. */
-    public static Handlers.Handler comment(String collection, String comments, String idParam) {
-        Handlers.Handler submit = Handlers.submit(comments, new String[]{idParam, "content"});
-        Handlers.Handler count = Handlers.counter(collection, idParam, "commentCount");
-        return call -> {
-            count.handle(call);
-            return submit.handle(call);
-        };
-    }
 
     /** submitFeeling(content): a micro-reflection of the session member and branch (belongBranch). */
     public static Handlers.Handler feeling() {
@@ -70,83 +27,41 @@ public class LearningOrphanHandlers {
         };
     }
 
-    private static List<Map<String, Object>> branchMembers(Call call) {
-        String branch = call.param("partyBranchId");
-        if (branch == null || branch.isEmpty()) {
-            branch = call.mine("partyBranch.id");
-        }
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> member : call.store.list("members")) {
-            if (branch.equals(Store.str(Store.get(member, "partyBranch.id")))) {
-                found.add(member);
-            }
-        }
-        return found;
-    }
-
-    private static Map<String, Object> page(Call call, List<Map<String, Object>> rows) {
-        String page = call.param("currentPage");
-        int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-        int from = Math.min(rows.size(), (current - 1) * 10);
-        return Call.map("dataList", rows.subList(from, Math.min(rows.size(), from + 10)),
-                "currentPageObj", Call.map("currentPage", current, "pageSize", 10, "sumCount", rows.size(),
-                        "sumPageCount", (rows.size() + 9) / 10, "firstResult", from, "maxResult", 10));
-    }
-
     /** findLearningProfiles(partyBranchId, currentPage): each member's learning time, today's and all. */
     public static Handlers.Handler learningProfiles() {
         return call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> member : branchMembers(call)) {
-                long total = LearningHandlers.seconds(call.store, member.get("id"), "", null);
+            for (Map<String, Object> member : Handlers.filtered(call, "members", "partyBranch.id=partyBranchId/@partyBranch.id")) {
+                long total = Handlers.seconds(call.store, member.get("id"), "", null);
                 rows.add(Call.map("id", member.get("id"), "partyMemberName", member.get("name"),
                         "partyBranchName", Store.get(member, "partyBranch.name"), "photoPath", member.get("photoPath"),
-                        "todayHours", LearningHandlers.seconds(call.store, member.get("id"), Handlers.now().substring(0, 10), null),
+                        "todayHours", Handlers.seconds(call.store, member.get("id"), Handlers.now().substring(0, 10), null),
                         "totalHours", total, "hourAndMinute", total / 3600 + "小时" + total / 60 % 60 + "分钟"));
             }
-            return page(call, rows);
+            return Handlers.page(call, "dataList", rows);
         };
-    }
-
-    private static List<Map<String, Object>> answersOf(Call call, Object memberId, String since) {
-        List<Map<String, Object>> found = new ArrayList<>();
-        for (Map<String, Object> answer : call.store.list("examAnswers")) {
-            if (Store.str(memberId).equals(Store.str(Store.get(answer, "partyMember.id")))
-                    && Store.str(answer.get("showCreateTime")).startsWith(since)) {
-                found.add(answer);
-            }
-        }
-        return found;
-    }
-
-    private static int right(List<Map<String, Object>> answers) {
-        int n = 0;
-        for (Map<String, Object> answer : answers) {
-            n += "Y".equals(answer.get("isRight")) ? 1 : 0;
-        }
-        return n;
     }
 
     /** A member's answers: count, right ones as score, and the banks answered in. */
     private static Map<String, Object> examProfile(Call call, Map<String, Object> member) {
-        List<Map<String, Object>> answers = answersOf(call, member.get("id"), "");
+        List<Map<String, Object>> answers = LearningHandlers.answersOf(call, member.get("id"), "");
         Set<Object> banks = new LinkedHashSet<>();
         for (Map<String, Object> answer : answers) {
             banks.add(answer.get("bankId"));
         }
         return Call.map("id", member.get("id"), "partyMemberId", member.get("id"), "partyMemberName", member.get("name"),
                 "partyBranchName", Store.get(member, "partyBranch.name"), "photoPath", member.get("photoPath"),
-                "answerCount", answers.size(), "score", right(answers), "bankCount", banks.size());
+                "answerCount", answers.size(), "score", LearningHandlers.right(answers), "bankCount", banks.size());
     }
 
     /** findExamProfiles(partyBranchId, currentPage): each member's answers and score. */
     public static Handlers.Handler examProfiles() {
         return call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
-            for (Map<String, Object> member : branchMembers(call)) {
+            for (Map<String, Object> member : Handlers.filtered(call, "members", "partyBranch.id=partyBranchId/@partyBranch.id")) {
                 rows.add(examProfile(call, member));
             }
-            return page(call, rows);
+            return Handlers.page(call, "dataList", rows);
         };
     }
 
@@ -159,22 +74,14 @@ public class LearningOrphanHandlers {
             }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> bank : call.store.list("questionBanks")) {
-                List<Map<String, Object>> answers = new ArrayList<>();
-                for (Map<String, Object> answer : answersOf(call, member.get("id"), "")) {
-                    if (Store.str(bank.get("id")).equals(Store.str(answer.get("bankId")))) {
-                        answers.add(answer);
-                    }
-                }
-                int questions = 0;
-                for (Map<String, Object> question : call.store.list("questions")) {
-                    questions += Store.str(bank.get("id")).equals(Store.str(question.get("bankId"))) ? 1 : 0;
-                }
+                List<Map<String, Object>> answers = LearningHandlers.answers(call, member.get("id"), bank);
+                int questions = LearningHandlers.questions(call, bank).size();
                 if (!answers.isEmpty()) {
-                    rows.add(Call.map("blankName", bank.get("title"), "successCount", right(answers),
-                            "errorCount", answers.size() - right(answers), "isEnd", answers.size() >= questions ? "Y" : "N"));
+                    rows.add(Call.map("blankName", bank.get("title"), "successCount", LearningHandlers.right(answers),
+                            "errorCount", answers.size() - LearningHandlers.right(answers), "isEnd", answers.size() >= questions ? "Y" : "N"));
                 }
             }
-            Map<String, Object> answer = page(call, rows);
+            Map<String, Object> answer = Handlers.page(call, "dataList", rows);
             answer.put("examProfile", examProfile(call, member));
             return answer;
         };
@@ -211,7 +118,7 @@ public class LearningOrphanHandlers {
             Map<String, Object> log = new LinkedHashMap<>();
             log.put("yearMarker", Integer.parseInt(call.required("year")));
             for (int month = 1; month <= 12; month++) {
-                log.put("month" + month + "Hours", LearningHandlers.seconds(call.store, call.required("partyMemberId"),
+                log.put("month" + month + "Hours", Handlers.seconds(call.store, call.required("partyMemberId"),
                         since(call, null) + "-" + two(String.valueOf(month)), null));
             }
             return Call.map("learningYearLog", log);
@@ -226,7 +133,7 @@ public class LearningOrphanHandlers {
         return call -> {
             List<Map<String, Object>> logs = new ArrayList<>();
             for (String day : days(call)) {
-                long seconds = LearningHandlers.seconds(call.store, call.required("partyMemberId"), since(call, day), null);
+                long seconds = Handlers.seconds(call.store, call.required("partyMemberId"), since(call, day), null);
                 logs.add(month ? Call.map("cycle", call.required("month") + "-" + day, "hours", seconds)
                         : Call.map("dayMarker", day, "hours", seconds));
             }
@@ -239,11 +146,11 @@ public class LearningOrphanHandlers {
         return call -> {
             Map<String, Object> log = new LinkedHashMap<>();
             for (int month = 1; month <= 12; month++) {
-                List<Map<String, Object>> answers = answersOf(call, call.required("partyMemberId"),
+                List<Map<String, Object>> answers = LearningHandlers.answersOf(call, call.required("partyMemberId"),
                         since(call, null) + "-" + two(String.valueOf(month)));
                 log.put("month" + month + "AnswerCount", answers.size());
-                log.put("month" + month + "SuccessCount", right(answers));
-                log.put("month" + month + "ErrorCount", answers.size() - right(answers));
+                log.put("month" + month + "SuccessCount", LearningHandlers.right(answers));
+                log.put("month" + month + "ErrorCount", answers.size() - LearningHandlers.right(answers));
             }
             return Call.map("examYearLog", log);
         };
@@ -254,12 +161,12 @@ public class LearningOrphanHandlers {
         return call -> {
             List<Map<String, Object>> logs = new ArrayList<>();
             for (String day : days(call)) {
-                List<Map<String, Object>> answers = answersOf(call, call.required("partyMemberId"), since(call, day));
+                List<Map<String, Object>> answers = LearningHandlers.answersOf(call, call.required("partyMemberId"), since(call, day));
                 Map<String, Object> log = month ? Call.map("cycle", call.required("month") + "-" + day)
                         : Call.map("dayMarker", day);
                 log.put("answerCount", answers.size());
-                log.put("successCount", right(answers));
-                log.put("errorCount", answers.size() - right(answers));
+                log.put("successCount", LearningHandlers.right(answers));
+                log.put("errorCount", answers.size() - LearningHandlers.right(answers));
                 logs.add(log);
             }
             return Call.map(month ? "examStaticss" : "examDayLogs", logs);

@@ -3,7 +3,6 @@ package com.velneria.stubserver;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -18,8 +17,8 @@ public class NoticeHandlers {
 
     /** The members a notice reaches. */
     static List<Map<String, Object>> receivers(Store store, Map<String, Object> notice) {
-        List<String> memberIds = split(notice.get("receivePartyMemberIds"));
-        List<String> regionIds = split(notice.get("regionIds"));
+        List<String> memberIds = Handlers.split(notice.get("receivePartyMemberIds"));
+        List<String> regionIds = Handlers.split(notice.get("regionIds"));
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> member : store.list("members")) {
             if (memberIds.contains(Store.str(member.get("id")))
@@ -30,23 +29,9 @@ public class NoticeHandlers {
         return found;
     }
 
-    private static List<String> split(Object ids) {
-        return ids == null ? new ArrayList<>() : Arrays.asList(String.valueOf(ids).split(","));
-    }
-
     @SuppressWarnings("unchecked")
     private static List<Object> readIds(Map<String, Object> notice) {
         return (List<Object>) notice.computeIfAbsent("readIds", k -> new ArrayList<>());
-    }
-
-    /** A page of rows under key, with currentPageObj (10 a page). */
-    static Map<String, Object> page(Call call, String key, List<?> all) {
-        String page = call.param("currentPage");
-        int current = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
-        int from = Math.min(all.size(), (current - 1) * 10);
-        return Call.map(key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + 10))),
-                "currentPageObj", Call.map("currentPage", current, "pageSize", 10, "sumCount", all.size(),
-                        "sumPageCount", (all.size() + 9) / 10));
     }
 
     /** findMsgNotifys(sign TODAY|YESTERDAY|MORE): the member's notices of that day, with isReaded. */
@@ -71,7 +56,7 @@ public class NoticeHandlers {
                     }
                 }
             }
-            return page(call, "dataList", rows);
+            return Handlers.page(call, "dataList", rows);
         };
     }
 
@@ -128,7 +113,7 @@ public class NoticeHandlers {
                             "state", readIds(notice).contains(member.get("id")) ? "Y" : "N"));
                 }
             }
-            return page(call, "msgNotifysReceipts", rows);
+            return Handlers.page(call, "msgNotifysReceipts", rows);
         };
     }
 

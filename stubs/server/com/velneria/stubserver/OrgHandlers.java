@@ -74,6 +74,12 @@ public class OrgHandlers {
         counts.put(key, ((Integer) counts.getOrDefault(key, 0)) + 1);
     }
 
+    /** The count key of the member's age group. */
+    private static String ageKey(Map<String, Object> m) {
+        long age = m.get("age") instanceof Number ? ((Number) m.get("age")).longValue() : 0;
+        return age <= 35 ? "below35Count" : age <= 45 ? "upper36to45Count" : age <= 59 ? "upper46to59Count" : "upper60Count";
+    }
+
     private static String typeKey(Object type) {
         int i = TYPES.indexOf(Store.str(type));
         return i < 0 ? "Other" : TYPE_KEYS.get(i);
@@ -92,9 +98,7 @@ public class OrgHandlers {
             for (Map<String, Object> m : inRange(call)) {
                 switch (key) {
                     case "ageGroupStatistics":
-                        long age = m.get("age") instanceof Number ? ((Number) m.get("age")).longValue() : 0;
-                        count(counts, age <= 35 ? "below35Count" : age <= 45 ? "upper36to45Count"
-                                : age <= 59 ? "upper46to59Count" : "upper60Count");
+                        count(counts, ageKey(m));
                         break;
                     case "sexStatistics":
                         count(counts, "m".equals(m.get("sex")) ? "maleCount" : "femaleCount");
@@ -191,13 +195,7 @@ public class OrgHandlers {
             if (member == null || to == null) {
                 throw new Call.Refusal("E", "数据不存在");
             }
-            List<Object> images = new ArrayList<>();
-            for (int i = 1; i <= 6; i++) {
-                Map<String, Object> upload = call.store.find("uploads", "id", call.param("imageId" + i));
-                if (upload != null) {
-                    images.add(upload.get("path"));
-                }
-            }
+            List<Object> images = Handlers.uploadPaths(call, 6);
             Map<String, Object> record = Call.map("id", Handlers.newId(), "type", 1, "state", "AP",
                     "showCreateTime", Handlers.now(), "submitMemberName", call.mine("name"),
                     "transferMemberId", member.get("id"), "transferMemberName", member.get("name"),
@@ -316,9 +314,7 @@ public class OrgHandlers {
                     secretary = Handlers.memberView(m);
                 }
                 count(counts, "m".equals(m.get("sex")) ? "maleCount" : "femaleCount");
-                long age = m.get("age") instanceof Number ? ((Number) m.get("age")).longValue() : 0;
-                count(counts, age <= 35 ? "below35Count" : age <= 45 ? "upper36to45Count"
-                        : age <= 59 ? "upper46to59Count" : "upper60Count");
+                count(counts, ageKey(m));
                 int e = Arrays.asList("BJ", "H", "M", "JC").indexOf(Store.str(m.get("education")));
                 if (e >= 0) {
                     count(counts, new String[]{"belowJuniorCount", "highSchCount", "midSchCount", "juniorCollege"}[e]);

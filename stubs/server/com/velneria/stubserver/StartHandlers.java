@@ -32,13 +32,7 @@ public class StartHandlers {
             String joined = call.mine("showJoinPartyDate");
             Map<String, Object> answer = Call.map("isPoliticalBirthday",
                     joined != null && joined.length() >= 10 && joined.substring(5, 10).equals(now.substring(5, 10)) ? "Y" : "N");
-            for (Map<String, Object> reflection : call.store.list("reflections")) {
-                if (call.mine("id").equals(Store.str(Store.get(reflection, "partyMember.id")))
-                        && String.valueOf(reflection.get("showCreateTime")).startsWith(now.substring(0, 4))) {
-                    answer.put("reflections", reflection);
-                    break;
-                }
-            }
+            answer.put("reflections", reflectionOf(call, now.substring(0, 4)));
             if (!call.store.list("pledgeTemplates").isEmpty()) {
                 answer.put("pledgeTemplate", call.store.list("pledgeTemplates").get(0));
             }
@@ -49,6 +43,16 @@ public class StartHandlers {
             }
             return answer;
         };
+    }
+
+    /** The session member's reflection (from submitReflections) of that year, or null. */
+    static Map<String, Object> reflectionOf(Call call, String year) {
+        for (Map<String, Object> reflection : call.store.list("reflections")) {
+            if (Handlers.mine(call, reflection) && String.valueOf(reflection.get("showCreateTime")).startsWith(year)) {
+                return reflection;
+            }
+        }
+        return null;
     }
 
     /**

@@ -36,7 +36,7 @@ public class WallHandlers {
                     rows.add(Handlers.memberView(problem));
                 }
             }
-            return NoticeHandlers.page(call, "dataList", rows);
+            return Handlers.page(call, "dataList", rows);
         };
     }
 

@@ -1,8 +1,18 @@
 package com.velneria.yapartywork;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velneria.yapartywork.ui.activity.LoginActivity;
 
@@ -12,7 +22,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -70,18 +85,108 @@ public class TestSupport {
     /**
      * Logs the member in as the app does: LoginActivity with the account and the seed password
      * 123456, the privacy box ticked, 登录 clicked; waits until the login has stored the session
-     * (LoginActivity finishes), then closes it and forgets the started MainTableActivity.
+     * (LoginActivity finishes), then closes it and forgets the started MainTableActivity. Answers the
+ * member as the server stores it.
      */
-    public static void loginAs(String account) {
+    public static Map<String, Object> loginAs(String account) {
+        return loginAs(account, "123456");
+    }
+
+    /** Logs in as loginAs(account) does, with the given password. */
+    public static Map<String, Object> loginAs(String account, String password) {
         startServer();
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.username_edt)).setText(account);
-        ((EditText) login.findViewById(R.id.password_edt)).setText("123456");
+        ((EditText) login.findViewById(R.id.password_edt)).setText(password);
         login.findViewById(R.id.iv_ys_image).performClick();
         login.findViewById(R.id.login).performClick();
         idleUntil(login::isFinishing, 10000);
         controller.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return StubServer.store().find("members", "account", account);
+    }
+
+    /** Opens the tree row named name (loading its children) or ticks it when it can be chosen. */
+    public static void treeRow(ListView tree, String name, boolean tick) {
+        idleUntil(() -> row(tree, name) >= 0, 10000);
+        int position = row(tree, name);
+        if (tick) {
+            tree.getAdapter().getView(position, null, tree).findViewById(R.id.iv_click).performClick();
+        } else {
+            tree.performItemClick(null, position, 0);
+        }
+    }
+
+    private static int row(ListView tree, String name) {
+        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
+            TextView label = tree.getAdapter().getView(i, null, tree).findViewById(R.id.tv_treenode_label);
+            if (name.equals(label.getText().toString())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Writes a small PNG to the app's cache and lists it in the device's media store, as LocalAlbum reads it. */
+    public static File deviceImage(String name) throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+        app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return file;
+    }
+
+    /** The device's media store: images with an id and a file path. */
+    public static class MediaProvider extends ContentProvider {
+        private final List<String> rows = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values.getAsString(MediaStore.Images.Media.DATA));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            boolean one = uri.getPathSegments().size() > 3;
+            for (int i = 0; i < rows.size(); i++) {
+                if (one && ContentUris.parseId(uri) != i + 1) {
+                    continue;
+                }
+                Object[] row = new Object[projection.length];
+                for (int c = 0; c < projection.length; c++) {
+                    row[c] = MediaStore.Images.Media._ID.equals(projection[c]) ? (Object) (long) (i + 1) : rows.get(i);
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the IM SDK: the app's push receiver base. The cloud stand-in (ECChatManager)
-// broadcasts ACTION_RECEIVE_MESSAGE to the app's package when no OnChatReceiveListener is set;
+// Stand-in for the IM SDK: the app's push receiver base. The push hands a message of another
+// member to the app's package as ACTION_RECEIVE_MESSAGE with the message in EXTRA_MESSAGE;
 // the subclass must be declared in the manifest with that action.
 package com.yuntongxun.ecsdk.booter;
 

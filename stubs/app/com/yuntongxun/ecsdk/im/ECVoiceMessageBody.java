@@ -4,11 +4,8 @@ package com.yuntongxun.ecsdk.im;
 import java.io.File;
 
 public class ECVoiceMessageBody extends ECFileMessageBody {
-    private final int duration;
-
     public ECVoiceMessageBody(File file, int duration) {
         setFileName(file.getName());
         setLocalUrl(file.getAbsolutePath());
-        this.duration = duration;
     }
 }

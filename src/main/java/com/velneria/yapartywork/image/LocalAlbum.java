@@ -8,7 +8,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import tech.galvirix.lkclasslib.common.util.LKToastUtil;
+import tech.galvirix.lkclasslib.lkbase.uibase.adapter.LKBaseAdapter;
 import tech.galvirix.lkclasslib.view.annotation.LKContentView;
 import tech.galvirix.lkclasslib.view.annotation.LKEvent;
 import tech.galvirix.lkclasslib.view.annotation.LKViewInject;
@@ -48,7 +48,7 @@ public class LocalAlbum extends PartyBaseActivity {
     private GridView gv_album;
 
     private int maxNum;
-    private final List<LocalImageHelper.LocalFile> images = new ArrayList<>();
+    private final ArrayList<LocalImageHelper.LocalFile> images = new ArrayList<>();
     private final List<LocalImageHelper.LocalFile> checkedItems = LocalImageHelper.getInstance().getCheckedItems();
     private final AlbumAdapter adapter = new AlbumAdapter();
 
@@ -118,25 +118,14 @@ public class LocalAlbum extends PartyBaseActivity {
         }
     }
 
-    private class AlbumAdapter extends BaseAdapter {
+    private class AlbumAdapter extends LKBaseAdapter<LocalImageHelper.LocalFile> {
 
-        @Override
-        public int getCount() {
-            return images.size();
+        AlbumAdapter() {
+            super(images, LocalAlbum.this);
         }
 
         @Override
-        public Object getItem(int position) {
-            return images.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        protected View lpgetView(int position, View convertView, ViewGroup parent) {
             if (convertView == null) {
                 convertView = getLayoutInflater().inflate(R.layout.item_local_album, parent, false);
             }

@@ -2,7 +2,6 @@ package com.velneria.yapartywork.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -41,18 +40,14 @@ public class LKTimeUtils extends tech.galvirix.lkclasslib.common.util.LKTimeUtil
      * A chat time: "HH:mm" today, "昨天 HH:mm" yesterday, else "yyyy-MM-dd HH:mm".
      */
     public static String getDayOrHours(long millis) {
-        Calendar today = Calendar.getInstance();
-        Calendar then = Calendar.getInstance();
-        then.setTimeInMillis(millis);
-        String hours = new SimpleDateFormat("HH:mm", Locale.CHINA).format(new Date(millis));
-        if (sameDay(today, then)) {
+        String hours = getStrTime(millis, "HH:mm");
+        if (isSameDayOfMillis(System.currentTimeMillis(), millis)) {
             return hours;
         }
-        today.add(Calendar.DAY_OF_MONTH, -1);
-        if (sameDay(today, then)) {
+        if (isSameDayOfMillis(System.currentTimeMillis() - 24 * 60 * 60 * 1000L, millis)) {
             return "昨天 " + hours;
         }
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
+        return getStrTime(millis, "yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -60,11 +55,6 @@ public class LKTimeUtils extends tech.galvirix.lkclasslib.common.util.LKTimeUtil
      */
     public static String getDayOrHours(String millis) {
         return getDayOrHours(Long.parseLong(millis.trim()));
-    }
-
-    private static boolean sameDay(Calendar a, Calendar b) {
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
-                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
     /**

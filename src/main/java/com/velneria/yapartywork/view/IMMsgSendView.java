@@ -44,10 +44,6 @@ public class IMMsgSendView extends LinearLayout implements View.OnClickListener 
     private final TextView tvAlbum;
     private float downY;
 
-    public IMMsgSendView(Context context) {
-        this(context, null);
-    }
-
     public IMMsgSendView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -9,15 +9,7 @@ import android.widget.EditText;
  */
 public class LKEditText extends EditText {
 
-    public LKEditText(Context context) {
-        super(context);
-    }
-
     public LKEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LKEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -13,16 +13,8 @@ public class LKHorizontalScrollView extends HorizontalScrollView {
 
     private ScrollViewListener scrollViewListener;
 
-    public LKHorizontalScrollView(Context context) {
-        super(context);
-    }
-
     public LKHorizontalScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LKHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {

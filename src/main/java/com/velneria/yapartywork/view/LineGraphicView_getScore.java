@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class LineGraphicView_getScore extends LineGraphicView_Study {
 
-    public LineGraphicView_getScore(Context context) {
-        super(context);
-    }
-
     public LineGraphicView_getScore(Context context, AttributeSet attr) {
         super(context, attr);
     }

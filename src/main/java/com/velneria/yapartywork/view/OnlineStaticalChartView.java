@@ -33,10 +33,6 @@ public class OnlineStaticalChartView extends View {
         }
     }
 
-    public OnlineStaticalChartView(Context context) {
-        this(context, null);
-    }
-
     public OnlineStaticalChartView(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;

@@ -13,16 +13,8 @@ public class LKCircleImageView extends ImageView {
 
     private final Path clip = new Path();
 
-    public LKCircleImageView(Context context) {
-        super(context);
-    }
-
     public LKCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public LKCircleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -2,9 +2,7 @@ package com.velneria.yapartywork.dues;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
@@ -19,7 +17,6 @@ import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.image.LocalAlbum;
-import com.velneria.yapartywork.image.LocalAlbumPickTest;
 import com.velneria.yapartywork.ui.activity.dues.DuesPayActivity;
 import com.velneria.yapartywork.ui.activity.dues.DuesPayWebActivity;
 import com.velneria.yapartywork.ui.activity.dues.DuesSituationActivity;
@@ -39,8 +36,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -134,14 +129,7 @@ public class DuesTest {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         // the receipt photo on the device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "receipt.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Robolectric.setupContentProvider(LocalAlbumPickTest.MediaProvider.class, MediaStore.AUTHORITY);
-        android.content.ContentValues values = new android.content.ContentValues();
-        values.put(MediaStore.Images.Media.DATA, photo.getAbsolutePath());
-        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        TestSupport.deviceImage("receipt.png");
 
         // opened as the branch's by-date list opens it for 刘洋's unpaid month
         Intent open = new Intent(RuntimeEnvironment.getApplication(), OfflinePayActivity.class)

@@ -62,8 +62,7 @@ public class HomeTest {
 
     @Before
     public void setUp() {
-        TestSupport.loginAs("13900000001");
-        me = StubServer.store().find("members", "account", "13900000001");
+        me = TestSupport.loginAs("13900000001");
     }
 
     private MainTableActivity home() {
@@ -166,24 +165,20 @@ public class HomeTest {
         version.put("content", "修复问题;提升速度");
         version.put("imgPath", "/upload/avatar.png");
         StubServer.store().list("versions").add(0, version);
-        try {
-            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-            home();
-            TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.update_submit) != null, 10000);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("修复问题;提升速度", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
-            assertEquals(2, ((LinearLayout) dialog.findViewById(R.id.content_update_liner)).getChildCount());
-            dialog.findViewById(R.id.update_submit).performClick();
-            File apk = new File(Environment.getExternalStorageDirectory(), "yapartyWork.apk");
-            // the download is no copy signed as this app, so the app refuses to install it
-            TestSupport.idleUntil(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()), 8000);
-            assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/files/upload/avatar.png").toPath()),
-                    Files.readAllBytes(apk.toPath()));
-            assertTrue(shadowOf(app).getNextStartedActivity() == null);
-        } finally {
-            StubServer.store().list("versions").remove(version);
-        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        home();
+        TestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.update_submit) != null, 10000);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("修复问题;提升速度", ((TextView) dialog.findViewById(R.id.tv_update_desc)).getText().toString());
+        assertEquals(2, ((LinearLayout) dialog.findViewById(R.id.content_update_liner)).getChildCount());
+        dialog.findViewById(R.id.update_submit).performClick();
+        File apk = new File(Environment.getExternalStorageDirectory(), "yapartyWork.apk");
+        // the download is no copy signed as this app, so the app refuses to install it
+        TestSupport.idleUntil(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()), 8000);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/server/seed/files/upload/avatar.png").toPath()),
+                Files.readAllBytes(apk.toPath()));
+        assertTrue(shadowOf(app).getNextStartedActivity() == null);
     }
 }

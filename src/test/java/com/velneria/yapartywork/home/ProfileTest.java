@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
-import com.velneria.yapartywork.ui.activity.LoginActivity;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.ModifyMotoActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.ModifyMyInfoActivity;
@@ -32,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.util.HashMap;
 import java.util.Map;
 
 import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
@@ -49,13 +45,10 @@ public class ProfileTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private Map<String, Object> me;
-    private final Map<String, Object> saved = new HashMap<>();
 
     @Before
     public void setUp() {
-        TestSupport.loginAs("13900000001");
-        me = StubServer.store().find("members", "account", "13900000001");
-        saved.putAll(me);
+        me = TestSupport.loginAs("13900000001");
     }
 
     /** Starts the screen that the last click opened, checking its class. */
@@ -87,10 +80,7 @@ public class ProfileTest {
         picker.findViewById(R.id.tv_gallery).performClick();
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picture = new File(app.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File picture = TestSupport.deviceImage("picked.png");
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
@@ -114,13 +104,15 @@ public class ProfileTest {
         assertEquals("13911112222", me.get("phone"));
         assertEquals("为人民服务", me.get("motto"));
         String head = String.valueOf(me.get("photoPath"));
-        assertTrue(head.startsWith("/upload/") && !head.equals(saved.get("photoPath")));
+        assertTrue(head.startsWith("/upload/") && !head.equals("/upload/avatar.png"));
         assertNotNull(StubServer.store().file(head));
     }
 
     @Test
     public void a5ChangePasswordNeedsTheOldOneAndWorksAtNextLogin() {
-        ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
+        info.findViewById(R.id.tv_change_pasw).performClick();
+        ModifyPasswordActivity screen = opened(ModifyPasswordActivity.class);
         ((EditText) screen.findViewById(R.id.et_new_password)).setText("654321");
         ((EditText) screen.findViewById(R.id.et_confirm_password)).setText("654321");
         screen.findViewById(R.id.tv_confirm_modify).performClick();
@@ -134,11 +126,6 @@ public class ProfileTest {
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", me.get("password"));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.username_edt)).setText("13900000001");
-        ((EditText) login.findViewById(R.id.password_edt)).setText("654321");
-        login.findViewById(R.id.iv_ys_image).performClick();
-        login.findViewById(R.id.login).performClick();
-        TestSupport.idleUntil(login::isFinishing, 10000);
+        TestSupport.loginAs("13900000001", "654321");
     }
 }

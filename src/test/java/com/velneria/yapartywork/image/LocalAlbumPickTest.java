@@ -2,20 +2,16 @@ package com.velneria.yapartywork.image;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.content.Intent;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
 import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.image.common.LocalImageHelper;
 import com.velneria.yapartywork.utils.ImageCompreseUtil;
 
@@ -57,7 +53,7 @@ public class LocalAlbumPickTest {
         // two images on the device, as the media store lists them and resolves each to its file
         File a = image(app.getCacheDir(), "a.png");
         File b = image(app.getCacheDir(), "b.png");
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(TestSupport.MediaProvider.class, MediaStore.AUTHORITY);
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, data(a));
         resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, data(b));
 
@@ -93,54 +89,6 @@ public class LocalAlbumPickTest {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
         return values;
-    }
-
-    /** The device's media store: images with an id and a file path. */
-    public static class MediaProvider extends ContentProvider {
-        private final List<String> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values.getAsString(MediaStore.Images.Media.DATA));
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            boolean one = uri.getPathSegments().size() > 3;
-            for (int i = 0; i < rows.size(); i++) {
-                if (one && ContentUris.parseId(uri) != i + 1) {
-                    continue;
-                }
-                Object[] row = new Object[projection.length];
-                for (int c = 0; c < projection.length; c++) {
-                    row[c] = MediaStore.Images.Media._ID.equals(projection[c]) ? (Object) (long) (i + 1) : rows.get(i);
-                }
-                cursor.addRow(row);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static File image(File dir, String name) throws Exception {

@@ -91,22 +91,25 @@ public class LearningOrphansTest {
         return shadowOf(web).getLastLoadedUrl();
     }
 
+    /** Clicks row position of list, checks that screen type loads page and the server counts one reader of id. */
+    private <T extends Activity> T opensAndCounts(ListView list, int position, Class<T> type, int web, String collection, String id) {
+        shadowOf(list).performItemClick(position);
+        T detail = next(type);
+        assertTrue(loadedUrl(detail, web).endsWith("/html/" + id + ".html"));
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field(collection, id, "degreeCount"))), 10000);
+        return detail;
+    }
+
     @Test
     public void l9ConstitutionAndSpeechesOpenTheirPagesAndCountReaders() {
         TestSupport.loginAs("13900000001");
         PartyRegulationActivity constits = Robolectric.buildActivity(PartyRegulationActivity.class).setup().get();
         ListView list = loaded(constits, R.id.lv_party_regluation);
         assertEquals("中国共产党章程 总纲", text(row(list, 0), R.id.tv_regulation_title));
-        shadowOf(list).performItemClick(0);
-        LearnWebActivity page = next(LearnWebActivity.class);
-        assertTrue(loadedUrl(page, R.id.wv_web).endsWith("/html/constit-1.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("partyConstits", "constit-1", "degreeCount"))), 10000);
+        opensAndCounts(list, 0, LearnWebActivity.class, R.id.wv_web, "partyConstits", "constit-1");
 
         SerialTalkActivity speeches = Robolectric.buildActivity(SerialTalkActivity.class).setup().get();
-        ListView talks = loaded(speeches, R.id.lv_party_serial);
-        shadowOf(talks).performItemClick(0);
-        assertTrue(loadedUrl(next(LearnWebActivity.class), R.id.wv_web).endsWith("/html/speech-1.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("seriesSpeechs", "speech-1", "degreeCount"))), 10000);
+        opensAndCounts(loaded(speeches, R.id.lv_party_serial), 0, LearnWebActivity.class, R.id.wv_web, "seriesSpeechs", "speech-1");
     }
 
     @Test
@@ -120,9 +123,7 @@ public class LearningOrphansTest {
         ListView list = loaded(classes, R.id.lv_party_serial);
         assertEquals(1, list.getAdapter().getCount() - list.getFooterViewsCount());
         assertEquals("科学膳食与健康", text(row(list, 0), R.id.tv_public_title));
-        shadowOf(list).performItemClick(0);
-        assertTrue(loadedUrl(next(LearnWebActivity.class), R.id.wv_web).endsWith("/html/open-2.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("openClasss", "open-2", "degreeCount"))), 10000);
+        opensAndCounts(list, 0, LearnWebActivity.class, R.id.wv_web, "openClasss", "open-2");
     }
 
     @Test
@@ -131,10 +132,7 @@ public class LearningOrphansTest {
         LearnNineteenMeetingActivity materials = Robolectric.buildActivity(LearnNineteenMeetingActivity.class).setup().get();
         ListView list = loaded(materials, R.id.lv_nineteen_meeting);
         assertEquals("学习党的十九大报告 第二讲", text(row(list, 1), R.id.tv_nineteen_meeting_title));
-        shadowOf(list).performItemClick(1);
-        LearnNineteenMeetingDetaialActivity detail = next(LearnNineteenMeetingDetaialActivity.class);
-        assertTrue(loadedUrl(detail, R.id.wv_nineteen_web).endsWith("/html/nineteen-2.html"));
-        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("studyNineteens", "nineteen-2", "degreeCount"))), 10000);
+        opensAndCounts(list, 1, LearnNineteenMeetingDetaialActivity.class, R.id.wv_nineteen_web, "studyNineteens", "nineteen-2");
     }
 
     @Test
@@ -255,7 +253,5 @@ public class LearningOrphansTest {
         TestSupport.idleUntil(() -> examList.getAdapter().getCount() > 3 && "1道".equals(text(row(examList, 2), R.id.answer)), 10000);
         assertEquals("赵强", text(row(examList, 2), R.id.tv_name));
         assertEquals("1分", text(row(examList, 2), R.id.socer));
-        StubServer.store().list("learningStatistics").remove(StubServer.store().find("learningStatistics", "id", "ls-l16"));
-        StubServer.store().list("examAnswers").remove(StubServer.store().find("examAnswers", "id", "ea-l16"));
     }
 }

@@ -59,7 +59,7 @@ public class NoticeTest {
     }
 
     @Test
-    public void readNoticeMarksItReadAndCountsInReceipts() {
+    public void readNoticeMarksItRead() {
         TestSupport.loginAs("13900000001");
         MsgNoticeActivity notices = Robolectric.buildActivity(MsgNoticeActivity.class).setup().get();
         notices.findViewById(R.id.ll_more_notice).performClick();
@@ -73,13 +73,6 @@ public class NoticeTest {
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_web)).getLastLoadedUrl().endsWith("/html/notice-2.html"));
         Map<String, Object> notice = StubServer.store().find("msgNotifys", "id", "notice-2");
         TestSupport.idleUntil(() -> ((List<?>) notice.get("readIds")).contains("member-1"), 10000);
-
-        CheckReceiptActivity receipts = Robolectric.buildActivity(CheckReceiptActivity.class,
-                new Intent().putExtra("CHECK_RECEIPT_ID", "notice-2")).setup().get();
-        ListView lv = receipts.findViewById(R.id.lv_receipt);
-        TestSupport.idleUntil(() -> row(lv, "张明", R.id.tv_receipt_name) != null, 10000);
-        assertEquals(View.VISIBLE, row(lv, "张明", R.id.tv_receipt_name).findViewById(R.id.ll_receipt_check).getVisibility());
-        assertEquals(View.VISIBLE, row(lv, "刘洋", R.id.tv_receipt_name).findViewById(R.id.ll_receipt_nocheck).getVisibility());
     }
 
     private static ListView more(MsgNoticeActivity activity) {
@@ -95,7 +88,9 @@ public class NoticeTest {
     public void publishNoticeToChosenMemberAndSeeItsReceipt() {
         TestSupport.loginAs("13900000002");
         Store store = StubServer.store();
-        AddNoticeActivity add = Robolectric.buildActivity(AddNoticeActivity.class).setup().get();
+        MsgNoticeActivity notices = Robolectric.setupActivity(MsgNoticeActivity.class);
+        notices.findViewById(R.id.ll_release).performClick();
+        AddNoticeActivity add = Robolectric.buildActivity(AddNoticeActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
         int before = store.list("msgNotifys").size();
         ((EditText) add.findViewById(R.id.et_notice_content)).setText("周五下午学习党章");
         add.findViewById(R.id.tv_submit).performClick();
@@ -123,7 +118,9 @@ public class NoticeTest {
         Map<String, Object> notice = store.find("msgNotifys", "title", "学习通知");
         assertEquals("member-5", notice.get("receivePartyMemberIds"));
 
-        NoticeReleaseRecordActivity records = Robolectric.buildActivity(NoticeReleaseRecordActivity.class).setup().get();
+        notices.findViewById(R.id.ll_release_record).performClick();
+        NoticeReleaseRecordActivity records = Robolectric.buildActivity(NoticeReleaseRecordActivity.class,
+                shadowOf(notices).getNextStartedActivity()).setup().get();
         ListView lv = records.findViewById(R.id.lv_notice_record);
         TestSupport.idleUntil(() -> row(lv, "学习通知", R.id.tv_check_receipt_title) != null, 10000);
         row(lv, "学习通知", R.id.tv_check_receipt_title).findViewById(R.id.tv_check_receipt_btn).performClick();

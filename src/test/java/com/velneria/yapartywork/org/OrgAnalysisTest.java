@@ -42,7 +42,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import static com.velneria.yapartywork.org.OrgTransferTest.text;
-import static com.velneria.yapartywork.org.OrgTransferTest.treeRow;
+import static com.velneria.yapartywork.TestSupport.treeRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

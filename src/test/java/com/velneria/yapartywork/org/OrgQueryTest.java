@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.org.OrgQueryListActivity;
 import com.velneria.yapartywork.ui.activity.org.OrganizeQueryActivity;
 import com.velneria.yapartywork.ui.activity.org.QueryResultActivity;
@@ -31,7 +32,12 @@ public class OrgQueryTest {
     @Test
     public void treeSearchAndBranchMembers() {
         TestSupport.loginAs("13900000001");
-        OrgQueryListActivity tree = Robolectric.setupActivity(OrgQueryListActivity.class);
+        MainTableActivity main = Robolectric.setupActivity(MainTableActivity.class);
+        main.findViewById(R.id.rb_manager).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(R.id.rl_org_search).performClick();
+        OrgQueryListActivity tree = Robolectric.buildActivity(OrgQueryListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
         ListView nodes = tree.findViewById(R.id.lv_pmstatis_list);
         TestSupport.idleUntil(() -> nodes.getAdapter().getCount() == 2, 10000);
         tree.findViewById(R.id.tv_input_pmsta).performClick();

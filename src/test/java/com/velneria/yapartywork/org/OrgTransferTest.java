@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import static com.velneria.yapartywork.TestSupport.treeRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,27 +36,6 @@ public class OrgTransferTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Opens the tree row named name (loading its children) or ticks it when it can be chosen. */
-    static void treeRow(ListView tree, String name, boolean tick) {
-        TestSupport.idleUntil(() -> row(tree, name) >= 0, 10000);
-        int position = row(tree, name);
-        if (tick) {
-            tree.getAdapter().getView(position, null, tree).findViewById(R.id.iv_click).performClick();
-        } else {
-            tree.performItemClick(null, position, 0);
-        }
-    }
-
-    private static int row(ListView tree, String name) {
-        for (int i = 0; i < tree.getAdapter().getCount(); i++) {
-            TextView label = tree.getAdapter().getView(i, null, tree).findViewById(R.id.tv_treenode_label);
-            if (name.equals(label.getText().toString())) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     private static Dialog memberDialog() {

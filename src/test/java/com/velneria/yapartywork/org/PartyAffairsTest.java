@@ -1,7 +1,6 @@
 package com.velneria.yapartywork.org;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -12,7 +11,6 @@ import com.velneria.stubserver.Store;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
-import com.velneria.yapartywork.bean.BaseBean;
 import com.velneria.yapartywork.bean.FloatPartyBean;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.manager.CartogramActivity;
@@ -20,11 +18,12 @@ import com.velneria.yapartywork.ui.activity.manager.CheckResultActivity;
 import com.velneria.yapartywork.ui.activity.manager.FloatPartyActivity;
 import com.velneria.yapartywork.ui.activity.manager.LimitsPartyPMActivity;
 import com.velneria.yapartywork.ui.activity.manager.PMStaticalListActivity;
+import com.velneria.yapartywork.ui.activity.manager.PartyDevelopChoseBranchActivity;
 import com.velneria.yapartywork.ui.activity.manager.PMStatisticalActivity;
 import com.velneria.yapartywork.ui.activity.manager.PartyDevelopmentDetialActivity;
 import com.velneria.yapartywork.ui.activity.manager.PartyDeveolpmentNewActivity;
 import com.velneria.yapartywork.ui.activity.manager.PartyPMActivity;
-import com.velneria.yapartywork.ui.activity.org.OrgQueryListActivity;
+import com.velneria.yapartywork.ui.fragment.limitpm.PartyCheckFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +31,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
 
-import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
-import tech.galvirix.lkclasslib.http.lkhttp.LKPostRequest;
 
+import static com.velneria.yapartywork.TestSupport.treeRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O2 to O5 from the party-affairs tab: membership records, statistics, development, floating members. */
+/**
+ * O2 to O5 from the party-affairs tab: membership records, statistics, development, floating members
+ * (O5 only reads: the report itself is H3, HomeTest; here the seed's one record).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PartyAffairsTest {
 
@@ -65,9 +63,14 @@ public class PartyAffairsTest {
         View row = sections.getAdapter().getView(0, null, sections);
         GridView grid = row.findViewById(R.id.gv_manager_im);
         grid.performItemClick(null, position, 0);
-        main.findViewById(R.id.rl_org_search).performClick();
-        assertEquals(OrgQueryListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The membership-check page of LimitsPartyPMActivity (its right tab), shown. */
+    private static View check(LimitsPartyPMActivity limits) {
+        limits.findViewById(R.id.tv_limts_right).performClick();
+        return limits.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PartyCheckFragment).findFirst().get().getView();
     }
 
     @Test
@@ -78,8 +81,13 @@ public class PartyAffairsTest {
         LimitsPartyPMActivity limits = Robolectric.buildActivity(LimitsPartyPMActivity.class, entry).setup().get();
         TestSupport.idleUntil(() -> "李华".equals(text(limits, R.id.tv_party_name)), 10000);
 
-        Intent branch = new Intent().putExtra("BRANCH_ID", "branch-2").putExtra("BRANCH_NAME", "第二党支部");
-        CheckResultActivity result = Robolectric.buildActivity(CheckResultActivity.class, branch).setup().get();
+        ListView tree = check(limits).findViewById(R.id.lv_pmcheck_list);
+        treeRow(tree, "城区", false);
+        treeRow(tree, "城区党委", false);
+        treeRow(tree, "第二党支部", true);
+        check(limits).findViewById(R.id.tv_ensure_check).performClick();
+        CheckResultActivity result = Robolectric.buildActivity(CheckResultActivity.class,
+                shadowOf(limits).getNextStartedActivity()).setup().get();
         long members = stored("partyBranch.id", "branch-2");
         TestSupport.idleUntil(() -> text(result, R.id.tv_branch_name).equals("第二党支部(" + members + "人)"), 10000);
         ((ListView) result.findViewById(R.id.lv_search_result)).performItemClick(null, 0, 0);
@@ -91,15 +99,19 @@ public class PartyAffairsTest {
 
     @Test
     public void statisticsCountStoredMembersOfTheRange() {
-        TestSupport.loginAs("13900000001");
-        PMStatisticalActivity stats = Robolectric.setupActivity(PMStatisticalActivity.class);
+        TestSupport.loginAs("13900000002");
+        LimitsPartyPMActivity limits = Robolectric.buildActivity(LimitsPartyPMActivity.class, openFromTab(0)).setup().get();
+        check(limits).findViewById(R.id.iv_go_statis).performClick();
+        PMStatisticalActivity stats = Robolectric.buildActivity(PMStatisticalActivity.class,
+                shadowOf(limits).getNextStartedActivity()).setup().get();
         stats.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择范围", ShadowToast.getTextOfLatestToast());
         stats.findViewById(R.id.tv_range).performClick();
         Intent pick = shadowOf(stats).getNextStartedActivity();
-        assertEquals(PMStaticalListActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(stats).receiveResult(pick, 77, new Intent().putExtra("STATISAL_RANGE_ID", "region-2")
-                .putExtra("STATISAL_RANGE_NAME", "新区").putExtra("STATISAL_RANGE_TYPE", "REGION"));
+        PMStaticalListActivity range = Robolectric.buildActivity(PMStaticalListActivity.class, pick).setup().get();
+        treeRow(range.findViewById(R.id.lv_area_list), "新区", true);
+        range.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(stats).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
         ((GridView) stats.findViewById(R.id.gv_type)).performItemClick(null, 1, 0);
         stats.findViewById(R.id.tv_confirm).performClick();
         TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null, 10000);
@@ -122,8 +134,14 @@ public class PartyAffairsTest {
         PartyDeveolpmentNewActivity develop = Robolectric.buildActivity(PartyDeveolpmentNewActivity.class, entry).setup().get();
         TestSupport.idleUntil(() -> text(develop, R.id.tv_party_formal).equals("" + stored("partyBranch.id", "branch-1")), 10000);
         develop.findViewById(R.id.rl_ensure).performClick();
-        shadowOf(develop).receiveResult(shadowOf(develop).getNextStartedActivity(), 34,
-                new Intent().putExtra("PARTY_BRANCH_ID", "branch-3").putExtra("PARTY_BRANCH_NAME", "新区第三党支部"));
+        Intent pick = shadowOf(develop).getNextStartedActivity();
+        PartyDevelopChoseBranchActivity branches = Robolectric.buildActivity(PartyDevelopChoseBranchActivity.class, pick).setup().get();
+        ListView tree = branches.findViewById(R.id.lv_pmstatis_list);
+        treeRow(tree, "新区", false);
+        treeRow(tree, "新区党委", false);
+        treeRow(tree, "新区第三党支部", true);
+        branches.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(develop).receiveResult(pick, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
         TestSupport.idleUntil(() -> text(develop, R.id.tv_activist).equals("1"), 10000);
         develop.findViewById(R.id.rl_activist).performClick();
         Intent detail = shadowOf(develop).getNextStartedActivity();
@@ -134,30 +152,17 @@ public class PartyAffairsTest {
     }
 
     @Test
-    public void floatingMembersShowWhatWasReported() {
+    public void floatingMembersShowWhereTheyWent() {
         TestSupport.loginAs("13900000002");
-        List<Object> answers = new ArrayList<>();
-        HashMap<String, Object> flow = new HashMap<>();
-        flow.put("SESSIONID", LKPrefUtils.getString("SESSIONID", ""));
-        flow.put("position", "外出经商");
-        flow.put("province", "江苏省");
-        LKPostRequest.getData(new Handler(Looper.getMainLooper(), m -> answers.add(m.obj)),
-                "http://app-server.example/pmc/mobile/submitFlowInfo", flow, BaseBean.class, false);
-        TestSupport.idleUntil(() -> !answers.isEmpty(), 10000);
-
         Intent entry = openFromTab(2);
         assertEquals(FloatPartyActivity.class.getName(), entry.getComponent().getClassName());
         FloatPartyActivity floating = Robolectric.buildActivity(FloatPartyActivity.class, entry).setup().get();
         GridView members = floating.findViewById(R.id.gv_float_party);
-        TestSupport.idleUntil(() -> members.getAdapter().getCount() == 2, 10000);
-        for (int i = 0; i < members.getAdapter().getCount(); i++) {
-            if ("member-2".equals(((FloatPartyBean.PartyDataBean) members.getAdapter().getItem(i)).id)) {
-                members.performItemClick(null, i, 0);
-            }
-        }
-        TestSupport.idleUntil(() -> text(floating, R.id.tv_where).equals("外出经商"), 10000);
-        assertEquals("江苏省", text(floating, R.id.tv_address));
-        assertEquals("李华", text(floating, R.id.tv_party_name));
-        assertEquals("江苏省", StubServer.store().find("flowInfos", "partyMember.id", "member-2").get("province"));
+        TestSupport.idleUntil(() -> members.getAdapter().getCount() == 1, 10000);
+        assertEquals("member-4", ((FloatPartyBean.PartyDataBean) members.getAdapter().getItem(0)).id);
+        members.performItemClick(null, 0, 0);
+        TestSupport.idleUntil(() -> text(floating, R.id.tv_where).equals("外出务工"), 10000);
+        assertEquals("广东省", text(floating, R.id.tv_address));
+        assertEquals("赵强", text(floating, R.id.tv_party_name));
     }
 }

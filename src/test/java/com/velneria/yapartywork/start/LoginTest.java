@@ -64,8 +64,13 @@ public class LoginTest {
     }
 
     @Test
-    public void rightPasswordStoresSessionAndOpensMain() {
-        enter("13900000001", "123456", true);
+    public void wrongPasswordIsRefusedThenTheRightOneStoresSessionAndOpensMain() {
+        enter("13900000001", "654321", true);
+        TestSupport.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertFalse(login.isFinishing());
+        assertEquals("", LKPrefUtils.getString("SESSIONID", ""));
+
+        enter("13900000001", "123456", false);
         TestSupport.idleUntil(login::isFinishing, 10000);
 
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -75,14 +80,6 @@ public class LoginTest {
         assertEquals("RMN", LKPrefUtils.getString("CUROLEDID", ""));
         assertEquals("第一党支部", LKPrefUtils.getString("GROUP_NAME", ""));
         assertTrue(LKPrefUtils.getBoolean("ISFRISTLOGIN", false));
-    }
-
-    @Test
-    public void wrongPasswordShowsServerMessage() {
-        enter("13900000001", "654321", true);
-        TestSupport.idleUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 10000);
-        assertFalse(login.isFinishing());
-        assertEquals("", LKPrefUtils.getString("SESSIONID", ""));
     }
 
     @Test

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.velneria.yapartywork.TestSupport.treeRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,9 +141,12 @@ public class WallTest {
         type.findViewById(R.id.tv_range).performClick();
         Intent pick = shadowOf(type).getNextStartedActivity();
         QuestionChoseRegionActivity range = Robolectric.buildActivity(QuestionChoseRegionActivity.class, pick).setup().get();
-        TestSupport.idleUntil(() -> ((ListView) range.findViewById(R.id.lv_dues_statical_list)).getCount() >= 2, 10000);
-        shadowOf(type).receiveResult(pick, 51, new Intent().putExtra("QUESTION_WALL_ID", "branch-2")
-                .putExtra("QUESTION_WALL_NAME", "第二党支部").putExtra("QUESTION_WALL_TYPE", "PARTY"));
+        ListView tree = range.findViewById(R.id.lv_dues_statical_list);
+        treeRow(tree, "城区", false);
+        treeRow(tree, "城区党委", false);
+        treeRow(tree, "第二党支部", true);
+        range.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(type).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
         ((GridView) type.findViewById(R.id.gv_type)).performItemClick(null, 1, 0);
         type.findViewById(R.id.tv_confirm).performClick();
         TestSupport.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null, 10000);

@@ -12,10 +12,6 @@ public class PieChart extends View {
     private PieData data;
     private CharSequence centerText;
 
-    public PieChart(Context context) {
-        super(context);
-    }
-
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -24,15 +20,7 @@ public class PieChart extends View {
         this.data = data;
     }
 
-    public PieData getData() {
-        return data;
-    }
-
     public void setCenterText(CharSequence centerText) {
         this.centerText = centerText;
-    }
-
-    public CharSequence getCenterText() {
-        return centerText;
     }
 }

@@ -13,15 +13,7 @@ public class PieDataSet {
         this.label = label;
     }
 
-    public List<PieEntry> getValues() {
-        return values;
-    }
-
     public void setColors(int... colors) {
         this.colors = colors;
-    }
-
-    public int[] getColors() {
-        return colors;
     }
 }

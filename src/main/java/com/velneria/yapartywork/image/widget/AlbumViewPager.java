@@ -24,10 +24,6 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.OnMovin
     private boolean mChildIsBeingDragged = false;
     private MatrixImageView.OnSingleTapListener onSingleTapListener;
 
-    public AlbumViewPager(Context context) {
-        super(context);
-    }
-
     public AlbumViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -51,23 +47,17 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.OnMovin
         mChildIsBeingDragged = false;
     }
 
-    private MatrixImageView newPage(ViewGroup container) {
-        MatrixImageView imageView = new MatrixImageView(container.getContext());
-        imageView.setOnMovingListener(this);
-        imageView.setOnSingleTapListener(onSingleTapListener);
-        container.addView(imageView, new LayoutParams());
-        return imageView;
-    }
-
     /**
-     * 本地图片（content地址）
+     * 每页一张可缩放的图片，show 把第 position 张放进去
      */
-    public class LocalViewPagerAdapter extends PagerAdapter {
-        private ArrayList<LocalImageHelper.LocalFile> paths;
+    private abstract class PathAdapter<T> extends PagerAdapter {
+        private final List<T> paths;
 
-        public LocalViewPagerAdapter(ArrayList<LocalImageHelper.LocalFile> paths) {
+        PathAdapter(List<T> paths) {
             this.paths = paths;
         }
+
+        abstract void show(MatrixImageView imageView, T path);
 
         @Override
         public int getCount() {
@@ -76,8 +66,11 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.OnMovin
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            MatrixImageView imageView = newPage(container);
-            imageView.setImageURI(Uri.parse(paths.get(position).getOriginalUri()));
+            MatrixImageView imageView = new MatrixImageView(container.getContext());
+            imageView.setOnMovingListener(AlbumViewPager.this);
+            imageView.setOnSingleTapListener(onSingleTapListener);
+            container.addView(imageView, new LayoutParams());
+            show(imageView, paths.get(position));
             return imageView;
         }
 
@@ -89,39 +82,36 @@ public class AlbumViewPager extends ViewPager implements MatrixImageView.OnMovin
         @Override
         public boolean isViewFromObject(View view, Object object) {
             return view == object;
+        }
+    }
+
+    /**
+     * 本地图片（content地址）
+     */
+    public class LocalViewPagerAdapter extends PathAdapter<LocalImageHelper.LocalFile> {
+
+        public LocalViewPagerAdapter(ArrayList<LocalImageHelper.LocalFile> paths) {
+            super(paths);
+        }
+
+        @Override
+        void show(MatrixImageView imageView, LocalImageHelper.LocalFile path) {
+            imageView.setImageURI(Uri.parse(path.getOriginalUri()));
         }
     }
 
     /**
      * 网络图片
      */
-    public class ViewPagerAdapter extends PagerAdapter {
-        private List<String> paths;
+    public class ViewPagerAdapter extends PathAdapter<String> {
 
         public ViewPagerAdapter(List<String> paths) {
-            this.paths = paths;
+            super(paths);
         }
 
         @Override
-        public int getCount() {
-            return paths == null ? 0 : paths.size();
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            MatrixImageView imageView = newPage(container);
-            LK.image().bind(imageView, paths.get(position));
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
+        void show(MatrixImageView imageView, String path) {
+            LK.image().bind(imageView, path);
         }
     }
 }

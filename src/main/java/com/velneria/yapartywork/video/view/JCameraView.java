@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -54,10 +53,6 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     private boolean mRecording;
     private long mDownTime;
     private float mDownY;
-
-    public JCameraView(Context context) {
-        this(context, null);
-    }
 
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -226,21 +221,10 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
                 dir.mkdirs();
             }
             mVideoFile = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
-            mCamera.unlock();
-            mMediaRecorder = new MediaRecorder();
-            mMediaRecorder.setCamera(mCamera);
-            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-            mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            mMediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
-            mMediaRecorder.setOrientationHint(90);
-            mMediaRecorder.setPreviewDisplay(mSurfaceView.getHolder().getSurface());
-            mMediaRecorder.setOutputFile(mVideoFile.getAbsolutePath());
-            mMediaRecorder.prepare();
-            mMediaRecorder.start();
+            mMediaRecorder = CameraManager.get().startRecorder(mSurfaceView.getHolder().getSurface(), mVideoFile);
             mRecording = true;
         } catch (Exception e) {
             LKLogUtils.e("录像失败:" + e.getMessage());
-            stopRecorder();
             deleteVideo();
         }
     }
@@ -272,22 +256,11 @@ public class JCameraView extends FrameLayout implements SurfaceHolder.Callback, 
     }
 
     private void stopRecorder() {
-        if (mMediaRecorder == null) {
-            return;
-        }
-        if (mRecording) {
-            try {
-                mMediaRecorder.stop();
-            } catch (RuntimeException e) {//录得太短没有数据
-                LKLogUtils.e("停止录像失败:" + e.getMessage());
-            }
+        if (mMediaRecorder != null) {
+            CameraManager.get().stopRecorder(mMediaRecorder, mRecording);
+            mMediaRecorder = null;
         }
         mRecording = false;
-        mMediaRecorder.release();
-        mMediaRecorder = null;
-        if (mCamera != null) {
-            mCamera.lock();
-        }
     }
 
     private void deleteVideo() {

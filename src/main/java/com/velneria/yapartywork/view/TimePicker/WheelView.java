@@ -1,7 +1,6 @@
 package com.velneria.yapartywork.view.TimePicker;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.NumberPicker;
 
@@ -20,11 +19,6 @@ public class WheelView extends NumberPicker {
 
     public WheelView(Context context) {
         super(context);
-        init();
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 

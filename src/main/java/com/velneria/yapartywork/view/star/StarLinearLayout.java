@@ -14,11 +14,6 @@ public class StarLinearLayout extends LinearLayout {
     private StarLayoutParams params = new StarLayoutParams();
     private final Logic logic = new Logic();
 
-    public StarLinearLayout(Context context) {
-        super(context);
-        setOrientation(HORIZONTAL);
-    }
-
     public StarLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -2,7 +2,6 @@ package com.velneria.yapartywork.view.video;
 
 import android.content.Context;
 import android.hardware.Camera;
-import android.media.CamcorderProfile;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
@@ -32,10 +31,6 @@ public class VideoRecordView extends SurfaceView implements SurfaceHolder.Callba
     private boolean mRecording;
     private OnRecordFinishListener mOnRecordFinishListener;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-
-    public VideoRecordView(Context context) {
-        this(context, null);
-    }
 
     public VideoRecordView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,23 +68,12 @@ public class VideoRecordView extends SurfaceView implements SurfaceHolder.Callba
                 dir.mkdirs();
             }
             mRecordFile = new File(dir, "video_" + System.currentTimeMillis() + ".mp4");
-            mCamera.unlock();
-            mMediaRecorder = new MediaRecorder();
-            mMediaRecorder.setCamera(mCamera);
-            mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.CAMCORDER);
-            mMediaRecorder.setVideoSource(MediaRecorder.VideoSource.CAMERA);
-            mMediaRecorder.setProfile(CamcorderProfile.get(CamcorderProfile.QUALITY_480P));
-            mMediaRecorder.setOrientationHint(90);
-            mMediaRecorder.setPreviewDisplay(getHolder().getSurface());
-            mMediaRecorder.setOutputFile(mRecordFile.getAbsolutePath());
-            mMediaRecorder.prepare();
-            mMediaRecorder.start();
+            mMediaRecorder = CameraManager.get().startRecorder(getHolder().getSurface(), mRecordFile);
             mRecording = true;
             mTimeCount = 0;
             mHandler.postDelayed(mTimer, 1000);
         } catch (Exception e) {
             LKLogUtils.e("录制失败:" + e.getMessage());
-            releaseRecorder();
         }
     }
 
@@ -110,25 +94,11 @@ public class VideoRecordView extends SurfaceView implements SurfaceHolder.Callba
 
     public void stop() {
         mHandler.removeCallbacks(mTimer);
-        if (mRecording) {
-            try {
-                mMediaRecorder.stop();
-            } catch (RuntimeException e) {//录得太短没有数据
-                LKLogUtils.e("停止录制失败:" + e.getMessage());
-            }
-        }
-        releaseRecorder();
-    }
-
-    private void releaseRecorder() {
-        mRecording = false;
         if (mMediaRecorder != null) {
-            mMediaRecorder.release();
+            CameraManager.get().stopRecorder(mMediaRecorder, mRecording);
             mMediaRecorder = null;
-            if (mCamera != null) {
-                mCamera.lock();
-            }
         }
+        mRecording = false;
     }
 
     public int getTimeCount() {
