@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * {@code mvn -q test -Dtest=StartApp [-Dactivity=fully.qualified.Activity] [-Daccount=13900000001]}.
  * Starts the stub server, logs the account in first when one is named (TestSupport.loginAs), starts the manifest's launcher activity (or the named one) as an
  * Android host would, lets the looper and the server answer for a moment, prints the view tree
- * with its texts and writes a PNG of the screen to BUILD_DIR/start-screen.png.
+ * with its texts and writes a PNG of the screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
