@@ -49,7 +49,7 @@ public class DateDuesAdapter extends LKBaseAdapter<DuesDateCheckBean.FinalRecord
             if(item.mode.equals("UP")){
                 holder.tv_dues_type.setText("线上");
             }else {
-                holder.tv_dues_type.setText("线上");
+                holder.tv_dues_type.setText("线下");
             }
             // A paid row's state label is made non-focusable, and the unpaid branch turns focus
             // back on, because recycled views keep the previous row's setting.

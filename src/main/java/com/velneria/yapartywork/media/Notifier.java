@@ -190,7 +190,7 @@ public class Notifier {
             // one.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             return new NotificationCompat.Builder(context)
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.icon_audio_notice)
@@ -201,7 +201,7 @@ public class Notifier {
             intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_CANCEL_CURRENT);
             return new NotificationCompat.Builder(context)
                     .setContentIntent(pendingIntent)
                     .setSmallIcon(R.mipmap.icon_audio_notice)
@@ -231,7 +231,7 @@ public class Notifier {
         playpauseintent.putExtra("extra", "play_pause");
         // A different request code from the stop intent keeps these two broadcasts from merging
         // into one PendingIntent, since their Intents differ only in extras.
-        PendingIntent puseintent = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(), playpauseintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent puseintent = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(), playpauseintent, PendingIntent.FLAG_UPDATE_CURRENT);
         // While playing, the button shows the pause icon; while paused, it shows the play icon.
         remoteViews.setImageViewResource(R.id.iv_lan_puse, getPlayIconRes(dark, isPlay));
         remoteViews.setOnClickPendingIntent(R.id.iv_lan_puse, puseintent);
@@ -239,7 +239,7 @@ public class Notifier {
 
         Intent playstopintent = new Intent("com.velneria.yapartywork.STATUS_BAR_ACTIONS");
         playstopintent.putExtra("extra", "play_stop");
-        PendingIntent closeintent = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(), playstopintent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent closeintent = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(), playstopintent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_lan_close, closeintent);
 
         return remoteViews;

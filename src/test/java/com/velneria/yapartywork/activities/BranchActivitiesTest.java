@@ -2,6 +2,7 @@ package com.velneria.yapartywork.activities;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,10 @@ import com.velneria.yapartywork.ui.activity.activitis.BranchActivitisActivity;
 import com.velneria.yapartywork.ui.activity.activitis.BranchActivitisDetialActivity;
 import com.velneria.yapartywork.ui.activity.activitis.BranchActivitisTypeActivity;
 import com.velneria.yapartywork.ui.activity.activitis.SendActivitisActivity;
+import com.velneria.yapartywork.ui.activity.activitis.TMCAndActivitisActivity;
+import com.velneria.yapartywork.ui.activity.threeclass.SuperVisionResultActivity;
+import com.velneria.yapartywork.ui.activity.threeclass.TMCDetialActivity;
+import com.velneria.yapartywork.ui.fragment.tmcandactivitis.BranchActivitisFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2 (tile disabled; started from its own activity): a secretary publishes a branch activity, then comments on and likes it. */
+/** M2 (tile disabled; started from its own activity): a secretary publishes a branch activity, then comments on and likes it; supervises one. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchActivitiesTest {
 
@@ -85,6 +90,32 @@ public class BranchActivitiesTest {
         detail.findViewById(R.id.iv_like).performClick();
         TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("1", String.valueOf(stored.get("praiseCount")));
+    }
+
+    @Test
+    public void m2SupervisionOfABranchActivityIsStoredAsOne() {
+        TestSupport.loginAs("13900000002");
+        TMCAndActivitisActivity both = Robolectric.setupActivity(TMCAndActivitisActivity.class);
+        Fragment activities = both.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BranchActivitisFragment).findFirst().get();
+        ListView rows = activities.getView().findViewById(R.id.lv_mtc_activits);
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() > 1, 5000);
+        shadowOf(rows).performItemClick(0);
+        Intent open = shadowOf(both).getNextStartedActivity();
+        String id = open.getStringExtra("TMC_DETIAL_ID");
+        TMCDetialActivity detail = Robolectric.buildActivity(TMCDetialActivity.class, open).setup().get();
+        TextView count = detail.findViewById(R.id.tv_supervision_num);
+        TestSupport.idleUntil(() -> "共0条记录".equals(count.getText().toString()), 5000);
+
+        detail.findViewById(R.id.iv_supersion_btn).performClick();
+        Intent form = shadowOf(detail).getNextStartedActivityForResult().intent;
+        SuperVisionResultActivity result = Robolectric.buildActivity(SuperVisionResultActivity.class, form).setup().get();
+        ((EditText) result.findViewById(R.id.et_content)).setText("活动记录完整");
+        result.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idleUntil(result::isFinishing, 5000);
+        assertEquals("BRANCHACTIVITE", StubServer.store().find("supervises", "inspectionId", id).get("source"));
+        shadowOf(detail).receiveResult(form, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        TestSupport.idleUntil(() -> "共1条记录".equals(count.getText().toString()), 5000);
     }
 
     private static void click(Dialog dialog, String text) {

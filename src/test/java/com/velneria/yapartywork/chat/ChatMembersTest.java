@@ -28,6 +28,7 @@ import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.myinfo.MyInfoActivity;
 import com.velneria.yapartywork.ui.im.BranchMemberActivity;
 import com.velneria.yapartywork.ui.im.ChatActivity;
+import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.ECMessageBody;
 import com.yuntongxun.ecsdk.booter.ECNotifyReceiver;
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,6 +169,21 @@ public class ChatMembersTest {
     }
 
     @Test
+    public void chatOpenedBeforeAnyPushSends() {
+        // a new process: the IM SDK is not initialised yet
+        ReflectionHelpers.setStaticField(ECDevice.class, "context", null);
+        TestSupport.loginAs("13900000001");
+        Robolectric.buildActivity(MainTableActivity.class).setup(); // opened after login
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ListView list = chat.findViewById(R.id.lv_chatList);
+        View bar = chat.findViewById(R.id.imcsv_chatSend);
+        find(bar, EditText.class, null).setText("大家好");
+        find(bar, Button.class, "发送").performClick();
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 1
+                && ((InviteMessage) list.getAdapter().getItem(0)).status == 0, 10000);
+    }
+
+    @Test
     public void branchMembersShowAndOpenProfile() {
         TestSupport.loginAs("13900000001");
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
@@ -188,8 +205,10 @@ public class ChatMembersTest {
         grid.performItemClick(null, 1, 1);
         Intent profile = shadowOf(group).getNextStartedActivity();
         assertEquals(MyInfoActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals("李华", ((com.velneria.yapartywork.bean.BranchMemberBean.BranchMemberDataBean)
-                profile.getParcelableExtra("BRANCH_INFO")).name);
+        MyInfoActivity member = Robolectric.buildActivity(MyInfoActivity.class, profile).setup().get();
+        assertEquals("李华", ((TextView) member.findViewById(R.id.tv_my_name)).getText().toString());
+        assertEquals(View.GONE, member.findViewById(R.id.tv_exit_login).getVisibility());
+        assertEquals(View.GONE, member.findViewById(R.id.rl_right_btn).getVisibility());
     }
 
     @Test

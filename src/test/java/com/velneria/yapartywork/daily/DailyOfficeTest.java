@@ -35,6 +35,7 @@ import com.velneria.yapartywork.ui.activity.greeting.PoliticalBirthdayActivity;
 import com.velneria.yapartywork.ui.activity.notice.CheckReceiptActivity;
 import com.velneria.yapartywork.ui.activity.threeclass.TMCTypeListActivity;
 import com.velneria.yapartywork.ui.activity.daily.SuperVisionChoseBranchActivity;
+import com.velneria.yapartywork.ui.activity.daily.SupeSearchBranchActivity;
 import com.velneria.yapartywork.ui.fragment.target.CenterTargetFragment;
 import com.velneria.yapartywork.view.tree.Node;
 
@@ -247,6 +248,21 @@ public class DailyOfficeTest {
         branches.findViewById(R.id.tv_ensure).performClick();
         shadowOf(form).receiveResult(pickBranch.intent, shadowOf(branches).getResultCode(), shadowOf(branches).getResultIntent());
         assertEquals("第二党支部", text(form, R.id.tv_branch));
+
+        // a branch picked by search reaches the form as a tree pick does
+        form.findViewById(R.id.tv_branch).performClick();
+        ShadowActivity.IntentForResult pickAgain = shadowOf(form).getNextStartedActivityForResult();
+        SuperVisionChoseBranchActivity chooser = Robolectric.buildActivity(SuperVisionChoseBranchActivity.class, pickAgain.intent).setup().get();
+        chooser.findViewById(R.id.tv_input_pmsta).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(chooser).getNextStartedActivityForResult();
+        SupeSearchBranchActivity found = Robolectric.buildActivity(SupeSearchBranchActivity.class, search.intent).setup().get();
+        ((EditText) found.findViewById(R.id.et_input_dues_branch)).setText("第一");
+        ListView results = found.findViewById(R.id.lv_search_result);
+        TestSupport.idleUntil(() -> row(results, "第一党支部") >= 0, 10000);
+        click(results, "第一党支部");
+        shadowOf(chooser).receiveResult(search.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
+        shadowOf(form).receiveResult(pickAgain.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        assertEquals("第一党支部", text(form, R.id.tv_branch));
 
         form.findViewById(R.id.tv_type).performClick();
         ShadowActivity.IntentForResult pickType = shadowOf(form).getNextStartedActivityForResult();

@@ -158,6 +158,7 @@ public class DuesTest {
         DuesSituationActivity situation = Robolectric.buildActivity(DuesSituationActivity.class).setup().get();
         TestSupport.idleUntil(() -> byDate(situation) != null && row(byDate(situation), "刘洋") != null, 10000);
         assertEquals("已缴费", text(row(byDate(situation), "刘洋"), R.id.tv_dues_state));
+        assertEquals("线下", text(row(byDate(situation), "刘洋"), R.id.tv_dues_type));
         assertEquals("未缴费", text(row(byDate(situation), "张明"), R.id.tv_dues_state));
 
         DuesStatisticalActivity statistics = Robolectric.buildActivity(DuesStatisticalActivity.class, new Intent()

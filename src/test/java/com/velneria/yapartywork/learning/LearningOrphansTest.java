@@ -163,8 +163,10 @@ public class LearningOrphansTest {
         loaded(learn, R.id.lv_xuanxiu_list);
         shadowOf(compulsory).performItemClick(0);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(ActivitisHeadlinesDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(intent.getStringExtra("URL_WEBVIEW").startsWith("/html/learn-"));
+        String id = intent.getStringExtra("PARTY_LEARN_LIST_ID");
+        assertEquals("/html/" + id + ".html", intent.getStringExtra("URL_WEBVIEW"));
+        Robolectric.buildActivity(ActivitisHeadlinesDetailActivity.class, intent).setup();
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(field("partyMemberLearns", id, "degreeCount"))), 10000);
     }
 
     @Test

@@ -120,10 +120,19 @@ public class OrgAnalysisTest {
         ChoseCityOrUnitActivity units = Robolectric.buildActivity(ChoseCityOrUnitActivity.class, pickUnit).setup().get();
         ListView unitRows = units.findViewById(R.id.nv_chose_citynutil);
         TestSupport.idleUntil(() -> unitRows.getAdapter().getCount() > 0, 10000);
-        String unit = ((ChoseUnitObj.CompanysObj) unitRows.getAdapter().getItem(0)).name;
+        ChoseUnitObj.CompanysObj unit = (ChoseUnitObj.CompanysObj) unitRows.getAdapter().getItem(0);
         unitRows.performItemClick(null, 0, 0);
         shadowOf(data).receiveResult(pickUnit, shadowOf(units).getResultCode(), shadowOf(units).getResultIntent());
-        assertEquals(unit, text(data, R.id.tv_chose_city_unit));
+        assertEquals(unit.name, text(data, R.id.tv_chose_city_unit));
+        // the unit's outline
+        data.findViewById(R.id.tv_party_data_btn).performClick();
+        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup().get();
+        WebView web = outline.findViewById(R.id.wv_web);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("党员数:" + members("partyBranch.partyCommittee.id", unit.id)));
 
         data.findViewById(R.id.rl_country).performClick();
         Intent pickBranch = shadowOf(data).getNextStartedActivity();

@@ -72,12 +72,12 @@ public class WallTest {
 
         ((EditText) send.findViewById(R.id.et_problem_content)).setText("档案柜锁坏了需要更换");
         send.findViewById(R.id.rb_source_ca).performClick();
-        send.findViewById(R.id.rb_classify_dm).performClick();
+        send.findViewById(R.id.rb_classify_plr).performClick();
         send.findViewById(R.id.tv_submit).performClick();
         TestSupport.idleUntil(send::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> posted = StubServer.store().find("problemWalls", "title", "支部档案柜损坏");
-        assertEquals(Arrays.asList("CA", "DM", "member-2"),
+        assertEquals(Arrays.asList("CA", "PLR", "member-2"),
                 Arrays.asList(posted.get("source"), posted.get("classify"), posted.get("quizMemberId")));
 
         MyQuestionWallActivity mine = Robolectric.setupActivity(MyQuestionWallActivity.class);
@@ -88,11 +88,21 @@ public class WallTest {
                 shadowOf(mine).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> "档案柜锁坏了需要更换".equals(((TextView) detail.findViewById(R.id.tv_problem_dsc)).getText().toString()), 10000);
         assertEquals("群众提", ((TextView) detail.findViewById(R.id.tv_problem_source)).getText().toString());
+        assertEquals("信访矛盾", ((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
         ((EditText) detail.findViewById(R.id.et_problem_content)).setText("下周更换新档案柜");
         detail.findViewById(R.id.tv_send).performClick();
         TestSupport.idleUntil(() -> ((EditText) detail.findViewById(R.id.et_problem_content)).getText().length() == 0, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("下周更换新档案柜", problem((String) posted.get("id")).get("echoWallReplyContent"));
+
+        EchoWallActivity echoes = Robolectric.setupActivity(EchoWallActivity.class);
+        TestSupport.idleUntil(() -> rows(echoes.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_cw_title)
+                .contains("李华:支部档案柜损坏"), 10000);
+        ((ListView) echoes.findViewById(R.id.lv_problem_wall)).performItemClick(null,
+                rows(echoes.getWindow().getDecorView(), R.id.lv_problem_wall, R.id.tv_cw_title).indexOf("李华:支部档案柜损坏"), 0);
+        EchoWallDetialActivity echo = Robolectric.buildActivity(EchoWallDetialActivity.class,
+                shadowOf(echoes).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> "信访矛盾".equals(((TextView) echo.findViewById(R.id.tv_type)).getText().toString()), 10000);
     }
 
     @Test

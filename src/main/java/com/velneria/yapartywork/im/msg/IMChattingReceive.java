@@ -360,7 +360,7 @@ public class IMChattingReceive implements OnChatReceiveListener, ECChatManager.O
             builder.setAutoCancel(true);//点击后自动消失
             Intent forItent = new Intent(PartyApplaction.getContext(), ChatActivity.class);
             forItent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            PendingIntent pi = PendingIntent.getActivity(PartyApplaction.getContext(), 0, forItent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pi = PendingIntent.getActivity(PartyApplaction.getContext(), 0, forItent, 0);
             builder.setContentIntent(pi);//点击跳转
             Notification notify = builder.build();
             // A fixed id of 1 means each new notification replaces the previous one instead of

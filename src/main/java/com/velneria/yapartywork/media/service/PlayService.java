@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.IBinder;
 
 import com.velneria.yapartywork.media.AudioPlayer;
@@ -39,11 +38,7 @@ public class PlayService extends Service implements OnPlayerEventListener {
         Notifier.get().init(this);
         AudioPlayer.get().addOnPlayEventListener(this);
         IntentFilter filter = new IntentFilter(STATUS_BAR_ACTIONS);
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(statusBarReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(statusBarReceiver, filter);
-        }
+        registerReceiver(statusBarReceiver, filter);
         if (AudioPlayer.get().isPlaying()) {
             Notifier.get().showPlay(AudioPlayer.get().getPlayMusic());
         }

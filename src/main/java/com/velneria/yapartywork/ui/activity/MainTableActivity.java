@@ -12,6 +12,8 @@ import android.widget.RadioGroup;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.global.LKOtherFinalList;
 import com.velneria.yapartywork.global.PartyBaseActivity;
+import com.velneria.yapartywork.im.base.DdangSDKCoreHelper;
+import com.yuntongxun.ecsdk.ECInitParams;
 
 import tech.galvirix.lkclasslib.view.annotation.LKContentView;
 import tech.galvirix.lkclasslib.view.annotation.LKViewInject;
@@ -56,12 +58,16 @@ public class MainTableActivity extends PartyBaseActivity {
             }
         });
         mPageJumpReceiver = new PageJumpReceiver();
-        registerReceiver(mPageJumpReceiver, new IntentFilter(LKOtherFinalList.PAGE_JUMP), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(mPageJumpReceiver, new IntentFilter(LKOtherFinalList.PAGE_JUMP));
     }
 
     @Override
     protected void initData() {
         ((RadioButton) findViewById(mTabIds[0])).setChecked(true);
+        // 登录云通讯，聊天不必等到第一条推送
+        if (!DdangSDKCoreHelper.getInstance().isUIShowing()) {
+            DdangSDKCoreHelper.getInstance().initSDK(ECInitParams.LoginMode.AUTO);
+        }
     }
 
     private void showTab(int index) {

@@ -57,7 +57,7 @@ public class SuperVisionChoseBranchActivity extends PartyBaseActivity {
         switch (mView.getId()) {
             case R.id.tv_input_pmsta:
                 Intent mIntent = new Intent(this, SupeSearchBranchActivity.class);
-                startActivity(mIntent);
+                startActivityForResult(mIntent, 41);
                 break;
             case R.id.rl_back:
                 finish();
@@ -81,6 +81,16 @@ public class SuperVisionChoseBranchActivity extends PartyBaseActivity {
                     LKToastUtil.showToastShort(this, "所选内容不能为空");
                 }
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        //搜索选中的支部交给督查页
+        if (requestCode == 41 && resultCode == 41) {
+            setResult(130, data);
+            finish();
         }
     }
 

@@ -277,8 +277,8 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
                     // result handler clears the one that does not apply.
                     if (!TextUtils.isEmpty(regionId) || !TextUtils.isEmpty(unitID)) {
                         Intent intent = new Intent(this, PartyUnitStratisActivity.class);
-                        intent.putExtra("REGIONID", regionId);
-                        intent.putExtra("UNIT_CC", unitID);
+                        intent.putExtra("REGIONID", TextUtils.isEmpty(regionId) ? unitID : regionId);
+                        intent.putExtra("DATA_RANGE_TYPE", TextUtils.isEmpty(regionId) ? "PARTYCOMMITTEE" : "REGION");
                         intent.putExtra("TOWN_NAME", secondName);
                         startActivity(intent);
                     }

@@ -161,6 +161,7 @@ public class PartyLearnActivity extends PartyBaseActivity {
             Intent intentVideo = new Intent(this, ActivitisHeadlinesDetailActivity.class);
             intentVideo.putExtra("VIDEO_PATH", bxData.get(position).videoPaths.get(0));
             intentVideo.putExtra("URL_WEBVIEW", bxData.get(position).mobilHtmlPath);
+            intentVideo.putExtra("PARTY_LEARN_LIST_ID", bxData.get(position).id);
             startActivity(intentVideo);
         } else {
             Intent intentWeb = new Intent(this, WebActivity.class);
@@ -178,6 +179,7 @@ public class PartyLearnActivity extends PartyBaseActivity {
             Intent intentVideo = new Intent(this, ActivitisHeadlinesDetailActivity.class);
             intentVideo.putExtra("VIDEO_PATH", xxData.get(position).videoPaths.get(0));
             intentVideo.putExtra("URL_WEBVIEW", xxData.get(position).mobilHtmlPath);
+            intentVideo.putExtra("PARTY_LEARN_LIST_ID", xxData.get(position).id);
             startActivity(intentVideo);
         } else {
             Intent intentWeb = new Intent(this, WebActivity.class);

@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.bean.BranchMemberBean;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.HttpUtils;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.im.base.AnotherPlaceLoginManager;
@@ -23,7 +25,7 @@ import tech.galvirix.lkclasslib.widget.LKCircleImageView;
 
 /**
  * Shows the profile cached in preferences and links to editing it, changing the password and
- * logging out.
+ * logging out; handed a branch member (BRANCH_INFO), shows that member without those links.
  */
 @LKContentView(R.layout.activity_myinfo)
 public class MyInfoActivity extends PartyBaseActivity {
@@ -84,6 +86,20 @@ public class MyInfoActivity extends PartyBaseActivity {
      */
     @Override
     protected void initData() {
+        BranchMemberBean.BranchMemberDataBean member = getIntent().getParcelableExtra(FinalList.BRANCH_INFO);
+        if (member != null) {
+            tv_title.setText("党员信息");
+            findViewById(R.id.rl_right_btn).setVisibility(View.GONE);
+            findViewById(R.id.tv_change_pasw).setVisibility(View.GONE);
+            findViewById(R.id.tv_exit_login).setVisibility(View.GONE);
+            tv_my_sex.setVisibility(View.GONE);
+            tv_my_moto.setVisibility(View.GONE);
+            LK.image().bind(iv_party_head, HttpUtils.RESOURCE_URL + member.photoPath,
+                    LKImageOptions.getOptions(R.mipmap.the_default_head));
+            tv_my_name.setText(member.name);
+            tv_my_phone.setText(member.phone);
+            return;
+        }
         String sex = LKPrefUtils.getString("sex", "");
         String nick = LKPrefUtils.getString("NICK", "");
         String avatar = LKPrefUtils.getString("AVATAR", "");

@@ -188,7 +188,7 @@ public class ProblemDetialActivity extends PartyBaseActivity {
             tv_type.setText("民生实事");
         } else if (problemWall.classify.equals("DM")) {
             tv_type.setText("民主管理");
-        } else if (problemWall.classify.equals("PL")) {
+        } else if (problemWall.classify.equals("PLR")) {
             tv_type.setText("信访矛盾");
         }
 

@@ -370,7 +370,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
                 mIntent.putExtra("TMC_BRANCH_ID", partyBranchId);
                 mIntent.putExtra("TMC_TYP_ID", typeId);
                 mIntent.putExtra("TMC_DETIAL_ID", listID);
-                mIntent.putExtra("IS_ACTIVITIS", true);
+                mIntent.putExtra("IS_ACTIVITIS", isTMC);
                 startActivityForResult(mIntent, 125);
                 break;
         }
@@ -421,7 +421,11 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 125 && resultCode == 125) {
             showLoder();
-            requestTMCResultData(listID, 1);
+            if (isTMC) {
+                requestTMCResultData(listID, 1);
+            } else {
+                requestActivitisResultData(listID, 1);
+            }
         }
     }
 
