@@ -8,7 +8,7 @@ import java.util.Map;
  * Stand-in for the platform's party-activities service (activities & headlines area): a recorded
  * 三会一课 meeting or branch activity, or a supervision is stored by the shared submit and then completed as the
  * detail screens read it (the meeting's type record, branch id, image and video paths taken from
- * the stored uploads; the supervisor's branch and name).
+ * the stored uploads, degreeCount 0; the supervisor's branch and name).
  */
 public class ActivityHandlers {
 
@@ -37,6 +37,7 @@ public class ActivityHandlers {
                 record.put("showBeginDate", call.param("beginDateStr"));
                 record.put("imgPaths", images);
                 record.put("videoPaths", videos);
+                record.put("degreeCount", 0);
             }
             return answer;
         };

@@ -48,22 +48,24 @@ public class DailyHandlers {
     /**
      * submitTaskAssigned: stores the task (taskName required) and gives each member it reaches
      * (members of the branches in receivePartyBranchIds, or the members in receivePartyMemberIds)
-     * a pending document of type TASKASSIGNED.
+     * a pending document of type TASKASSIGNED; both carry the paths of the uploads imageId1..9.
      */
     public static Handlers.Handler assign() {
         Handlers.Handler submit = Handlers.submit("taskAssigneds", new String[]{"taskName"});
         return call -> {
             Map<String, Object> answer = submit.handle(call);
+            List<Object> images = Handlers.uploadPaths(call, 9);
             List<String> branches = Handlers.split(call.param("receivePartyBranchIds"));
             List<String> members = Handlers.split(call.param("receivePartyMemberIds"));
             synchronized (call.store) {
+                call.store.find("taskAssigneds", "id", answer.get("id")).put("imgPaths", images);
                 for (Map<String, Object> member : new ArrayList<>(call.store.list("members"))) {
                     if (branches.contains(Store.str(Store.get(member, "partyBranch.id"))) || members.contains(Store.str(member.get("id")))) {
                         call.store.list("pendingDocs").add(0, Call.map("id", Handlers.newId(), "taskId", answer.get("id"),
                                 "type", "TASKASSIGNED", "title", call.param("taskName"), "content", call.param("content"),
                                 "receiver", Call.map("id", member.get("id"), "name", member.get("name"),
                                         "phone", member.get("phone"), "partyBranchName", Store.get(member, "partyBranch.name")),
-                                "isReaded", "N", "isComplete", "N", "showCreateTime", Handlers.now(),
+                                "isReaded", "N", "isComplete", "N", "showCreateTime", Handlers.now(), "imgPaths", images,
                                 "inspecName", call.mine("name"), "inspecBranchName", call.mine("partyBranch.name"),
                                 "launchName", call.mine("name"), "launchParty", call.mine("partyBranch.name")));
                     }
@@ -133,8 +135,15 @@ public class DailyHandlers {
         };
     }
 
-    /** getFestivalReflections(curYear): the member's reflection of that year, if any. */
+    /** getFestivalReflections(curYear): the member's reflection of that year, if any, with its belongBranch. */
     public static Handlers.Handler myReflection() {
-        return call -> Call.map("reflections", StartHandlers.reflectionOf(call, call.required("curYear")));
+        return call -> {
+            Map<String, Object> reflection = StartHandlers.reflectionOf(call, call.required("curYear"));
+            Map<String, Object> row = reflection == null ? null : Handlers.memberView(reflection);
+            if (row != null) {
+                row.put("belongBranch", reflection.get("partyBranch"));
+            }
+            return Call.map("reflections", row);
+        };
     }
 }

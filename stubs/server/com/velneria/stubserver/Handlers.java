@@ -43,7 +43,10 @@ public class Handlers {
         return view;
     }
 
-    /** login(account, password): a new session and the member; resourceCtx is this server's /pmc. */
+    /**
+     * login(account, password): a new session (its time kept as the member's showLogTime), the
+     * member and the count of unread notices; resourceCtx is this server's /pmc.
+     */
     public static Handler login() {
         return call -> {
             Map<String, Object> member = call.store.find("members", "account", call.required("account"));
@@ -54,10 +57,13 @@ public class Handlers {
                 throw new Call.Refusal("E", "密码错误");
             }
             call.member = member;
+            synchronized (call.store) {
+                member.put("showLogTime", now());
+            }
             Map<String, Object> answer = Call.map("SESSIONID", call.store.newSession(call.mine("id")),
                     "curPartyMember", memberView(member), "resourceCtx", call.baseUrl + "/pmc",
                     "curRoleId", member.get("roleMarker"), "roleMarker", member.get("roleMarker"),
-                    "roleDispayName", member.get("roleDispayName"));
+                    "roleDispayName", member.get("roleDispayName"), "unreadMsgCount", NoticeHandlers.unread(call));
             answer.putAll(profile(call));
             return answer;
         };
@@ -277,9 +283,11 @@ public class Handlers {
         };
     }
 
-    private static Map<String, Object> praiseOf(Call call, String targetId) {
+    /** The session member's like of targetId (kept in "praises") given on a day starting with since ("" any day). */
+    private static Map<String, Object> praiseOf(Call call, String targetId, String since) {
         for (Map<String, Object> praise : call.store.list("praises")) {
-            if (targetId.equals(praise.get("targetId")) && mine(call, praise)) {
+            if (targetId.equals(praise.get("targetId")) && mine(call, praise)
+                    && Store.str(praise.get("showCreateTime")).startsWith(since)) {
                 return praise;
             }
         }
@@ -288,17 +296,25 @@ public class Handlers {
 
     /** isPraised...(idParam): "Y" when the session member has liked the item. */
     public static Handler isPraised(String idParam) {
-        return call -> Call.map("isPraised", praiseOf(call, call.required(idParam)) == null ? "N" : "Y");
+        return call -> Call.map("isPraised", praiseOf(call, call.required(idParam), "") == null ? "N" : "Y");
     }
 
     /** submit...PraiseCount(idParam): one like per member (kept in "praises"); counts praiseCount up on the item. */
     public static Handler praise(String collection, String idParam) {
-        Handler count = counter(collection, idParam, "praiseCount");
+        return like(collection, idParam, "praiseCount", false);
+    }
+
+    /**
+     * Likes the item whose id the request sends in idParam once per member, or once per member a
+     * day (daily); kept in "praises", counted in the item's field.
+     */
+    public static Handler like(String collection, String idParam, String field, boolean daily) {
+        Handler count = counter(collection, idParam, field);
         return call -> {
             String id = call.required(idParam);
             synchronized (call.store) {
-                if (praiseOf(call, id) != null) {
-                    throw new Call.Refusal("E", "你已经点过赞了");
+                if (praiseOf(call, id, daily ? now().substring(0, 10) : "") != null) {
+                    throw new Call.Refusal("E", daily ? "今天已经投过票了" : "你已经点过赞了");
                 }
                 count.handle(call);
                 call.store.list("praises").add(0, Call.map("id", newId(), "targetId", id,
@@ -308,12 +324,31 @@ public class Handlers {
         };
     }
 
-    /** submit...Comment(idParam, content): the comment in comments, counted in the item's commentCount. */
+    /** A list as {@link #list} answers it, each row with isPraiseForToday "Y" when the session member liked it today. */
+    @SuppressWarnings("unchecked")
+    public static Handler likedToday(String collection, String listKey, String... filters) {
+        Handler list = list(collection, listKey, filters);
+        return call -> {
+            Map<String, Object> answer = list.handle(call);
+            for (Object row : (List<Object>) answer.get(listKey)) {
+                Map<String, Object> item = (Map<String, Object>) row;
+                item.put("isPraiseForToday", praiseOf(call, Store.str(item.get("id")), now().substring(0, 10)) == null ? "N" : "Y");
+            }
+            return answer;
+        };
+    }
+
+    /**
+     * submit...Comment(idParam, content): the comment in comments, counted in the item's
+     * commentCount and successCommentCount (the count that the app shows above the listed comments).
+     */
     public static Handler comment(String collection, String comments, String idParam) {
         Handler submit = submit(comments, new String[]{idParam, "content"});
         Handler count = counter(collection, idParam, "commentCount");
+        Handler shown = counter(collection, idParam, "successCommentCount");
         return call -> {
             count.handle(call);
+            shown.handle(call);
             return submit.handle(call);
         };
     }

@@ -9,7 +9,7 @@ import java.util.Map;
  * Stand-in for the platform's learning service (learning area): the online exam marks each
  * answer against its stored question ("questions" of a "questionBanks" bank, answers kept in
  * "examAnswers"); learning ranks and distance-learning hours are summed from the stored
- * "learningStatistics" records (diff in seconds), likes from "memberPraises".
+ * "learningStatistics" records (diff in seconds), likes from "memberPraises" (once per member a day).
  */
 public class LearningHandlers {
 
@@ -195,7 +195,7 @@ public class LearningHandlers {
     /**
      * findMonthOnlineTimeRank / findOnlineTimeRank: every member (rankList) and the members of the
      * session member's branch (branchRankList) by learning time, this month's or all; likes of
-     * praiseType with today's like of the session member.
+     * praiseType or of none, with today's like of the session member.
      */
     public static Handlers.Handler rank(boolean month, String praiseType) {
         return call -> {
@@ -207,9 +207,9 @@ public class LearningHandlers {
                     int likes = 0;
                     String today = "N";
                     for (Map<String, Object> praise : call.store.list("memberPraises")) {
-                        if (Store.str(member.get("id")).equals(praise.get("partyMemberId"))
-                                && praiseType.equals(praise.get("type"))) {
-                            likes++;
+                        if (Store.str(member.get("id")).equals(praise.get("partyMemberId"))) {
+                            Object type = praise.get("type");
+                            likes += type == null || "".equals(type) || praiseType.equals(type) ? 1 : 0;
                             if (Handlers.mine(call, praise) && Store.str(praise.get("showCreateTime")).startsWith(Handlers.now().substring(0, 10))) {
                                 today = "Y";
                             }
@@ -228,6 +228,23 @@ public class LearningHandlers {
             all.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("totalHours")), Long.parseLong((String) a.get("totalHours"))));
             branch.sort((a, b) -> Long.compare(Long.parseLong((String) b.get("totalHours")), Long.parseLong((String) a.get("totalHours"))));
             return Call.map("rankList", all, "branchRankList", branch);
+        };
+    }
+
+    /** pointPraiseMember(partyMemberId, type M, T or none): one like of a member by the session member a day. */
+    public static Handlers.Handler like() {
+        Handlers.Handler submit = Handlers.submit("memberPraises", new String[]{"partyMemberId"});
+        return call -> {
+            String id = call.required("partyMemberId");
+            synchronized (call.store) {
+                for (Map<String, Object> praise : call.store.list("memberPraises")) {
+                    if (id.equals(praise.get("partyMemberId")) && Handlers.mine(call, praise)
+                            && Store.str(praise.get("showCreateTime")).startsWith(Handlers.now().substring(0, 10))) {
+                        throw new Call.Refusal("E", "今天已经点过赞了");
+                    }
+                }
+                return submit.handle(call);
+            }
         };
     }
 

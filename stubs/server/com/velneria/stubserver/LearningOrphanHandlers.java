@@ -27,7 +27,7 @@ public class LearningOrphanHandlers {
         };
     }
 
-    /** findLearningProfiles(partyBranchId, currentPage): each member's learning time, today's and all. */
+    /** findLearningProfiles(partyBranchId, currentPage): each member's learning time, today's and all, and last login. */
     public static Handlers.Handler learningProfiles() {
         return call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
@@ -36,7 +36,8 @@ public class LearningOrphanHandlers {
                 rows.add(Call.map("id", member.get("id"), "partyMemberName", member.get("name"),
                         "partyBranchName", Store.get(member, "partyBranch.name"), "photoPath", member.get("photoPath"),
                         "todayHours", Handlers.seconds(call.store, member.get("id"), Handlers.now().substring(0, 10), null),
-                        "totalHours", total, "hourAndMinute", total / 3600 + "小时" + total / 60 % 60 + "分钟"));
+                        "totalHours", total, "hourAndMinute", total / 3600 + "小时" + total / 60 % 60 + "分钟",
+                        "showLogTime", member.get("showLogTime")));
             }
             return Handlers.page(call, "dataList", rows);
         };

@@ -1,6 +1,5 @@
 package com.velneria.stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,7 +10,8 @@ import java.util.Map;
  * Stand-in for the platform's notice service (notices & dues area): party-affairs notices
  * ("msgNotifys") reach the members that the publisher chose (receivePartyMemberIds, or every
  * member of the regions in regionIds), each reader is kept in the notice's readIds, and the
- * receipts list who of the receivers has read it. A published notice gets its page under /html.
+ * receipts list who of the receivers has read it. A notice's page under /html is built from its
+ * title and contentInfo (see {@link Store#page}).
  */
 public class NoticeHandlers {
 
@@ -32,6 +32,19 @@ public class NoticeHandlers {
     @SuppressWarnings("unchecked")
     private static List<Object> readIds(Map<String, Object> notice) {
         return (List<Object>) notice.computeIfAbsent("readIds", k -> new ArrayList<>());
+    }
+
+    /** How many of the notices that reach the session member the member has not read. */
+    static int unread(Call call) {
+        int count = 0;
+        synchronized (call.store) {
+            for (Map<String, Object> notice : call.store.list("msgNotifys")) {
+                if (receivers(call.store, notice).contains(call.member) && !readIds(notice).contains(call.mine("id"))) {
+                    count++;
+                }
+            }
+        }
+        return count;
     }
 
     /** findMsgNotifys(sign TODAY|YESTERDAY|MORE): the member's notices of that day, with isReaded. */
@@ -76,25 +89,18 @@ public class NoticeHandlers {
         };
     }
 
-    /** submitMsgNotify: stores the notice (title and contentInfo required) and writes its page. */
+    /** submitMsgNotify: stores the notice (title and contentInfo required) with the path of its page. */
     public static Handlers.Handler publish() {
         Handlers.Handler submit = Handlers.submit("msgNotifys", new String[]{"title", "contentInfo"});
         return call -> {
             Map<String, Object> answer = submit.handle(call);
             Map<String, Object> notice = call.store.find("msgNotifys", "id", answer.get("id"));
-            String path = "/html/notice-" + notice.get("id") + ".html";
-            call.store.putFile(path, ("<html><body><h3>" + escape(call.param("title")) + "</h3><p>"
-                    + escape(call.param("contentInfo")) + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
             synchronized (call.store) {
-                notice.put("mobilHtmlPath", path);
+                notice.put("mobilHtmlPath", "/html/notice-" + notice.get("id") + ".html");
                 notice.put("readIds", new ArrayList<>());
             }
             return answer;
         };
-    }
-
-    private static String escape(String text) {
-        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     /** findMsgNotifysReceipts(id): each receiver with state "Y" when read, else "N". */

@@ -18,7 +18,7 @@ public class OrgHandlers {
 
     /** The range parameters the statistics screens send, with the member field each one means. */
     private static final String[][] RANGES = {
-            {"regionId", "cityRegion.id", "countyRegion.id", "townRegion.id"},
+            {"regionId", "cityRegion.id", "cityRegion.parentId", "countyRegion.id", "townRegion.id"},
             {"companyId", "partyBranch.partyCommittee.id"},
             {"partyWorkCommitteeId", "partyBranch.partyWorkCommit.id"},
             {"partyTotalBranchId", "partyBranch.partyTotalBranch.id"},
@@ -89,7 +89,8 @@ public class OrgHandlers {
      * One statistic over the members in the request's range, answered under its bean key:
      * ageGroupStatistics, sexStatistics, educationStatistics, nationStatistics, occupationStatistics,
      * partyOrgTypeStatistics (branches by type), partyOrgUserStatistics (members by branch type),
-     * partyUserTypeStatistics (floating or not).
+     * partyUserTypeStatistics (by identity: 正式党员 as floatingCount, 预备党员 as jobingCount, as the app
+     * labels them).
      */
     public static Handlers.Handler statistics(String key) {
         return call -> {
@@ -128,7 +129,7 @@ public class OrgHandlers {
                         count(counts, "userCountFor" + typeKey(Store.get(m, "partyBranch.type")));
                         break;
                     default:
-                        count(counts, "Y".equals(m.get("isFlow")) ? "floatingCount" : "jobingCount");
+                        count(counts, "预备党员".equals(m.get("identity")) ? "jobingCount" : "floatingCount");
                         break;
                 }
             }

@@ -74,7 +74,7 @@ public class Routes {
         add("submitReAnswerMarker", LearningHandlers.reAnswered());
         add("findMonthOnlineTimeRank", LearningHandlers.rank(true, "M"));
         add("findOnlineTimeRank", LearningHandlers.rank(false, "T"));
-        add("pointPraiseMember", submit("memberPraises", req("partyMemberId", "type")));
+        add("pointPraiseMember", LearningHandlers.like());
         add("findExperiences", list("experiences", "dataList", "partyMember.id=@id"));
         add("submitExperience", LearningHandlers.experience("title", "content"));
         add("submitExperienceForImg", LearningHandlers.experience("title"));
@@ -175,9 +175,9 @@ public class Routes {
         add("findBanners", list("banners", "dataList", "plateName=plateName", "regionId=regionId"));
         add("findOrgTrendss", list("orgTrends", "dataList", "regionId=regionId"));
         add("findNewsFlashs", list("newsFlashs", "dataList", "regionId=regionId"));
-        add("findBranchActivitys", list("branchActivitys", "dataList", "regionId=regionId"));
+        add("findBranchActivitys", Handlers.likedToday("branchActivitys", "dataList", "regionId=regionId"));
         add("findLatestSpeechs", list("speechs", "dataList", "regionId=regionId"));
-        add("pointPraiseBranchActivity", counter("branchActivitys", "branchActivityId", "totalPraiseCount"));
+        add("pointPraiseBranchActivity", Handlers.like("branchActivitys", "branchActivityId", "totalPraiseCount", true));
         add("findThreelessonss", list("threelessons", "dataList", "partyBranch.id=partyBranchId/@partyBranch.id"));
         add("findThreelessonsTypes", list("threelessonsTypes", "dataList"));
         add("findThreelessonsDetailInfo", detail("threelessons", "id", "threelessons"));
@@ -188,7 +188,7 @@ public class Routes {
         add("deleteTempVideo", delete("uploads", "videoId"));
         add("findRemainAspirations", list("remainAspirations", "dataList"));
         add("findRemainAspirationComments", list("aspirationComments", "dataList", "aspirationId=aspirationId"));
-        add("submitAspirationComment", submit("aspirationComments", req("aspirationId", "content")));
+        add("submitAspirationComment", comment("remainAspirations", "aspirationComments", "aspirationId"));
         add("isAspirationPraised", isPraised("aspirationId"));
         add("submitAspirationPraiseCount", praise("remainAspirations", "aspirationId"));
         add("submitAspirationDegreeCount", counter("remainAspirations", "aspirationId", "degreeCount"));

@@ -22,13 +22,15 @@ import java.util.UUID;
  * Collections are named lists of records (JSON objects as LinkedHashMaps, nested objects as maps,
  * arrays as lists). They are loaded at start from every stubs/server/seed/*.json file, each an
  * object {"collectionName": [records...], ...}; files are read in name order and records of the
- * same collection are appended. Writes by the handlers change the same lists. Loading again
- * drops every record, session and uploaded file and starts over from the seed.
+ * same collection are appended; "{year}" in a seed stands for this year. Writes by the handlers
+ * change the same lists. Loading again drops every record, session and uploaded file and starts
+ * over from the seed.
  *
  * For tests: {@code StubServer.store().list("members")} gives the live records of a collection
  * (empty when unknown); {@code find(collection, field, value)} the first record whose field
  * (a dotted path like "partyMember.id") equals value; {@code file(path)} the bytes stored by an
- * upload; {@code memberOf(sessionId)} the member a session belongs to.
+ * upload; {@code page(path)} the page built from the record that points at path;
+ * {@code memberOf(sessionId)} the member a session belongs to.
  */
 public class Store {
 
@@ -56,6 +58,28 @@ public class Store {
 
     synchronized void putFile(String path, byte[] data) {
         files.put(path, data);
+    }
+
+    /**
+     * The page of a stored record whose mobilHtmlPath is path: its title and its text (content,
+     * contentInfo or snippetInfo) as HTML; null when no record points at path.
+     */
+    public synchronized byte[] page(String path) {
+        for (List<Map<String, Object>> records : collections.values()) {
+            for (Map<String, Object> record : records) {
+                if (path.equals(record.get("mobilHtmlPath"))) {
+                    Object text = record.get("content") != null ? record.get("content")
+                            : record.get("contentInfo") != null ? record.get("contentInfo") : record.get("snippetInfo");
+                    return ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + escape(record.get("title"))
+                            + "</h3><p>" + escape(text) + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String escape(Object text) {
+        return text == null ? "" : String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public synchronized Map<String, Object> memberOf(String sessionId) {
@@ -109,7 +133,7 @@ public class Store {
         Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
         for (File seed : seeds) {
             Map<String, List<Map<String, Object>>> data = gson.fromJson(
-                    new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8),
+                    new String(Files.readAllBytes(seed.toPath()), StandardCharsets.UTF_8).replace("{year}", Handlers.now().substring(0, 4)),
                     new TypeToken<LinkedHashMap<String, List<LinkedHashMap<String, Object>>>>() { }.getType());
             for (Map.Entry<String, List<Map<String, Object>>> entry : data.entrySet()) {
                 list(entry.getKey()).addAll(entry.getValue());

@@ -84,6 +84,9 @@ public class StubServer {
                 if (data == null && seeded.isFile() && !path.contains("..")) {
                     data = Files.readAllBytes(seeded.toPath());
                 }
+                if (data == null) {
+                    data = store.page(path.substring("/pmc".length()));
+                }
                 String type = path.endsWith(".html") ? "text/html;charset=utf-8" : "application/octet-stream";
                 answer(exchange, data == null ? 404 : 200, type, data == null ? new byte[0] : data);
             } else {

@@ -73,9 +73,10 @@ public class BranchActivitiesTest {
         TestSupport.idleUntil(() -> rows.getAdapter().getCount() > 1, 5000);
         assertEquals("四月主题党日", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_activits_title)).getText().toString());
         shadowOf(rows).performItemClick(0);
-        BranchActivitisDetialActivity detail = Robolectric.buildActivity(BranchActivitisDetialActivity.class,
-                shadowOf(again).getNextStartedActivity()).setup().get();
+        Intent open = shadowOf(again).getNextStartedActivity();
+        BranchActivitisDetialActivity detail = Robolectric.buildActivity(BranchActivitisDetialActivity.class, open).setup().get();
         TestSupport.idleUntil(() -> "四月主题党日".equals(((TextView) detail.findViewById(R.id.tv_detial_title)).getText().toString()), 5000);
+        assertEquals("浏览:0", ((TextView) detail.findViewById(R.id.tv_reading_num)).getText().toString());
 
         TestSupport.idleUntil(() -> "1".equals(String.valueOf(stored.get("degreeCount"))), 5000);
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("很有意义");
@@ -85,6 +86,9 @@ public class BranchActivitiesTest {
         detail.findViewById(R.id.iv_like).performClick();
         TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("1", String.valueOf(stored.get("praiseCount")));
+        // opened again, the header counts the one listed comment
+        BranchActivitisDetialActivity reopened = Robolectric.buildActivity(BranchActivitisDetialActivity.class, open).setup().get();
+        TestSupport.idleUntil(() -> "1".equals(((TextView) reopened.findViewById(R.id.tv_comments_num)).getText().toString()), 5000);
     }
 
     private static void click(Dialog dialog, String text) {

@@ -11,6 +11,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesActivity;
+import com.velneria.yapartywork.ui.activity.headlines.SpeechHeadinesActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: the party-activities tab (tab 2) shows its banner, opens the activity headlines, and a vote counts. */
+/** M5: the party-activities tab (tab 2) shows its banner, opens the activity headlines, a vote counts once a day; a county member's county headlines. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesTest {
 
@@ -53,5 +55,26 @@ public class HeadlinesTest {
         row.findViewById(R.id.iv_news_vote).performClick();
         TestSupport.idleUntil(() -> "投票成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("1", String.valueOf(StubServer.store().find("branchActivitys", "title", title).get("totalPraiseCount")));
+        // the vote is remembered for today
+        ActivitisHeadlinesActivity again = Robolectric.buildActivity(ActivitisHeadlinesActivity.class, intent).setup().get();
+        ListView relisted = again.findViewById(R.id.lv_ct_headline);
+        TestSupport.idleUntil(() -> relisted.getAdapter().getCount() == rows + 2, 5000);
+        assertEquals("已投票", ((TextView) relisted.getAdapter().getView(1, null, relisted).findViewById(R.id.iv_news_vote)).getText().toString());
+    }
+
+    @Test
+    public void m5CountyHeadlinesOfAMemberOfACounty() {
+        TestSupport.loginAs("13900000007");
+        MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
+        main.findViewById(R.id.rb_activits).performClick();
+        TestSupport.idleUntil(() -> main.findViewById(R.id.ll_country_headline_content) != null, 5000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_country_headline_content).getVisibility());
+        main.findViewById(R.id.ll_speech_country).performClick();
+        SpeechHeadinesActivity speeches = Robolectric.buildActivity(SpeechHeadinesActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView list = speeches.findViewById(R.id.lv_ct_headline);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3, 5000);
+        assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_news_titel)).getText().toString()
+                .endsWith(String.valueOf(StubServer.store().find("speechs", "regionId", "county-1").get("title"))));
     }
 }

@@ -26,6 +26,7 @@ import com.velneria.yapartywork.ui.activity.appraisal.statistical.KHResultActivi
 import com.velneria.yapartywork.ui.activity.appraisal.statistical.KHSearchBranchActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.statistical.KHStatisticalRangeActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.statistical.PartymemberStatiscalListActivity;
+import com.velneria.yapartywork.ui.fragment.onselfp.CompleteFragment;
 import com.velneria.yapartywork.ui.fragment.onselfp.StayEndAssessmentFragment;
 import com.velneria.yapartywork.ui.fragment.onselfp.StaySelfAssessmentFragment;
 import com.velneria.yapartywork.ui.fragment.onselfp.kh.KHNoCompleteFragment;
@@ -107,6 +108,11 @@ public class AssessmentTest {
         ListView awaiting = fragmentList(tabs, StayEndAssessmentFragment.class, R.id.lv_org_relation);
         TestSupport.idleUntil(() -> pending.getAdapter().getCount() == 1 && awaiting.getAdapter().getCount() == 2, 10000);
         assertEquals("2024年度党员绩效考核", ((JXAppraisalBean.JXAppraisalDataBean) awaiting.getAdapter().getItem(0)).formName);
+        awaiting.getAdapter().getView(0, null, awaiting);
+        tabs.findViewById(R.id.ll_right).performClick();
+        ListView done = fragmentList(tabs, CompleteFragment.class, R.id.lv_org_relation);
+        TestSupport.idleUntil(() -> done.getAdapter() != null && done.getAdapter().getCount() > 1, 10000);
+        done.getAdapter().getView(0, null, done);
     }
 
     @Test

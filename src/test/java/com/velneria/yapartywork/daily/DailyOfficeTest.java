@@ -1,5 +1,6 @@
 package com.velneria.yapartywork.daily;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.velneria.stubserver.Store;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.image.LocalAlbum;
 import com.velneria.yapartywork.ui.activity.TargetTaskActivity;
 import com.velneria.yapartywork.ui.activity.WebActivity;
 import com.velneria.yapartywork.ui.activity.daily.AssigendRecordActivity;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -174,10 +177,10 @@ public class DailyOfficeTest {
     }
 
     @Test
-    public void assignTaskToABranchAndCheckItsReceipts() {
+    public void assignTaskToABranchAndCheckItsReceipts() throws Exception {
         TestSupport.loginAs("13900000002");
         Store store = StubServer.store();
-        TaskAssignedActivity task = Robolectric.buildActivity(TaskAssignedActivity.class).setup().get();
+        TaskAssignedActivity task = tile(2, TaskAssignedActivity.class);
         int before = store.list("taskAssigneds").size();
         ((EditText) task.findViewById(R.id.et_task_content)).setText("各党员于周五前上交学习笔记。");
         task.findViewById(R.id.tv_submit).performClick();
@@ -202,12 +205,28 @@ public class DailyOfficeTest {
         // the tick marks the parents too: their names are shown, only branch ids are sent
         assertEquals("城区,城区党委,第一党支部", text(task, R.id.tv_goal));
 
+        // a picture from the device goes with the task
+        shadowOf(task.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        TestSupport.deviceImage("task.png");
+        GridView images = task.findViewById(R.id.gv_up_image);
+        images.performItemClick(null, 0, 0);
+        Intent album = shadowOf(task).getNextStartedActivityForResult().intent;
+        LocalAlbum picker = Robolectric.buildActivity(LocalAlbum.class, album).setup().get();
+        GridView pictures = picker.findViewById(R.id.gv_album);
+        TestSupport.idleUntil(() -> pictures.getAdapter().getCount() == 1, 10000);
+        pictures.getAdapter().getView(0, null, pictures).findViewById(R.id.cb_album_check).performClick();
+        picker.findViewById(R.id.tv_album_finish).performClick();
+        shadowOf(task).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        TestSupport.idleUntil(() -> images.getAdapter().getCount() == 2, 10000);
+
         ((EditText) task.findViewById(R.id.et_task_name)).setText("上交学习笔记");
         task.findViewById(R.id.tv_submit).performClick();
         TestSupport.idleUntil(task::isFinishing, 10000);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = store.find("taskAssigneds", "taskName", "上交学习笔记");
         assertEquals("branch-1", stored.get("receivePartyBranchIds"));
+        assertEquals(1, ((List<?>) stored.get("imgPaths")).size());
+        assertEquals(stored.get("imgPaths"), store.find("pendingDocs", "taskId", stored.get("id")).get("imgPaths"));
 
         AssigendRecordActivity records = Robolectric.buildActivity(AssigendRecordActivity.class).setup().get();
         ListView lv = records.findViewById(R.id.lv_notice_record);
@@ -288,19 +307,32 @@ public class DailyOfficeTest {
         TestSupport.idleUntil(() -> list.getAdapter().getCount() > 1, 10000);
         assertEquals(1, list.getAdapter().getCount() - 1);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestSupport.idleUntil(() -> form() != null, 10000);
-        Dialog form = form();
+        TestSupport.idleUntil(() -> shown(R.id.et_dntr_content) != null, 10000);
+        Dialog form = shown(R.id.et_dntr_content);
         ((EditText) form.findViewById(R.id.et_dntr_content)).setText("不忘初心，继续前进。");
         form.findViewById(R.id.ll_dntr_btn).performClick();
         TestSupport.idleUntil(() -> "正在审核中!".equals(((TextView) form.findViewById(R.id.tv_der_through)).getText().toString()), 10000);
         Map<String, Object> stored = StubServer.store().find("reflections", "content", "不忘初心，继续前进。");
         assertEquals("member-1", ((Map<?, ?>) stored.get("partyMember")).get("id"));
         assertEquals("SWA", stored.get("state"));
+
+        // the reflection belongs to this year's birthday: opened again it is under review; once approved it can be shared
+        form.dismiss();
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestSupport.idleUntil(() -> shown(R.id.tv_der_through) != null
+                && "正在审核中!".equals(((TextView) shown(R.id.tv_der_through).findViewById(R.id.tv_der_through)).getText().toString()), 10000);
+        shown(R.id.tv_der_through).dismiss();
+        stored.put("state", "SAP");
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestSupport.idleUntil(() -> shown(R.id.ll_drd_btn) != null, 10000);
+        shown(R.id.ll_drd_btn).findViewById(R.id.ll_drd_btn).performClick();
+        assertEquals("您确认要转发到我的支部吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
     }
 
-    private static Dialog form() {
+    /** The showing dialog that holds the view id, or null. */
+    private static Dialog shown(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.et_dntr_content) != null) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
                 return dialog;
             }
         }

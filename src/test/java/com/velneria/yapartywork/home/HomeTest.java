@@ -96,6 +96,8 @@ public class HomeTest {
         assertEquals("张明", ((TextView) main.findViewById(R.id.tv_party_name)).getText().toString());
         assertEquals(5, ((LinearLayout) main.findViewById(R.id.ll_star_level)).getChildCount());
         assertFalse(((TextView) main.findViewById(R.id.tv_rank_num)).getText().toString().isEmpty());
+        // the login's count of unread notices: both seeded notices reach 张明 unread
+        assertEquals("2", ((TextView) main.findViewById(R.id.tv_msg_notice_num)).getText().toString());
     }
 
     @Test

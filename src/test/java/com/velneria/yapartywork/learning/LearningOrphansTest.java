@@ -160,7 +160,8 @@ public class LearningOrphansTest {
         TestSupport.loginAs("13900000001");
         PartyLearnActivity learn = Robolectric.buildActivity(PartyLearnActivity.class).setup().get();
         ListView compulsory = loaded(learn, R.id.lv_bixiu_list);
-        loaded(learn, R.id.lv_xuanxiu_list);
+        assertTrue(text(row(compulsory, 0), R.id.tv_item_title).startsWith("必修课程"));
+        assertTrue(text(row(loaded(learn, R.id.lv_xuanxiu_list), 0), R.id.tv_item_title).startsWith("选修课程"));
         shadowOf(compulsory).performItemClick(0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivitisHeadlinesDetailActivity.class.getName(), intent.getComponent().getClassName());
@@ -237,6 +238,7 @@ public class LearningOrphansTest {
         StudyStatyActivity staty = Robolectric.buildActivity(StudyStatyActivity.class).setup().get();
         ListView studyList = loaded(staty, R.id.lv_exam);
         assertEquals("李华", text(row(studyList, 1), R.id.tv_name));
+        assertTrue(text(row(studyList, 1), R.id.time).matches("\\d\\d:\\d\\d:\\d\\d"));  // logged in: the time of the login
         staty.findViewById(R.id.tv_input_branch).performClick();
         Intent pick = shadowOf(staty).getNextStartedActivityForResult().intent;
         SearchLearnBranchActivity search = Robolectric.buildActivity(SearchLearnBranchActivity.class, pick).setup().get();

@@ -46,6 +46,15 @@ public class RankAndTipsTest {
         Map<String, Object> like = StubServer.store().find("memberPraises", "partyMemberId", "member-2");
         assertEquals("T", like.get("type"));
         assertEquals("1", ((TextView) total(rank).getView().findViewById(R.id.ranking_frist_zan)).getText().toString());
+
+        // once a member a day: a second like is refused; a list row (rank 4 on, sent without type) counts
+        total(rank).getView().findViewById(R.id.iv_frist_rank).performClick();
+        TestSupport.idleUntil(() -> "今天已经点过赞了".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("1", ((TextView) total(rank).getView().findViewById(R.id.ranking_frist_zan)).getText().toString());
+        ListView rows = total(rank).getView().findViewById(R.id.lv_all_ranking);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_ranking_emblem).performClick();
+        TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_count)).getText().toString());
     }
 
     private static Fragment total(LearnRankAllActivity rank) {

@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -144,21 +145,27 @@ public class OrgAnalysisTest {
         assertEquals(members("partyBranch.id", branch.id), ((GridView) village.findViewById(R.id.gv_partymember)).getAdapter().getCount());
     }
 
-    @Test
-    public void memberCountOfARegion() {
-        TestSupport.loginAs("13900000001");
-        PartyMemberDataAnalysisActivity analysis = Robolectric.setupActivity(PartyMemberDataAnalysisActivity.class);
-        pickRange(analysis, "新区");
+    /** Picks the data type at position and starts the analysis; answers the chart screen's intent. */
+    private static Intent analyse(PartyMemberDataAnalysisActivity analysis, int position) {
         analysis.findViewById(R.id.rl_chose_data_type).performClick();
         Intent pickType = shadowOf(analysis).getNextStartedActivity();
         ChoseDataTypeActivity types = Robolectric.buildActivity(ChoseDataTypeActivity.class, pickType).setup().get();
-        ((ListView) types.findViewById(R.id.nv_chose_type)).performItemClick(null, 6, 0);
+        ((ListView) types.findViewById(R.id.nv_chose_type)).performItemClick(null, position, 0);
         shadowOf(analysis).receiveResult(pickType, shadowOf(types).getResultCode(), shadowOf(types).getResultIntent());
         analysis.findViewById(R.id.tv_party_data_btn).performClick();
         TestSupport.idleUntil(() -> shadowOf(analysis).peekNextStartedActivity() != null, 10000);
-        PartyStatisticalData chart = Robolectric.buildActivity(PartyStatisticalData.class,
-                shadowOf(analysis).getNextStartedActivity()).setup().get();
+        return shadowOf(analysis).getNextStartedActivity();
+    }
+
+    @Test
+    public void memberCountAndMemberTypesOfARegion() {
+        TestSupport.loginAs("13900000001");
+        PartyMemberDataAnalysisActivity analysis = Robolectric.setupActivity(PartyMemberDataAnalysisActivity.class);
+        pickRange(analysis, "新区");
+        PartyStatisticalData chart = Robolectric.buildActivity(PartyStatisticalData.class, analyse(analysis, 6)).setup().get();
         assertEquals("[党员数量：" + members("cityRegion.id", "region-2") + "]", text(chart, R.id.tv_total_num));
+        // 正式党员 and 预备党员 by the members' identity: the seed's 新区 has five and one
+        assertEquals(Arrays.asList(5, 1), analyse(analysis, 7).getIntegerArrayListExtra("PARTY_DATA_COUNT"));
     }
 
     @Test

@@ -95,6 +95,7 @@ public class PartyAffairsTest {
                 shadowOf(result).getNextStartedActivity()).setup().get();
         assertEquals("王芳", text(record, R.id.tv_party_name));
         assertEquals("女", text(record, R.id.tv_party_sex));
+        assertEquals("浙江省杭州市城区中山路103号", text(record, R.id.tv_party_address));
     }
 
     @Test
