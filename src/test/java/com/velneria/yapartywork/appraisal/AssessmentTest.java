@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** P1 self-assessment, P2 scoring members, P3 assessment statistics. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
 public class AssessmentTest {
 
     private static ListView fragmentList(FragmentActivity activity, Class<? extends Fragment> type, int id) {

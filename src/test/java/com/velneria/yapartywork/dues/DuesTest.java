@@ -155,7 +155,11 @@ public class DuesTest {
         assertEquals("DOWN", paid.get("mode"));
         assertEquals(1, ((List<?>) paid.get("imgPaths")).size());
 
-        DuesSituationActivity situation = Robolectric.buildActivity(DuesSituationActivity.class).setup().get();
+        // the branch's dues situation, through the right button of the dues screen
+        PartyMemberPayActivity pay = Robolectric.buildActivity(PartyMemberPayActivity.class).setup().get();
+        pay.findViewById(R.id.rl_right_btn).performClick();
+        DuesSituationActivity situation = Robolectric.buildActivity(DuesSituationActivity.class,
+                shadowOf(pay).getNextStartedActivity()).setup().get();
         TestSupport.idleUntil(() -> byDate(situation) != null && row(byDate(situation), "刘洋") != null, 10000);
         assertEquals("已缴费", text(row(byDate(situation), "刘洋"), R.id.tv_dues_state));
         assertEquals("未缴费", text(row(byDate(situation), "张明"), R.id.tv_dues_state));
