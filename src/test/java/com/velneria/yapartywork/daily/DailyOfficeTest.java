@@ -36,6 +36,7 @@ import com.velneria.yapartywork.ui.activity.notice.CheckReceiptActivity;
 import com.velneria.yapartywork.ui.activity.threeclass.TMCTypeListActivity;
 import com.velneria.yapartywork.ui.activity.daily.SuperVisionChoseBranchActivity;
 import com.velneria.yapartywork.ui.fragment.target.CenterTargetFragment;
+import com.velneria.yapartywork.view.FestivalsDialog;
 import com.velneria.yapartywork.view.tree.Node;
 
 import org.junit.Test;
@@ -280,6 +281,8 @@ public class DailyOfficeTest {
                 shadowOf(cards).getNextStartedActivity()).setup().get();
         ListView festivalRows = festivals.findViewById(R.id.lv_afg);
         TestSupport.idleUntil(() -> row(festivalRows, "热烈庆祝中国共产党成立103周年") >= 0, 10000);
+        click(festivalRows, "热烈庆祝中国共产党成立103周年");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FestivalsDialog && ShadowDialog.getLatestDialog().isShowing());
 
         cards.findViewById(R.id.ll_amgc_brith).performClick();
         PoliticalBirthdayActivity birthdays = Robolectric.buildActivity(PoliticalBirthdayActivity.class,

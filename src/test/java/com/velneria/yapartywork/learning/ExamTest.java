@@ -1,5 +1,6 @@
 package com.velneria.yapartywork.learning;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** L3 online exam: the server marks each answer against its stored question and counts the score. */
@@ -29,6 +32,8 @@ public class ExamTest {
         TextView question = exam.findViewById(R.id.tv_online_examin_title);
         ListView options = exam.findViewById(R.id.lv_online_examin_list);
         TestSupport.idleUntil(() -> "党的最高领导机关是？".equals(question.getText().toString()), 10000);
+        View exit = exam.findViewById(R.id.tv_exit);
+        assertFalse(exit.isShown());
 
         shadowOf(options).performItemClick(0); // A, right
         exam.findViewById(R.id.tv_next_btn).performClick();
@@ -48,6 +53,15 @@ public class ExamTest {
         TextView score = exam.findViewById(R.id.tv_test_score);
         TestSupport.idleUntil(() -> "2分".equals(score.getText().toString()), 10000);
         assertEquals("3道", ((TextView) exam.findViewById(R.id.tv_text_all_num)).getText().toString());
+        assertTrue(exit.isShown());
+
+        exam.findViewById(R.id.tv_again_erro).performClick(); // 重做错题: only q-2 comes back
+        TestSupport.idleUntil(() -> question.getText().toString().startsWith("党员的党龄"), 10000);
+        assertFalse(exit.isShown());
+        shadowOf(options).performItemClick(2); // C, right
+        exam.findViewById(R.id.tv_next_btn).performClick();
+        TestSupport.idleUntil(() -> exam.findViewById(R.id.tv_erro_continue).isShown(), 10000);
+        assertEquals("Y", answerOf("q-2").get("reAnswered"));
     }
 
     private static Map<String, Object> answerOf(String questionId) {
