@@ -11,6 +11,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesActivity;
+import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +54,15 @@ public class HeadlinesTest {
         row.findViewById(R.id.iv_news_vote).performClick();
         TestSupport.idleUntil(() -> "投票成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("1", String.valueOf(StubServer.store().find("branchActivitys", "title", title).get("totalPraiseCount")));
+
+        // the detail screen's vote button, on the next headline
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        ActivitisHeadlinesDetailActivity detail = Robolectric.buildActivity(ActivitisHeadlinesDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView vote = detail.findViewById(R.id.tv_news_vote);
+        assertEquals("投票", vote.getText().toString());
+        vote.performClick();
+        TestSupport.idleUntil(() -> "已投票".equals(vote.getText().toString()), 5000);
+        assertEquals("1", String.valueOf(StubServer.store().list("branchActivitys").get(1).get("totalPraiseCount")));
     }
 }
