@@ -11,6 +11,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesActivity;
+import com.velneria.yapartywork.ui.activity.headlines.ActivitisHeadlinesDetailActivity;
 import com.velneria.yapartywork.ui.activity.headlines.SpeechHeadinesActivity;
 
 import org.junit.Test;
@@ -60,6 +61,16 @@ public class HeadlinesTest {
         ListView relisted = again.findViewById(R.id.lv_ct_headline);
         TestSupport.idleUntil(() -> relisted.getAdapter().getCount() == rows + 2, 5000);
         assertEquals("已投票", ((TextView) relisted.getAdapter().getView(1, null, relisted).findViewById(R.id.iv_news_vote)).getText().toString());
+
+        // the detail screen's vote button, on the next headline
+        list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+        ActivitisHeadlinesDetailActivity detail = Robolectric.buildActivity(ActivitisHeadlinesDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView vote = detail.findViewById(R.id.tv_news_vote);
+        assertEquals("投票", vote.getText().toString());
+        vote.performClick();
+        TestSupport.idleUntil(() -> "已投票".equals(vote.getText().toString()), 5000);
+        assertEquals("1", String.valueOf(StubServer.store().list("branchActivitys").get(1).get("totalPraiseCount")));
     }
 
     @Test
