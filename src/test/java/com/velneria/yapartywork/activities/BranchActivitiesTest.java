@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -94,6 +95,9 @@ public class BranchActivitiesTest {
         // opened again, the header counts the one listed comment
         BranchActivitisDetialActivity reopened = Robolectric.buildActivity(BranchActivitisDetialActivity.class, open).setup().get();
         TestSupport.idleUntil(() -> "1".equals(((TextView) reopened.findViewById(R.id.tv_comments_num)).getText().toString()), 5000);
+        // and shows the like (its last reply, so none is left to reach the next test)
+        ImageView like = reopened.findViewById(R.id.iv_like);
+        TestSupport.idleUntil(() -> like.getDrawable() != null && shadowOf(like.getDrawable()).getCreatedFromResId() == R.mipmap.icon_like_red, 5000);
     }
 
     @Test
