@@ -13,6 +13,8 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.bean.ToadyLearnObj;
 import com.velneria.yapartywork.utils.LKScreenUtil;
 
+import tech.galvirix.lkclasslib.lkbase.LK;
+
 /**
  * Full-screen dialog that shows one learning item's mobile HTML page and closes when the read
  * button is tapped.
@@ -71,7 +73,7 @@ public class TodayLearnDialog extends AlertDialog implements
 		webView.getSettings().setCacheMode(2);
 		webView.getSettings().setDefaultTextEncodingName("utf-8");
 		// mobilHtmlPath is appended as-is, so it is expected to start with "/".
-		webView.loadUrl("http://learn-server.example/pmc" + url);
+		webView.loadUrl(LK.serverUrl("http://learn-server.example/pmc" + url));
 		textView.setOnClickListener(this);
 	}
 

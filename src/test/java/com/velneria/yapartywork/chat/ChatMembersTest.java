@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -194,6 +195,8 @@ public class ChatMembersTest {
         TestSupport.idleUntil(() -> "党员人数:5".equals(count.getText().toString()), 10000);
         assertEquals(5, members.getAdapter().getCount());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.btn_show_more_members).getVisibility());
+        ImageView fifth = main.findViewById(R.id.iv_group_headfi);  // the group picture, one head a member
+        TestSupport.idleUntil(() -> fifth.getDrawable() != null, 10000);
 
         main.findViewById(R.id.rl_msg_parent).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();

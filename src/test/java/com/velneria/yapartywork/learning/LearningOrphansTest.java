@@ -162,6 +162,10 @@ public class LearningOrphansTest {
         ListView compulsory = loaded(learn, R.id.lv_bixiu_list);
         assertTrue(text(row(compulsory, 0), R.id.tv_item_title).startsWith("必修课程"));
         assertTrue(text(row(loaded(learn, R.id.lv_xuanxiu_list), 0), R.id.tv_item_title).startsWith("选修课程"));
+        learn.findViewById(R.id.tv_bixiu_click_load).performClick();  // the whole first page, each lesson once
+        TestSupport.idleUntil(() -> "点击收起".equals(text(learn.getWindow().getDecorView(), R.id.tv_bixiu_click_load)), 10000);
+        assertEquals(StubServer.store().list("partyMemberLearns").stream().filter(l -> "lr".equals(l.get("level"))).count(),
+                compulsory.getAdapter().getCount());
         shadowOf(compulsory).performItemClick(0);
         Intent intent = shadowOf(app).getNextStartedActivity();
         String id = intent.getStringExtra("PARTY_LEARN_LIST_ID");

@@ -100,6 +100,7 @@ public class OrgAnalysisTest {
         WebView web = outline.findViewById(R.id.wv_web);
         TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
         String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("yapartywork.server") + "/pmc/"));
         String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("党员数:" + members("cityRegion.id", "region-2")));
 

@@ -2,6 +2,7 @@ package com.velneria.yapartywork.start;
 
 import android.app.Application;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.velneria.stubserver.StubServer;
@@ -9,6 +10,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.ui.activity.LoginActivity;
 import com.velneria.yapartywork.ui.activity.MainTableActivity;
+import com.velneria.yapartywork.ui.activity.TadayLearnActivity;
 import com.velneria.yapartywork.ui.activity.learn.PartyLearnActivity;
 
 import org.junit.Test;
@@ -82,12 +84,26 @@ public class LoginTest {
         assertTrue(LKPrefUtils.getBoolean("ISFRISTLOGIN", false));
     }
 
+    /** A3: today's learning page comes from the server setting; 已读 goes on to the main screen. */
+    @Test
+    public void todaysLearningIsReadThenMain() {
+        TestSupport.loginAs("13900000001");
+        TadayLearnActivity today = Robolectric.buildActivity(TadayLearnActivity.class).setup().get();
+        WebView web = today.findViewById(R.id.taday_webview);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        assertEquals(System.getProperty("yapartywork.server") + "/pmc/html/today-1.html", shadowOf(web).getLastLoadedUrl());
+        today.findViewById(R.id.btn_read).performClick();
+        assertEquals(MainTableActivity.class.getName(), shadowOf(today).getNextStartedActivity().getComponent().getClassName());
+    }
+
     @Test
     public void sessionOverReturnsToLogin() {
         TestSupport.loginAs("13900000001");
         LKPrefUtils.putString("SESSIONID", "expired");  // the server no longer knows the session
+        int toasts = ShadowToast.shownToastCount();
         PartyLearnActivity learn = Robolectric.buildActivity(PartyLearnActivity.class).setup().get();
-        TestSupport.idleUntil(learn::isFinishing, 10000);
+        // both of its lists are refused; the second reply must not reach the next test
+        TestSupport.idleUntil(() -> learn.isFinishing() && ShadowToast.shownToastCount() == toasts + 2, 10000);
 
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import java.util.HashMap;
 
 import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
 import tech.galvirix.lkclasslib.http.lkhttp.LKPostRequest;
+import tech.galvirix.lkclasslib.lkbase.LK;
 import tech.galvirix.lkclasslib.view.annotation.LKContentView;
 import tech.galvirix.lkclasslib.view.annotation.LKEvent;
 import tech.galvirix.lkclasslib.view.annotation.LKViewInject;
@@ -48,7 +49,7 @@ public class TadayLearnActivity extends PartyBaseActivity {
                     String mobilHtmlPath = todayLearning.mobilHtmlPath;
                     mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                     mWebView.getSettings().setDefaultTextEncodingName("utf-8");
-                    mWebView.loadUrl("http://party-server.example/pmc" + mobilHtmlPath);
+                    mWebView.loadUrl(LK.serverUrl("http://party-server.example/pmc" + mobilHtmlPath));
                     LKPrefUtils.putString("TODAYHtmlPath", mobilHtmlPath);
                     LKPrefUtils.putString("CREATTIME", creatDate);
                 }

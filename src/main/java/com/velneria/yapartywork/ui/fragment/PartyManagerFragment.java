@@ -276,6 +276,7 @@ public class PartyManagerFragment extends LKBaseFragment {
                         btn_show_more_members.setVisibility(View.INVISIBLE);
                     }
                     BAdapter.notifyDataSetChanged();
+                    setImageData(partyMembers);
                     tv_msg_content.setText("党员人数:"+partyMembers.size());
                 }
             }else if (level.equals("D")) {

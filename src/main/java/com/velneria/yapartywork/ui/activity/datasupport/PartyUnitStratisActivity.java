@@ -23,6 +23,7 @@ import java.util.HashMap;
 import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
 import tech.galvirix.lkclasslib.common.util.LKToastUtil;
 import tech.galvirix.lkclasslib.http.lkhttp.LKPostRequest;
+import tech.galvirix.lkclasslib.lkbase.LK;
 import tech.galvirix.lkclasslib.view.annotation.LKContentView;
 import tech.galvirix.lkclasslib.view.annotation.LKEvent;
 import tech.galvirix.lkclasslib.view.annotation.LKViewInject;
@@ -87,7 +88,7 @@ public class PartyUnitStratisActivity extends PartyBaseActivity {
             if (level.equals("A")) {
                 OutlineStatisBean.OutlineStatisDataBean outlineStatistics = obj.outlineStatistics;
                 if (outlineStatistics != null && !TextUtils.isEmpty(outlineStatistics.mobilHtmlPath)) {
-                    setWebView("http://party-platform.example/pmc" + outlineStatistics.mobilHtmlPath);
+                    setWebView(LK.serverUrl("http://party-platform.example/pmc" + outlineStatistics.mobilHtmlPath));
                 } else {
                     LKToastUtil.showToastShort(this, "暂无数据!");
                 }

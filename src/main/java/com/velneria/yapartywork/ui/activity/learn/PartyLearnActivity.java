@@ -275,7 +275,10 @@ public class PartyLearnActivity extends PartyBaseActivity {
             tv_bixiu_click_load.setText("点击加载更多");
         } else {
             lv_bixiu_list.requestLayout();
-            // Pages after the first are appended whole, not capped at 5.
+            // Page 1 comes whole in place of the 5-item preview; later pages are appended whole.
+            if (bxcurrentPage == 1) {
+                bxData.clear();
+            }
             bxData.addAll(bxdataList);
             mBAdapter.notifyDataSetChanged();
 
@@ -316,6 +319,9 @@ public class PartyLearnActivity extends PartyBaseActivity {
             tv_xuanxiu_click_load.setText("点击加载更多");
         } else {
             lv_xuanxiu_list.requestLayout();
+            if (xuanxiuCurrentPage == 1) {
+                xxData.clear();
+            }
             xxData.addAll(xxdataList);
             mXAdapter.notifyDataSetChanged();
 
