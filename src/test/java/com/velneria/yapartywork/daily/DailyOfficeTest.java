@@ -4,7 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -18,6 +21,8 @@ import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.image.LocalAlbum;
+import com.velneria.yapartywork.im.db.InviteMessage;
+import com.velneria.yapartywork.im.db.InviteMessgeDao;
 import com.velneria.yapartywork.ui.activity.TargetTaskActivity;
 import com.velneria.yapartywork.ui.activity.WebActivity;
 import com.velneria.yapartywork.ui.activity.daily.AssigendRecordActivity;
@@ -40,12 +45,16 @@ import com.velneria.yapartywork.ui.activity.daily.SuperVisionChoseBranchActivity
 import com.velneria.yapartywork.ui.activity.daily.SupeSearchBranchActivity;
 import com.velneria.yapartywork.ui.fragment.target.CenterTargetFragment;
 import com.velneria.yapartywork.view.FestivalsDialog;
+import com.velneria.yapartywork.view.PoliticalBirthdayDialog;
+import com.velneria.yapartywork.view.ReflectionsDetialDialog;
+import com.velneria.yapartywork.view.SubmitRecollectionDialog;
 import com.velneria.yapartywork.view.tree.Node;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,7 +64,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import tech.galvirix.lkclasslib.common.util.LKPrefUtils;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -308,6 +320,7 @@ public class DailyOfficeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void writeAReflectionOnThePoliticalBirthday() {
         TestSupport.loginAs("13900000001");
         MyGreetingActivity cards = Robolectric.buildActivity(MyGreetingActivity.class).setup().get();
@@ -318,6 +331,7 @@ public class DailyOfficeTest {
         TestSupport.idleUntil(() -> row(festivalRows, "热烈庆祝中国共产党成立103周年") >= 0, 10000);
         click(festivalRows, "热烈庆祝中国共产党成立103周年");
         assertTrue(ShadowDialog.getLatestDialog() instanceof FestivalsDialog && ShadowDialog.getLatestDialog().isShowing());
+        tap(ShadowDialog.getLatestDialog(), R.id.iv_df_more);
 
         cards.findViewById(R.id.ll_amgc_brith).performClick();
         PoliticalBirthdayActivity birthdays = Robolectric.buildActivity(PoliticalBirthdayActivity.class,
@@ -325,36 +339,82 @@ public class DailyOfficeTest {
         ListView list = birthdays.findViewById(R.id.lv_apb);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() > 1, 10000);
         assertEquals(1, list.getAdapter().getCount() - 1);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestSupport.idleUntil(() -> shown(R.id.et_dntr_content) != null, 10000);
-        Dialog form = shown(R.id.et_dntr_content);
-        ((EditText) form.findViewById(R.id.et_dntr_content)).setText("不忘初心，继续前进。");
-        form.findViewById(R.id.ll_dntr_btn).performClick();
+
+        // the birthday card comes first; 下一步 leads to the form, where the reflection is written and submitted
+        Dialog form = throughTheCard(list);
+        assertTrue(form instanceof SubmitRecollectionDialog);
+        EditText content = form.findViewById(R.id.et_dntr_content);
+        assertOnScreen(form, content);
+        content.setText("不忘初心，继续前进。");
+        tap(form, R.id.ll_dntr_btn);
         TestSupport.idleUntil(() -> "正在审核中!".equals(((TextView) form.findViewById(R.id.tv_der_through)).getText().toString()), 10000);
         Map<String, Object> stored = StubServer.store().find("reflections", "content", "不忘初心，继续前进。");
         assertEquals("member-1", ((Map<?, ?>) stored.get("partyMember")).get("id"));
         assertEquals("SWA", stored.get("state"));
+        tap(form, R.id.tv_dntr_next);
+        assertNull(top());
 
         // the reflection belongs to this year's birthday: opened again it is under review; once approved it can be shared
-        form.dismiss();
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestSupport.idleUntil(() -> shown(R.id.tv_der_through) != null
-                && "正在审核中!".equals(((TextView) shown(R.id.tv_der_through).findViewById(R.id.tv_der_through)).getText().toString()), 10000);
-        shown(R.id.tv_der_through).dismiss();
+        Dialog again = throughTheCard(list);
+        assertEquals("正在审核中!", ((TextView) again.findViewById(R.id.tv_der_through)).getText().toString());
+        tap(again, R.id.tv_dntr_next);
         stored.put("state", "SAP");
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        TestSupport.idleUntil(() -> shown(R.id.ll_drd_btn) != null, 10000);
-        shown(R.id.ll_drd_btn).findViewById(R.id.ll_drd_btn).performClick();
-        assertEquals("您确认要转发到我的支部吗？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_msg)).getText().toString());
+        Dialog detail = throughTheCard(list);
+        assertTrue(detail instanceof ReflectionsDetialDialog);
+        assertEquals("不忘初心，继续前进。", ((TextView) detail.findViewById(R.id.tv_drd_content)).getText().toString());
+        tap(detail, R.id.ll_drd_btn);
+        Dialog share = top();
+        assertEquals("您确认要转发到我的支部吗？", ((TextView) share.findViewById(R.id.tv_dialog_msg)).getText().toString());
+        tap(share, R.id.tv_dailog_ok);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        List<InviteMessage> shared = new InviteMessgeDao(birthdays).getMessages(LKPrefUtils.getString("GROUP_ID", ""));
+        InviteMessage card = shared.get(shared.size() - 1);
+        assertEquals(13, card.type);
+        assertTrue(card.snippeInfo.contains("\"content\":\"不忘初心，继续前进。\""));
     }
 
-    /** The showing dialog that holds the view id, or null. */
-    private static Dialog shown(int id) {
+    /**
+     * Opens the birthday row: the card shows on top with this year's birthday while the buttons of
+     * the dialog beneath wait; 下一步 closes it. Answers the dialog the user sees next.
+     */
+    private static Dialog throughTheCard(ListView list) {
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        TestSupport.idleUntil(() -> top() instanceof PoliticalBirthdayDialog, 10000);
+        Dialog card = top();
+        assertEquals(new SimpleDateFormat("yyyy").format(new Date()) + ".07.01",
+                ((TextView) card.findViewById(R.id.tv_db_date)).getText().toString());
+        assertEquals("下一步", ((TextView) card.findViewById(R.id.tv_db_next)).getText().toString());
+        tap(card, R.id.tv_db_next);
+        assertFalse(card.isShowing());
+        return top();
+    }
+
+    /** The dialog shown last that is still showing (the one on top), or null. */
+    private static Dialog top() {
+        Dialog top = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(id) != null) {
-                return dialog;
+            if (dialog.isShowing()) {
+                top = dialog;
             }
         }
-        return null;
+        return top;
+    }
+
+    /** Clicks the control as a user does: it must be shown whole, with a size, in a dialog that fits the screen. */
+    private static void tap(Dialog dialog, int id) {
+        View view = dialog.findViewById(id);
+        assertOnScreen(dialog, view);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertOnScreen(Dialog dialog, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = dialog.getWindow().getDecorView();
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        assertTrue(window.getWidth() <= screen.widthPixels && window.getHeight() <= screen.heightPixels);
+        Rect seen = new Rect();
+        assertTrue(view.isShown() && view.getGlobalVisibleRect(seen));
+        assertEquals(view.getWidth() + "x" + view.getHeight(), seen.width() + "x" + seen.height());
     }
 }
