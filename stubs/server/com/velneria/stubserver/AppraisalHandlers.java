@@ -219,7 +219,7 @@ public class AppraisalHandlers {
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> record : Handlers.filtered(call, "achievementsFormRecords", "finalState='Y",
                 "formId=formId", "partyBranchId=partyBranchId", "partyCommitteeId=partyCommitteeId",
-                "partyWorkCommitteeId=partyWorkCommitteeId", "regionId=regionId",
+                "partyWorkCommitteeId=partyWorkCommitteeId", "regionChain~=regionId",
                 "partyBranchType=partyBranchType", "classType=classType")) {
             String sex = call.param("sex");
             int age = number(record.get("age"));

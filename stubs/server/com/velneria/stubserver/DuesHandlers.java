@@ -83,6 +83,32 @@ public class DuesHandlers {
         };
     }
 
+    /**
+     * findPartyBranchPaymentRecords: the members of my branch, each with showPartyDuesEndDate, the
+     * last month (yyyy-MM) the member has paid ("" when none).
+     */
+    public static Handlers.Handler branchPaidUpTo() {
+        return call -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            synchronized (call.store) {
+                for (Map<String, Object> member : Handlers.filtered(call, "members", "partyBranch.id=@partyBranch.id")) {
+                    String last = "";
+                    for (Map<String, Object> paid : call.store.list("paymentRecords")) {
+                        if (String.valueOf(member.get("id")).equals(paid.get("paymentMemberId"))) {
+                            String month = paid.get("paymentYear") + "-" + String.format("%02d",
+                                    Integer.parseInt(String.valueOf(paid.get("paymentMonth"))));
+                            last = month.compareTo(last) > 0 ? month : last;
+                        }
+                    }
+                    Map<String, Object> row = Handlers.memberView(member);
+                    row.put("showPartyDuesEndDate", last);
+                    rows.add(row);
+                }
+            }
+            return Handlers.page(call, "partyMembers", rows);
+        };
+    }
+
     /** findPartyBranchPaymentRecordsByDate(year, month): the month of each member of my branch. */
     public static Handlers.Handler branchMonth() {
         return call -> {
@@ -177,10 +203,10 @@ public class DuesHandlers {
         };
     }
 
-    /** searchPartyBranchByName(name): the branch nodes whose name contains the text. */
+    /** searchPartyBranchByName(name): the branch nodes whose name contains the text (all for none). */
     public static Handlers.Handler searchBranch() {
         return call -> {
-            String name = call.required("name");
+            String name = call.param("name") == null ? "" : call.param("name");
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> node : call.store.list("orgNodes")) {
                 if (!"REGION".equals(node.get("type")) && String.valueOf(node.get("name")).contains(name)) {

@@ -3,6 +3,7 @@ package com.velneria.stubserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -16,9 +17,11 @@ import java.util.UUID;
  * "E" or "D".
  *
  * Filter specs (list, statistics): "field=param" keeps records whose field (dotted path) equals the
- * request value when it is sent and not empty; "field=param/@path" takes the session member's
- * value at path when the request has none; "field=@path" always the member's; "field='text" a
- * fixed value.
+ * request value when it is sent and not empty (any of its values, when the request sends the name
+ * more than once); "field=param/@path" takes the session member's value at path when the request
+ * has none; "field=@path" always the member's; "field='text" a fixed value. "field~=..." keeps
+ * records whose field is a region chain (region ids joined by "__", the city first) that holds
+ * the value: a record of a county counts for its city as well.
  */
 public class Handlers {
 
@@ -148,8 +151,11 @@ public class Handlers {
             boolean keep = true;
             for (String filter : filters) {
                 int eq = filter.indexOf('=');
-                String want = wanted(call, filter.substring(eq + 1));
-                keep &= want == null || want.equals(Store.str(Store.get(record, filter.substring(0, eq))));
+                boolean chain = eq > 0 && filter.charAt(eq - 1) == '~';
+                List<String> want = wanted(call, filter.substring(eq + 1));
+                String value = Store.str(Store.get(record, filter.substring(0, chain ? eq - 1 : eq)));
+                keep &= want == null || (chain ? value != null && !Collections.disjoint(want,
+                        Arrays.asList(value.split("__"))) : want.contains(value));
             }
             if (keep) {
                 found.add(record);
@@ -158,9 +164,10 @@ public class Handlers {
         return found;
     }
 
-    private static String wanted(Call call, String source) {
+    /** The values a filter wants, or null when it filters nothing. */
+    private static List<String> wanted(Call call, String source) {
         if (source.startsWith("'")) {
-            return source.substring(1);
+            return Arrays.asList(source.substring(1));
         }
         String fallback = null;
         if (source.contains("/")) {
@@ -168,13 +175,22 @@ public class Handlers {
             source = source.substring(0, source.indexOf('/'));
         }
         if (source.startsWith("@")) {
-            return call.mine(source.substring(1));
+            return one(call.mine(source.substring(1)));
         }
-        String value = call.param(source);
-        if ((value == null || value.isEmpty()) && fallback != null) {
-            return call.mine(fallback.substring(1));
+        List<String> values = new ArrayList<>();
+        for (String value : call.values(source)) {
+            if (!value.isEmpty()) {
+                values.add(value);
+            }
         }
-        return value == null || value.isEmpty() ? null : value;
+        if (values.isEmpty()) {
+            return fallback == null ? null : one(call.mine(fallback.substring(1)));
+        }
+        return values;
+    }
+
+    private static List<String> one(String value) {
+        return value == null ? null : Arrays.asList(value);
     }
 
     /** A list under listKey, newest first as stored, paged as {@link #page} pages. */

@@ -74,9 +74,11 @@ public class OrgHandlers {
         counts.put(key, ((Integer) counts.getOrDefault(key, 0)) + 1);
     }
 
-    /** The count key of the member's age group. */
+    /** The count key of the member's age group: this year less the birth year, as the member record shows it. */
     private static String ageKey(Map<String, Object> m) {
-        long age = m.get("age") instanceof Number ? ((Number) m.get("age")).longValue() : 0;
+        String birthday = Store.str(m.get("displayBirthday"));
+        long age = birthday == null || birthday.length() < 4 ? 0
+                : Long.parseLong(Handlers.now().substring(0, 4)) - Long.parseLong(birthday.substring(0, 4));
         return age <= 35 ? "below35Count" : age <= 45 ? "upper36to45Count" : age <= 59 ? "upper46to59Count" : "upper60Count";
     }
 
@@ -90,7 +92,7 @@ public class OrgHandlers {
      * ageGroupStatistics, sexStatistics, educationStatistics, nationStatistics, occupationStatistics,
      * partyOrgTypeStatistics (branches by type), partyOrgUserStatistics (members by branch type),
      * partyUserTypeStatistics (by identity: 正式党员 as floatingCount, 预备党员 as jobingCount, as the app
-     * labels them).
+     * labels them; activists, objects and applicants are no party members yet and count in neither).
      */
     public static Handlers.Handler statistics(String key) {
         return call -> {
@@ -129,7 +131,9 @@ public class OrgHandlers {
                         count(counts, "userCountFor" + typeKey(Store.get(m, "partyBranch.type")));
                         break;
                     default:
-                        count(counts, "预备党员".equals(m.get("identity")) ? "jobingCount" : "floatingCount");
+                        if ("正式党员".equals(m.get("identity")) || "预备党员".equals(m.get("identity"))) {
+                            count(counts, "预备党员".equals(m.get("identity")) ? "jobingCount" : "floatingCount");
+                        }
                         break;
                 }
             }
@@ -168,7 +172,7 @@ public class OrgHandlers {
 
     /** The range parameters getOnlineStatics sends, with the member field each one means. */
     private static final String[][] ONLINE_RANGES = {
-            {"regionId", "cityRegion.id", "countyRegion.id", "townRegion.id"},
+            {"regionId", "cityRegion.id", "cityRegion.parentId", "countyRegion.id", "townRegion.id"},
             {"branchId", "partyBranch.id"},
             {"partyCommitteeId", "partyBranch.partyCommittee.id", "partyBranch.partyTotalBranch.id"},
             {"partyWorkCommitteeId", "partyBranch.partyWorkCommit.id"},

@@ -142,7 +142,7 @@ public class Routes {
         add("savePaymentRecord", DuesHandlers.save());
         add("uploadImage", upload("imageId", "imagePath"));
         add("deleteImageById", delete("uploads", "imageId"));
-        add("findPartyBranchPaymentRecords", list("members", "partyMembers", "partyBranch.id=@partyBranch.id"));
+        add("findPartyBranchPaymentRecords", DuesHandlers.branchPaidUpTo());
         add("findPartyBranchPaymentRecordsByDate", DuesHandlers.branchMonth());
         add("findPartyBranchPaymentRecordsStatistics", DuesHandlers.statistics());
         add("findPartyBranchPaymentRecordsStatisticsList", DuesHandlers.statisticsList());
@@ -223,7 +223,7 @@ public class Routes {
         add("findEchoWalls", WallHandlers.echoes(false));
         add("findMyEchoWalls", WallHandlers.echoes(true));
         add("submitEchoWallEvaluate", WallHandlers.evaluate());
-        add("findProblemWallsStatistics", statistics("problemWalls", req("regionId=regionId",
+        add("findProblemWallsStatistics", statistics("problemWalls", req("regionChain~=regionId",
                 "partyBranch.id=partyBranchId", "partyCommitteeId=partyCommitteeId",
                 "partyWorkCommitId=partyWorkCommitId", "partyTotalBranchId=partyTotalBranchId"), "total",
                 "OCtotal:classify=OC", "ICtotal:classify=IC", "PAtotal:classify=PA", "PLtotal:classify=PL",

@@ -140,7 +140,7 @@ public class StubServer {
         for (String pair : encoded.split("&")) {
             int eq = pair.indexOf('=');
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            call.params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            call.add(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
     }
 
@@ -166,7 +166,7 @@ public class StubServer {
             if (fileName != null) {
                 call.files.put(name, new Call.Part(new String(fileName.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), data));
             } else {
-                call.params.put(name, new String(data, StandardCharsets.UTF_8));
+                call.add(name, new String(data, StandardCharsets.UTF_8));
             }
         }
     }

@@ -61,7 +61,22 @@ public class WallHandlers {
         };
     }
 
-    /** submitProblemWall(title, content, source, classify): a new problem by the member. */
+    /**
+     * The regions a post by the member counts for, as a chain (ids joined by "__", the city first):
+     * the member's city, city region, county and town, those the member has.
+     */
+    static String regionChain(Call call) {
+        List<String> chain = new ArrayList<>();
+        for (String path : new String[]{"cityRegion.parentId", "cityRegion.id", "countyRegion.id", "townRegion.id"}) {
+            String id = call.mine(path);
+            if (id != null && !id.isEmpty()) {
+                chain.add(id);
+            }
+        }
+        return String.join("__", chain);
+    }
+
+    /** submitProblemWall(title, content, source, classify): a new problem by the member, counted for each of the member's regions. */
     public static Handlers.Handler post() {
         Handlers.Handler submit = Handlers.submit("problemWalls",
                 new String[]{"title", "content", "source", "classify"});
@@ -72,6 +87,7 @@ public class WallHandlers {
                 problem.putAll(Call.map("quizMemberId", call.mine("id"), "quizMemberName", call.mine("name"),
                         "questioner", call.mine("name"), "quizBranchName", call.mine("partyBranch.name"),
                         "regionId", call.mine("cityRegion.id"), "regionName", call.mine("cityRegion.name"),
+                        "regionChain", regionChain(call),
                         "partyCommitteeId", call.mine("partyBranch.partyCommittee.id"),
                         "partyWorkCommitId", call.mine("partyBranch.partyWorkCommit.id"),
                         "measures", "", "personLiable", "", "timeLimit", "", "satisfaction", "",

@@ -47,7 +47,7 @@ public class HeadlinesTest {
         assertEquals(ActivitisHeadlinesActivity.class.getName(), intent.getComponent().getClassName());
         ActivitisHeadlinesActivity headlines = Robolectric.buildActivity(ActivitisHeadlinesActivity.class, intent).setup().get();
         ListView list = headlines.findViewById(R.id.lv_ct_headline);
-        int rows = StubServer.store().list("branchActivitys").size();
+        long rows = StubServer.store().list("branchActivitys").stream().filter(a -> "region-1".equals(a.get("regionId"))).count();
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == rows + 2, 5000);
         View row = list.getAdapter().getView(1, null, list);
         String title = ((TextView) row.findViewById(R.id.tv_news_titel)).getText().toString();
@@ -87,5 +87,13 @@ public class HeadlinesTest {
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3, 5000);
         assertTrue(((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_news_titel)).getText().toString()
                 .endsWith(String.valueOf(StubServer.store().find("speechs", "regionId", "county-1").get("title"))));
+
+        main.findViewById(R.id.ll_activity_country).performClick();
+        ActivitisHeadlinesActivity activities = Robolectric.buildActivity(ActivitisHeadlinesActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ListView county = activities.findViewById(R.id.lv_ct_headline);
+        TestSupport.idleUntil(() -> county.getAdapter().getCount() == 3, 5000);
+        assertEquals(StubServer.store().find("branchActivitys", "regionId", "county-1").get("title"),
+                ((TextView) county.getAdapter().getView(1, null, county).findViewById(R.id.tv_news_titel)).getText().toString());
     }
 }

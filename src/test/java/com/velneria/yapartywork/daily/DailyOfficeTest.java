@@ -276,9 +276,10 @@ public class DailyOfficeTest {
         chooser.findViewById(R.id.tv_input_pmsta).performClick();
         ShadowActivity.IntentForResult search = shadowOf(chooser).getNextStartedActivityForResult();
         SupeSearchBranchActivity found = Robolectric.buildActivity(SupeSearchBranchActivity.class, search.intent).setup().get();
-        ((EditText) found.findViewById(R.id.et_input_dues_branch)).setText("第一");
         ListView results = found.findViewById(R.id.lv_search_result);
-        TestSupport.idleUntil(() -> row(results, "第一党支部") >= 0, 10000);
+        TestSupport.idleUntil(() -> row(results, "第二党支部") >= 0, 10000); // opened with no name: every branch
+        ((EditText) found.findViewById(R.id.et_input_dues_branch)).setText("第一");
+        TestSupport.idleUntil(() -> row(results, "第一党支部") >= 0 && row(results, "第二党支部") < 0, 10000);
         click(results, "第一党支部");
         shadowOf(chooser).receiveResult(search.intent, shadowOf(found).getResultCode(), shadowOf(found).getResultIntent());
         shadowOf(form).receiveResult(pickAgain.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());

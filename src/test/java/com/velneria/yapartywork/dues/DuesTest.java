@@ -24,6 +24,7 @@ import com.velneria.yapartywork.ui.activity.dues.DuesStatisticalActivity;
 import com.velneria.yapartywork.ui.activity.dues.OfflinePayActivity;
 import com.velneria.yapartywork.ui.activity.dues.PartyMemberPayActivity;
 import com.velneria.yapartywork.ui.fragment.dues.DateDuesFragment;
+import com.velneria.yapartywork.ui.fragment.dues.PartyMemberDuesFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,6 +165,9 @@ public class DuesTest {
         assertEquals("已缴费", text(row(byDate(situation), "刘洋"), R.id.tv_dues_state));
         assertEquals("线下", text(row(byDate(situation), "刘洋"), R.id.tv_dues_type));
         assertEquals("未缴费", text(row(byDate(situation), "张明"), R.id.tv_dues_state));
+        // by member: the last month each member has paid
+        TestSupport.idleUntil(() -> byMember(situation) != null && row(byMember(situation), "刘洋") != null, 10000);
+        assertEquals(month, text(row(byMember(situation), "刘洋"), R.id.tv_dues_abort_date));
 
         DuesStatisticalActivity statistics = Robolectric.buildActivity(DuesStatisticalActivity.class, new Intent()
                 .putExtra("PARTY_BRANCH_ID", "branch-1").putExtra("PARTY_BRANCH_NAME", "第一党支部")).setup().get();
@@ -179,9 +183,17 @@ public class DuesTest {
     }
 
     private static ListView byDate(DuesSituationActivity activity) {
+        return tab(activity, DateDuesFragment.class, R.id.lv_date_dues);
+    }
+
+    private static ListView byMember(DuesSituationActivity activity) {
+        return tab(activity, PartyMemberDuesFragment.class, R.id.lv_with_member);
+    }
+
+    private static ListView tab(DuesSituationActivity activity, Class<?> type, int listId) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DateDuesFragment && fragment.getView() != null) {
-                return fragment.getView().findViewById(R.id.lv_date_dues);
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return fragment.getView().findViewById(listId);
             }
         }
         return null;

@@ -2,9 +2,11 @@ package com.velneria.yapartywork.learning;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
@@ -20,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -64,6 +70,15 @@ public class LearnTabTest {
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
         assertEquals(StubServer.store().list("partyMemberLearns").get(0).get("title"),
                 ((android.widget.TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_item_title)).getText().toString());
+        // the screen asks for both levels, lr and le: compulsory and elective lessons are listed
+        Set<Object> levels = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View title = list.getAdapter().getView(i, null, list).findViewById(R.id.tv_item_title);
+            if (title != null) {
+                levels.add(StubServer.store().find("partyMemberLearns", "title", ((TextView) title).getText().toString()).get("level"));
+            }
+        }
+        assertEquals(new HashSet<>(Arrays.asList("lr", "le")), levels);
 
         shadowOf(list).performItemClick(0);
         Intent detail = next();

@@ -86,11 +86,13 @@ public class NoticeTest {
 
     @Test
     public void publishNoticeToChosenMemberAndSeeItsReceipt() {
-        TestSupport.loginAs("13900000002");
+        TestSupport.loginAs("13900000008"); // the city role RCME: the publish part shows
         Store store = StubServer.store();
         MsgNoticeActivity notices = Robolectric.setupActivity(MsgNoticeActivity.class);
+        assertEquals(View.VISIBLE, notices.findViewById(R.id.rl_release).getVisibility());
         notices.findViewById(R.id.ll_release).performClick();
         AddNoticeActivity add = Robolectric.buildActivity(AddNoticeActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        add.findViewById(R.id.rl_org).performClick(); // from the whole-city scope to the organisation
         int before = store.list("msgNotifys").size();
         ((EditText) add.findViewById(R.id.et_notice_content)).setText("周五下午学习党章");
         add.findViewById(R.id.tv_submit).performClick();

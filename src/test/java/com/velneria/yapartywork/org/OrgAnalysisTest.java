@@ -36,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
@@ -71,7 +73,7 @@ public class OrgAnalysisTest {
     }
 
     @Test
-    public void cadreAppointmentsByLevel() {
+    public void cadreAppointmentsByLevel() throws Exception {
         TestSupport.loginAs("13900000001");
         AppointmentDismissalActivity cadres = Robolectric.setupActivity(AppointmentDismissalActivity.class);
         ListView city = cadres.findViewById(R.id.lv_city_list);
@@ -80,6 +82,14 @@ public class OrgAnalysisTest {
         assertEquals(5, province.getAdapter().getCount());
         province.performItemClick(null, 0, 0);
         assertEquals(WebActivity.class.getName(), shadowOf(cadres).getNextStartedActivity().getComponent().getClassName());
+        // each row opens its own record's page, the dismissal too
+        province.performItemClick(null, 1, 1);
+        String path = shadowOf(cadres).getNextStartedActivity().getStringExtra("MSG_NOTICE_WEB_URL");
+        try (InputStream in = new URL(TestSupport.startServer().url() + "/pmc" + path).openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains(String.valueOf(StubServer.store().list("cadreAppoints").stream()
+                    .filter(c -> "PROV".equals(c.get("level"))).skip(1).findFirst().get().get("title"))));
+        }
         assertEquals(View.VISIBLE, cadres.findViewById(R.id.iv_province).getVisibility());
         cadres.findViewById(R.id.iv_province).performClick();
         AppointmentDismissalMoreActivity more = Robolectric.buildActivity(AppointmentDismissalMoreActivity.class,
@@ -173,8 +183,12 @@ public class OrgAnalysisTest {
         pickRange(analysis, "新区");
         PartyStatisticalData chart = Robolectric.buildActivity(PartyStatisticalData.class, analyse(analysis, 6)).setup().get();
         assertEquals("[党员数量：" + members("cityRegion.id", "region-2") + "]", text(chart, R.id.tv_total_num));
-        // 正式党员 and 预备党员 by the members' identity: the seed's 新区 has five and one
-        assertEquals(Arrays.asList(5, 1), analyse(analysis, 7).getIntegerArrayListExtra("PARTY_DATA_COUNT"));
+        // 正式党员 and 预备党员 by the members' identity, as many as 党员发展 counts by their stage
+        // (activists, objects and applicants are neither)
+        List<Integer> byStage = Arrays.asList("regular", "prepare").stream().map(stage -> (int) StubServer.store().list("members")
+                .stream().filter(m -> stage.equals(m.get("stage")) && "region-2".equals(Store.str(Store.get(m, "cityRegion.id")))).count())
+                .collect(Collectors.toList());
+        assertEquals(byStage, analyse(analysis, 7).getIntegerArrayListExtra("PARTY_DATA_COUNT"));
     }
 
     @Test

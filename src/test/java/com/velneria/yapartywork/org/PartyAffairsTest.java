@@ -30,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Map;
 
 
 import static com.velneria.yapartywork.TestSupport.treeRow;
@@ -39,7 +42,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O2 to O5 from the party-affairs tab: membership records, statistics, development, floating members
+ * O2 to O5 from the party-affairs tab: membership records, statistics (a range, and the whole city
+ * for the city role), development, floating members
  * (O5 only reads: the report itself is H3, HomeTest; here the seed's one record).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +129,35 @@ public class PartyAffairsTest {
         assertEquals(Arrays.asList((int) women, (int) men), chart.getIntegerArrayListExtra("PARTY_DATA_COUNT"));
         CartogramActivity shown = Robolectric.buildActivity(CartogramActivity.class, chart).setup().get();
         assertEquals("性别比例", text(shown, R.id.tv_type));
+    }
+
+    @Test
+    public void cityRoleCountsTheWholeCityByAgeFromBirthdays() {
+        TestSupport.loginAs("13900000008");
+        LimitsPartyPMActivity limits = Robolectric.buildActivity(LimitsPartyPMActivity.class, openFromTab(0)).setup().get();
+        check(limits).findViewById(R.id.iv_go_statis).performClick();
+        PMStatisticalActivity stats = Robolectric.buildActivity(PMStatisticalActivity.class,
+                shadowOf(limits).getNextStartedActivity()).setup().get();
+        stats.findViewById(R.id.tv_range).performClick();
+        Intent pick = shadowOf(stats).getNextStartedActivity();
+        PMStaticalListActivity range = Robolectric.buildActivity(PMStaticalListActivity.class, pick).setup().get();
+        assertEquals(View.VISIBLE, range.findViewById(R.id.rl_city).getVisibility());
+        ReflectionHelpers.<View>getField(range, "iv_click").performClick(); // the city row's own tick, not a tree row's
+        range.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(stats).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        assertEquals("延安市", text(stats, R.id.tv_range));
+        ((GridView) stats.findViewById(R.id.gv_type)).performItemClick(null, 0, 0);
+        stats.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idleUntil(() -> shadowOf(stats).peekNextStartedActivity() != null, 10000);
+
+        // every member of the city, in age bands of this year less the birth year, as the member record shows it
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Integer[] bands = {0, 0, 0, 0};
+        for (Map<String, Object> m : StubServer.store().list("members")) {
+            int age = year - Integer.parseInt(Store.str(m.get("displayBirthday")).substring(0, 4));
+            bands[age <= 35 ? 0 : age <= 45 ? 1 : age <= 59 ? 2 : 3]++;
+        }
+        assertEquals(Arrays.asList(bands), shadowOf(stats).getNextStartedActivity().getIntegerArrayListExtra("PARTY_DATA_COUNT"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.velneria.stubserver.Store;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
@@ -39,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1 to W4: problem wall, echo wall and problem-wall statistics. */
+/** W1 to W4: problem wall, echo wall and problem-wall statistics (of a chosen range, and of a county member's own county). */
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
 
@@ -172,5 +173,34 @@ public class WallTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("问题类别", ((TextView) figure.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("第二党支部", ((TextView) figure.findViewById(R.id.tv_region_dsc)).getText().toString());
+    }
+
+    @Test
+    public void aCountyMembersPostCountsInTheCountyRangeTheyStartFrom() {
+        TestSupport.loginAs("13900000007");
+        ProblemWallActivity wall = Robolectric.setupActivity(ProblemWallActivity.class);
+        wall.findViewById(R.id.iv_add).performClick();
+        SendProblemWallActivity send = Robolectric.buildActivity(SendProblemWallActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.et_problem_title)).setText("县道路灯不足");
+        ((EditText) send.findViewById(R.id.et_problem_content)).setText("县城东段夜里太黑");
+        send.findViewById(R.id.rb_source_ca).performClick();
+        send.findViewById(R.id.rb_classify_plr).performClick();
+        send.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idleUntil(send::isFinishing, 10000);
+
+        PWTypeChoseActivity type = Robolectric.setupActivity(PWTypeChoseActivity.class);
+        assertEquals("东城县", ((TextView) type.findViewById(R.id.tv_range)).getText().toString());
+        type.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null, 10000);
+        // by source, the problems that members of the county asked
+        List<Integer> expected = new ArrayList<>();
+        for (String code : Arrays.asList("FY", "CA", "SP", "CD")) {
+            expected.add((int) StubServer.store().list("problemWalls").stream().filter(p -> code.equals(p.get("source"))
+                    && "county-1".equals(Store.str(Store.get(StubServer.store().find("members", "id", p.get("quizMemberId")),
+                    "countyRegion.id")))).count());
+        }
+        assertTrue(expected.get(1) > 0);
+        assertEquals(expected, shadowOf(type).getNextStartedActivity().getIntegerArrayListExtra("QUESTION_WALL_STATISTISC"));
     }
 }
