@@ -1,5 +1,6 @@
 package com.velneria.yapartywork;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -10,6 +11,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,6 +108,18 @@ public class TestSupport {
         controller.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return StubServer.store().find("members", "account", account);
+    }
+
+    /**
+     * The soft keyboard opening over a full-screen screen, as the window does it there: the
+     * content's root loses the keyboard's height (what AndroidAdjustResizeBugFix sets) and the
+     * screen lays out again, so the screen's own keyboard check sees it.
+     */
+    public static void openKeyboard(Activity activity) {
+        View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        root.getLayoutParams().height = root.getHeight() * 3 / 5;
+        root.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the tree row named name (loading its children) or ticks it when it can be chosen. */

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M2 (tile disabled; started from its own activity): a secretary publishes a branch activity, then comments on and likes it; supervises one. */
@@ -85,6 +86,9 @@ public class BranchActivitiesTest {
         assertEquals("浏览:0", ((TextView) detail.findViewById(R.id.tv_reading_num)).getText().toString());
 
         TestSupport.idleUntil(() -> "1".equals(String.valueOf(stored.get("degreeCount"))), 5000);
+        detail.findViewById(R.id.tv_aq_name).performClick();
+        TestSupport.openKeyboard(detail);
+        assertTrue(detail.findViewById(R.id.tv_content_send).isShown());
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("很有意义");
         detail.findViewById(R.id.tv_content_send).performClick();
         TestSupport.idleUntil(() -> "提交成功,请等待审核!".equals(ShadowToast.getTextOfLatestToast()), 5000);

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M4 (tile disabled; started from its own activity): a good-voice item of the first type is commented on and liked. */
@@ -39,6 +40,9 @@ public class GoodVoiceTest {
                 shadowOf(voices).getNextStartedActivity()).setup().get();
 
         TestSupport.idleUntil(() -> "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
+        detail.findViewById(R.id.tv_aq_name).performClick();
+        TestSupport.openKeyboard(detail);
+        assertTrue(detail.findViewById(R.id.tv_content_send).isShown());
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("讲得真好");
         detail.findViewById(R.id.tv_content_send).performClick();
         TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);

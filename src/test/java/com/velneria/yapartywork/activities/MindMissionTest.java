@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** M3 (tile disabled; started from its own activity): a topic-study item is commented on and liked. */
@@ -36,6 +37,9 @@ public class MindMissionTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         Map<String, Object> item = StubServer.store().list("remainAspirations").get(0);
 
+        detail.findViewById(R.id.tv_aq_ammd_name).performClick();
+        TestSupport.openKeyboard(detail);
+        assertTrue(detail.findViewById(R.id.tv_content_ammd_send).isShown());
         ((EditText) detail.findViewById(R.id.et_send_ammd_content)).setText("深受教育");
         detail.findViewById(R.id.tv_content_ammd_send).performClick();
         TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);

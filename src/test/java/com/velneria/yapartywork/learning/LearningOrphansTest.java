@@ -185,6 +185,9 @@ public class LearningOrphansTest {
         toast("点赞成功!");
         assertEquals("1", String.valueOf(field("videoDemands", "video-1", "praiseCount")));
 
+        detail.findViewById(R.id.rl_add_comments).performClick();
+        TestSupport.openKeyboard(detail);
+        assertTrue(detail.findViewById(R.id.tv_content_send).isShown());
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("很受启发");
         detail.findViewById(R.id.tv_content_send).performClick();
         toast("提交成功,请等待审核!");
@@ -207,6 +210,9 @@ public class LearningOrphansTest {
         toast("点赞成功!");
         assertEquals("1", String.valueOf(field("txtAndImgPreviews", "preview-2", "praiseCount")));
 
+        detail.findViewById(R.id.rl_add_comments).performClick();
+        TestSupport.openKeyboard(detail);
+        assertTrue(detail.findViewById(R.id.tv_content_send).isShown());
         ((EditText) detail.findViewById(R.id.et_send_content)).setText("图文并茂");
         detail.findViewById(R.id.tv_content_send).performClick();
         toast("提交成功,请等待审核!");
