@@ -7,9 +7,11 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -79,6 +81,19 @@ public class TestSupport {
                 Thread.currentThread().interrupt();
                 fail("interrupted");
             }
+        }
+    }
+
+    /**
+     * Brings v in as a finger would (each scrolling parent scrolls it into view) and fails unless it
+     * then has a size and lies within the screen's height.
+     */
+    public static void reach(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getHeight() == 0 || at[1] < 0 || at[1] + v.getHeight() > v.getRootView().getHeight()) {
+            fail("can't be reached: " + v.getHeight() + " high at y=" + at[1]);
         }
     }
 

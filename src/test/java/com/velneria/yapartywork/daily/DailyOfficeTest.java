@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +148,7 @@ public class DailyOfficeTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void targetTasksShowTheCentreListsAndTheirFullList() {
         TestSupport.loginAs("13900000001");
         TargetTaskActivity targets = tile(1, TargetTaskActivity.class);
@@ -155,12 +157,14 @@ public class DailyOfficeTest {
         ListView tasks = centre.findViewById(R.id.lv_task_list);
         assertEquals(5, tasks.getAdapter().getCount());
         assertEquals(0, row(centre.findViewById(R.id.lv_respons_list), "中央职责清单第1项"));
+        TestSupport.reach(tasks.getChildAt(4)); // the last of the three lists, below the screen's first 640 dp
         click(tasks, "中央任务清单第2项");
         Intent page = shadowOf(targets).getNextStartedActivity();
         assertEquals(TargetTaskWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("/html/inventory-2.html", page.getStringExtra("MSG_NOTICE_WEB_URL"));
 
         assertEquals(View.VISIBLE, centre.findViewById(R.id.iv_task_btn).getVisibility());
+        TestSupport.reach(centre.findViewById(R.id.iv_task_btn));
         centre.findViewById(R.id.iv_task_btn).performClick();
         Intent more = shadowOf(targets).getNextStartedActivity();
         TargetMoreActivity all = Robolectric.buildActivity(TargetMoreActivity.class, more).setup().get();

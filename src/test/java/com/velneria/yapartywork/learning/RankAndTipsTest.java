@@ -1,6 +1,7 @@
 package com.velneria.yapartywork.learning;
 
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -35,8 +37,10 @@ public class RankAndTipsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void l4TotalRankComesFromLearningTimeAndLikesAreStored() {
         LearnRankAllActivity rank = Robolectric.buildActivity(LearnRankAllActivity.class).setup().get();
+        rank.findViewById(R.id.tv_alr_right).performClick();
         TestSupport.idleUntil(() -> total(rank) != null && total(rank).getView() != null
                 && "李华".equals(((TextView) total(rank).getView().findViewById(R.id.tv_ranking_frist_name)).getText().toString()), 10000);
         assertEquals("张明", ((TextView) total(rank).getView().findViewById(R.id.tv_ranking_second_name)).getText().toString());
@@ -51,8 +55,11 @@ public class RankAndTipsTest {
         total(rank).getView().findViewById(R.id.iv_frist_rank).performClick();
         TestSupport.idleUntil(() -> "今天已经点过赞了".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("1", ((TextView) total(rank).getView().findViewById(R.id.ranking_frist_zan)).getText().toString());
+        // rank 4's like lies below the podium and the branch list, on a 360x640 dp screen
         ListView rows = total(rank).getView().findViewById(R.id.lv_all_ranking);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.iv_ranking_emblem).performClick();
+        View rowLike = rows.getChildAt(0).findViewById(R.id.iv_ranking_emblem);
+        TestSupport.reach(rowLike);
+        rowLike.performClick();
         TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("1", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_count)).getText().toString());
     }

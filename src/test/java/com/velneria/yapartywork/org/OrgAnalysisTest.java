@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
@@ -71,6 +72,7 @@ public class OrgAnalysisTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void cadreAppointmentsByLevel() {
         TestSupport.loginAs("13900000001");
         AppointmentDismissalActivity cadres = Robolectric.setupActivity(AppointmentDismissalActivity.class);
@@ -78,6 +80,8 @@ public class OrgAnalysisTest {
         TestSupport.idleUntil(() -> city.getAdapter().getCount() == 2, 10000);
         ListView province = cadres.findViewById(R.id.lv_province_list);
         assertEquals(5, province.getAdapter().getCount());
+        TestSupport.reach(province.getChildAt(4));
+        TestSupport.reach(city.getChildAt(1));
         province.performItemClick(null, 0, 0);
         assertEquals(WebActivity.class.getName(), shadowOf(cadres).getNextStartedActivity().getComponent().getClassName());
         assertEquals(View.VISIBLE, cadres.findViewById(R.id.iv_province).getVisibility());
