@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -142,7 +141,7 @@ public class PartyAffairsTest {
         Intent pick = shadowOf(stats).getNextStartedActivity();
         PMStaticalListActivity range = Robolectric.buildActivity(PMStaticalListActivity.class, pick).setup().get();
         assertEquals(View.VISIBLE, range.findViewById(R.id.rl_city).getVisibility());
-        ReflectionHelpers.<View>getField(range, "iv_click").performClick(); // the city row's own tick, not a tree row's
+        range.findViewById(R.id.rl_city).findViewById(R.id.iv_click).performClick(); // the city row's tick, not a tree row's
         range.findViewById(R.id.tv_ensure).performClick();
         shadowOf(stats).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
         assertEquals("延安市", text(stats, R.id.tv_range));
