@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (not a test; surefire runs it only when named):
  * {@code mvn -q test -Dtest=StartApp [-Dactivity=fully.qualified.Activity] [-Daccount=13900000001]}.
  * Starts the stub server, logs the account in first when one is named (TestSupport.loginAs), starts the manifest's launcher activity (or the named one) as an
- * Android host would, lets the looper and the server answer for a moment, prints the view tree
+ * Android host would, lets the looper, the server and the image loader answer for 5 s, prints the view tree
  * with its texts and writes a PNG of the screen to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class StartApp {
                 : new Intent().setClassName(app, name);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        long end = System.currentTimeMillis() + 2000;
+        long end = System.currentTimeMillis() + 5000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
