@@ -84,15 +84,16 @@ public class OrgAnalysisTest {
         assertEquals(5, province.getAdapter().getCount());
         TestSupport.reach(province.getChildAt(4));
         TestSupport.reach(city.getChildAt(1));
-        province.performItemClick(null, 0, 0);
-        assertEquals(WebActivity.class.getName(), shadowOf(cadres).getNextStartedActivity().getComponent().getClassName());
-        // each row opens its own record's page, the dismissal too
-        province.performItemClick(null, 1, 1);
-        String path = shadowOf(cadres).getNextStartedActivity().getStringExtra("MSG_NOTICE_WEB_URL");
-        try (InputStream in = new URL(TestSupport.startServer().url() + "/pmc" + path).openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains(String.valueOf(StubServer.store().list("cadreAppoints").stream()
-                    .filter(c -> "PROV".equals(c.get("level"))).skip(1).findFirst().get().get("title"))));
+        // each row opens its own record's page, the appointment and the dismissal
+        for (int row = 0; row < 2; row++) {
+            province.performItemClick(null, row, row);
+            Intent web = shadowOf(cadres).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+            try (InputStream in = new URL(TestSupport.startServer().url() + "/pmc" + web.getStringExtra("MSG_NOTICE_WEB_URL")).openStream()) {
+                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(page, page.contains(String.valueOf(StubServer.store().list("cadreAppoints").stream()
+                        .filter(c -> "PROV".equals(c.get("level"))).skip(row).findFirst().get().get("title"))));
+            }
         }
         assertEquals(View.VISIBLE, cadres.findViewById(R.id.iv_province).getVisibility());
         cadres.findViewById(R.id.iv_province).performClick();
@@ -125,6 +126,21 @@ public class OrgAnalysisTest {
         TestSupport.idleUntil(() -> text(branch, R.id.tv_party_num).equals("党员(" + members("partyBranch.id", "branch-1") + "名)"), 10000);
         assertEquals("李华", text(branch, R.id.tv_party_name));
         assertEquals("1200人", text(branch, R.id.tv_village_population));
+    }
+
+    @Test
+    public void cityRoleOutlineOfTheWholeCity() {
+        TestSupport.loginAs("13900000008");
+        PartyOrgDataActivity data = Robolectric.setupActivity(PartyOrgDataActivity.class);
+        data.findViewById(R.id.tv_party_data_btn).performClick();
+        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
+                shadowOf(data).getNextStartedActivity()).setup().get();
+        assertEquals("延安市", text(outline, R.id.tv_title));
+        WebView web = outline.findViewById(R.id.wv_web);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        String url = shadowOf(web).getLastLoadedUrl();
+        String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("党员数:" + StubServer.store().list("members").size()));
     }
 
     @Test
@@ -194,6 +210,10 @@ public class OrgAnalysisTest {
                 .stream().filter(m -> stage.equals(m.get("stage")) && "region-2".equals(Store.str(Store.get(m, "cityRegion.id")))).count())
                 .collect(Collectors.toList());
         assertEquals(byStage, analyse(analysis, 7).getIntegerArrayListExtra("PARTY_DATA_COUNT"));
+        // a region counts the members of the committees under it
+        pickRange(analysis, "城区");
+        chart = Robolectric.buildActivity(PartyStatisticalData.class, analyse(analysis, 6)).setup().get();
+        assertEquals("[党员数量：" + members("partyBranch.partyCommittee.id", "committee-1") + "]", text(chart, R.id.tv_total_num));
     }
 
     @Test

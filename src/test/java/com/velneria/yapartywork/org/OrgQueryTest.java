@@ -39,7 +39,8 @@ public class OrgQueryTest {
         OrgQueryListActivity tree = Robolectric.buildActivity(OrgQueryListActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         ListView nodes = tree.findViewById(R.id.lv_pmstatis_list);
-        TestSupport.idleUntil(() -> nodes.getAdapter().getCount() == 2, 10000);
+        long roots = StubServer.store().list("orgNodes").stream().filter(n -> "".equals(n.get("pId"))).count();
+        TestSupport.idleUntil(() -> nodes.getAdapter().getCount() == roots, 10000);
         tree.findViewById(R.id.tv_input_pmsta).performClick();
         Intent next = shadowOf(tree).getNextStartedActivity();
         assertEquals(OrganizeQueryActivity.class.getName(), next.getComponent().getClassName());

@@ -89,7 +89,7 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
         String curroleId = LKPrefUtils.getString("CUROLEDID", "");
         if (curroleId.equals(LKOtherFinalList.RCME) || curroleId.equals(LKOtherFinalList.RCMEA) || curroleId.equals(LKOtherFinalList.RCMEB)
                 || curroleId.equals(LKOtherFinalList.RCMEC) || curroleId.equals(LKOtherFinalList.RCMED)) {  
-            secondName = LKPrefUtils.getString("CITYRegionNAME", "");
+            secondName = LKPrefUtils.getString("CityRegionNAME", "");
             regionId = LKPrefUtils.getString("CITYRegionID", "");
             // For city roles regionId and cityId both hold the city region id; regionId is what
             // the submit button sends.
