@@ -57,6 +57,9 @@ public class ThreeLessonsTest {
 
         list.findViewById(R.id.iv_add).performClick();
         EditTMCActivity edit = Robolectric.buildActivity(EditTMCActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the branch's members, whom 缺席人员 lists, come with the screen: wait, as a user does, until it has loaded
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.idleUntil(() -> !loading.isShowing(), 5000);
         int stored = StubServer.store().list("threelessons").size();
         edit.findViewById(R.id.tv_submit).performClick();
         assertEquals("请输入会议标题", ShadowToast.getTextOfLatestToast());

@@ -85,9 +85,10 @@ public class DistanceLearningTest {
         // the home tab stores the member's learning total (findPartyMember) that caps the shown hours
         tech.galvirix.lkclasslib.common.util.LKPrefUtils.putLong("TOTAL_TIME", 5400L);
         RemoteLearnStatisticsActivity mine = Robolectric.buildActivity(RemoteLearnStatisticsActivity.class).setup().get();
-        TestSupport.idleUntil(() -> "张明".equals(((TextView) mine.findViewById(R.id.tv_name)).getText().toString()), 10000);
+        // the name shows at once from the login; the hours come with the reply
+        TestSupport.idleUntil(() -> "1小时30分钟".equals(((TextView) mine.findViewById(R.id.tv_total_learn_time)).getText().toString()), 10000);
+        assertEquals("张明", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("第一党支部", ((TextView) mine.findViewById(R.id.tv_branch)).getText().toString());
-        assertEquals("1小时30分钟", ((TextView) mine.findViewById(R.id.tv_total_learn_time)).getText().toString());
 
         mine.findViewById(R.id.tv_look_learn_btn).performClick();
         assertEquals(ChoseRemoteLearnBranchActivity.class.getName(),
