@@ -44,6 +44,9 @@ public class LearnTabTest {
         main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         main.findViewById(R.id.rb_learn).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        // wait for the tab's video lesson, so its reply can't reach the next test after that test's login
+        cn.jzvd.JZVideoPlayerStandard player = main.findViewById(R.id.videoplayer);
+        TestSupport.idleUntil(() -> player.titleTextView.getText().length() > 0, 10000);
     }
 
     private Intent next() {
