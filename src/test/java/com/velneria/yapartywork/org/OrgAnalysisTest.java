@@ -73,6 +73,18 @@ public class OrgAnalysisTest {
         shadowOf(screen).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
     }
 
+    /** Opens the outline screen that the data screen started and returns the page it loads from the server. */
+    private static String outlinePage(android.app.Activity screen) {
+        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        WebView web = outline.findViewById(R.id.wv_web);
+        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(System.getProperty("yapartywork.server") + "/pmc/"));
+        assertEquals(outline.getIntent().getStringExtra("TOWN_NAME"), text(outline, R.id.tv_title));
+        return new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void cadreAppointmentsByLevel() throws Exception {
@@ -110,13 +122,7 @@ public class OrgAnalysisTest {
         PartyOrgDataAnalyseActivity analyse = Robolectric.setupActivity(PartyOrgDataAnalyseActivity.class);
         pickRange(analyse, "新区");
         analyse.findViewById(R.id.tv_party_data_btn).performClick();
-        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
-                shadowOf(analyse).getNextStartedActivity()).setup().get();
-        WebView web = outline.findViewById(R.id.wv_web);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
-        String url = shadowOf(web).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(System.getProperty("yapartywork.server") + "/pmc/"));
-        String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+        String page = outlinePage(analyse);
         assertTrue(page, page.contains("党员数:" + members("cityRegion.id", "region-2")));
 
         pickRange(analyse, "城区", "城区党委", "第一党支部");
@@ -133,13 +139,8 @@ public class OrgAnalysisTest {
         TestSupport.loginAs("13900000008");
         PartyOrgDataActivity data = Robolectric.setupActivity(PartyOrgDataActivity.class);
         data.findViewById(R.id.tv_party_data_btn).performClick();
-        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
-                shadowOf(data).getNextStartedActivity()).setup().get();
-        assertEquals("延安市", text(outline, R.id.tv_title));
-        WebView web = outline.findViewById(R.id.wv_web);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
-        String url = shadowOf(web).getLastLoadedUrl();
-        String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+        assertEquals("延安市", shadowOf(data).peekNextStartedActivity().getStringExtra("TOWN_NAME"));
+        String page = outlinePage(data);
         assertTrue(page, page.contains("党员数:" + StubServer.store().list("members").size()));
     }
 
@@ -158,12 +159,7 @@ public class OrgAnalysisTest {
         assertEquals(unit.name, text(data, R.id.tv_chose_city_unit));
         // the unit's outline
         data.findViewById(R.id.tv_party_data_btn).performClick();
-        PartyUnitStratisActivity outline = Robolectric.buildActivity(PartyUnitStratisActivity.class,
-                shadowOf(data).getNextStartedActivity()).setup().get();
-        WebView web = outline.findViewById(R.id.wv_web);
-        TestSupport.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
-        String url = shadowOf(web).getLastLoadedUrl();
-        String page = new String(StubServer.store().file(url.substring(url.indexOf("/outline/"))), StandardCharsets.UTF_8);
+        String page = outlinePage(data);
         assertTrue(page, page.contains("党员数:" + members("partyBranch.partyCommittee.id", unit.id)));
 
         data.findViewById(R.id.rl_country).performClick();
