@@ -300,7 +300,8 @@ public class OrgHandlers {
 
     /**
      * findBranchDetailStatisByVid(branchId): the branch's basic record, its secretary, its members
-     * and their counts by sex, age, education, floating and poverty.
+     * and their counts by sex, age, education (ZZ under midSchCount; M, JC and YJS under
+     * juniorCollege), floating and poverty.
      */
     public static Handlers.Handler branchDetail() {
         return call -> {
@@ -320,9 +321,10 @@ public class OrgHandlers {
                 }
                 count(counts, "m".equals(m.get("sex")) ? "maleCount" : "femaleCount");
                 count(counts, ageKey(m));
-                int e = Arrays.asList("BJ", "H", "M", "JC").indexOf(Store.str(m.get("education")));
+                int e = Arrays.asList("BJ", "H", "ZZ", "M", "JC", "YJS").indexOf(Store.str(m.get("education")));
                 if (e >= 0) {
-                    count(counts, new String[]{"belowJuniorCount", "highSchCount", "midSchCount", "juniorCollege"}[e]);
+                    count(counts, new String[]{"belowJuniorCount", "highSchCount", "midSchCount", "juniorCollege",
+                            "juniorCollege", "juniorCollege"}[e]);
                 }
                 if ("Y".equals(m.get("isFlow"))) {
                     count(counts, "floatingCount");

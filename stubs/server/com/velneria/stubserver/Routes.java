@@ -23,7 +23,7 @@ import static com.velneria.stubserver.Handlers.upload;
 
 /**
  * Stand-in for the platform's URL mapping: the route table of the stub server. One line per path
- * (/pmc/mobile/NAME on any host): the name and a shared handler configured with its collection
+ * (/pmc/mobile/NAME on any host; xsbServer/NAME for /xsbServer/NAME): the name and a shared handler configured with its collection
  * and key fields (see {@link Handlers} for the kinds and the filter specs). Every path needs a
  * known SESSIONID except those added with {@link #open}. Records come from stubs/server/seed/*.json.
  * Add each path in its area's section below.
@@ -58,6 +58,7 @@ public class Routes {
         add("submitFlowInfo", submit("flowInfos", req("position", "province")));
         add("inviteJoinGroup", setMine("isJoinGroup", "Y"));
         add("submitLearningStatistics", submit("learningStatistics", req("diff")));
+        add("xsbServer/queryStudyTimeBypartyMemberId.action", StartHandlers.smallBagLearnTime());
         add("modifyPartyMember", StartHandlers.modifyMember(false, "phone", "motto"));
         add("modifyPartyMemberPicture", StartHandlers.modifyMember(true, "photoPath"));
         add("updatePassword", StartHandlers.password());

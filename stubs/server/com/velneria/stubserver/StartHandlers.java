@@ -56,6 +56,21 @@ public class StartHandlers {
     }
 
     /**
+     * The 小石碑 platform's queryStudyTimeBypartyMemberId: dataList is the study seconds there of the
+     * member partyMemberId, from that member's smallBagLearnTimes record (0 without one).
+     */
+    public static Handlers.Handler smallBagLearnTime() {
+        return call -> {
+            String id = call.required("partyMemberId");
+            if (call.store.find("members", "id", id) == null) {
+                throw new Call.Refusal("E", "党员不存在");
+            }
+            Map<String, Object> record = call.store.find("smallBagLearnTimes", "partyMember.id", id);
+            return Call.map("dataList", record == null ? 0L : ((Number) record.get("seconds")).longValue());
+        };
+    }
+
+    /**
      * modifyPartyMember / modifyPartyMemberPicture: on the member whose id the request sends, sets
      * each of the fields that the request sends; withFile stores the uploaded head first (a file
      * is then required) and sets its path as photoPath.

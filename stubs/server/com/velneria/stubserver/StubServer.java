@@ -17,8 +17,8 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the party platform's mobile API (/pmc/mobile/NAME on any host name) and its
- * resource root (/pmc/...): a small working replacement on 127.0.0.1 with the JDK's HTTP server.
+ * Stand-in for the party platform's mobile API (/pmc/mobile/NAME on any host name), the 小石碑
+ * platform's study-time path (/xsbServer/NAME) and the resource root (/pmc/...): a small working replacement on 127.0.0.1 with the JDK's HTTP server.
  *
  * Paths and their handlers are in {@link Routes}; state and seed data in {@link Store}
  * (seed files: stubs/server/seed/*.json, relative to the working directory, the project root).
@@ -75,9 +75,10 @@ public class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            if (path.startsWith("/pmc/mobile/")) {
+            if (path.startsWith("/pmc/mobile/") || path.startsWith("/xsbServer/")) {
+                String name = path.startsWith("/xsbServer/") ? path.substring(1) : path.substring("/pmc/mobile/".length());
                 answer(exchange, 200, "application/json;charset=utf-8",
-                        gson.toJson(call(path.substring("/pmc/mobile/".length()), exchange)).getBytes(StandardCharsets.UTF_8));
+                        gson.toJson(call(name, exchange)).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/pmc/")) {
                 byte[] data = store.file(path.substring("/pmc".length()));
                 File seeded = new File("stubs/server/seed/files", path.substring("/pmc/".length()));

@@ -69,10 +69,10 @@ public class HomeTest {
         return Robolectric.buildActivity(MainTableActivity.class).setup().get();
     }
 
-    private long learnedSeconds() {
+    private long learnedSeconds(Object memberId) {
         long sum = 0;
         for (Map<String, Object> record : StubServer.store().list("learningStatistics")) {
-            if ("member-1".equals(String.valueOf(((Map<?, ?>) record.get("partyMember")).get("id")))) {
+            if (memberId.equals(String.valueOf(((Map<?, ?>) record.get("partyMember")).get("id")))) {
                 sum += Long.parseLong(String.valueOf(record.get("diff")));
             }
         }
@@ -89,7 +89,7 @@ public class HomeTest {
         Map<String, Object> posted = StubServer.store().list("learningStatistics").get(0);
         assertEquals("PC", posted.get("learningType"));
         assertEquals("300", String.valueOf(posted.get("diff")));
-        long total = learnedSeconds();
+        long total = learnedSeconds("member-1");
         TextView minutes = main.findViewById(R.id.tv_learn_minutes);
         TestSupport.idleUntil(() -> String.valueOf(total % 3600 / 60).equals(minutes.getText().toString()), 10000);
         assertEquals(String.valueOf(total / 3600), ((TextView) main.findViewById(R.id.tv_learn_hour)).getText().toString());
@@ -98,6 +98,22 @@ public class HomeTest {
         assertFalse(((TextView) main.findViewById(R.id.tv_rank_num)).getText().toString().isEmpty());
         // the login's count of unread notices: both seeded notices reach 张明 unread
         assertEquals("2", ((TextView) main.findViewById(R.id.tv_msg_notice_num)).getText().toString());
+    }
+
+    /** 小石碑: the member's seconds on that platform; 一炮台: the total less those, for two members. */
+    @Test
+    public void h1HomeShowsStudyTimeOfEachPlatform() {
+        for (String account : new String[]{"13900000001", "13900000004"}) {
+            Map<String, Object> member = TestSupport.loginAs(account);
+            long smallBag = ((Number) StubServer.store().find("smallBagLearnTimes", "partyMember.id", member.get("id")).get("seconds")).longValue();
+            long rest = learnedSeconds(member.get("id")) - smallBag;
+            MainTableActivity main = home();
+            TextView xsb = main.findViewById(R.id.tv_fhp_xsb_learn_minutes);
+            TestSupport.idleUntil(() -> String.valueOf(smallBag % 3600 / 60).equals(xsb.getText().toString()), 10000);
+            assertEquals(String.valueOf(smallBag / 3600), ((TextView) main.findViewById(R.id.tv_fhp_xsb_learn_hour)).getText().toString());
+            assertEquals(String.valueOf(rest / 3600), ((TextView) main.findViewById(R.id.tv_fhp_ypt_learn_hour)).getText().toString());
+            assertEquals(String.valueOf(rest % 3600 / 60), ((TextView) main.findViewById(R.id.tv_fhp_ypt_learn_minutes)).getText().toString());
+        }
     }
 
     @Test

@@ -60,6 +60,11 @@ public class OrgAnalysisTest {
                 .filter(m -> value.equals(Store.str(Store.get(m, field)))).count();
     }
 
+    private static long education(String branchId, String... levels) {
+        return StubServer.store().list("members").stream().filter(m -> branchId.equals(Store.str(Store.get(m, "partyBranch.id")))
+                && Arrays.asList(levels).contains(m.get("education"))).count();
+    }
+
     /** Opens the range picker from the screen, ticks the tree row path's last name and hands the choice back. */
     private static void pickRange(android.app.Activity screen, String... path) {
         screen.findViewById(R.id.rl_chose_data_range).performClick();
@@ -179,6 +184,9 @@ public class OrgAnalysisTest {
         assertEquals(StubServer.store().find("branchBasics", "branchId", branch.id).get("population") + "人",
                 text(village, R.id.village_population));
         assertEquals(members("partyBranch.id", branch.id), ((GridView) village.findViewById(R.id.gv_partymember)).getAdapter().getCount());
+        // 中专 counts ZZ; 大专以上 counts M (大专), JC and YJS, as the member rows read them
+        assertEquals(education(branch.id, "ZZ") + "人", text(village, R.id.secondary_school));
+        assertEquals(education(branch.id, "M", "JC", "YJS") + "人", text(village, R.id.collage));
     }
 
     /** Picks the data type at position and starts the analysis; answers the chart screen's intent. */

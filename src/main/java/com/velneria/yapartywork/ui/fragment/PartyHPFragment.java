@@ -718,6 +718,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
                     LKLogUtils.e("权限设置==12312412512" + partyInfo.curPartyMember.orgDuties); // 组织职务
 
                     saveData(partyInfo.curPartyMember);//保存数据
+                    getSmallBagData();
 
                 }
 
@@ -1251,6 +1252,17 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/findTodayLearning", netparams, ToadyLearnObj.class, false);
     }
 
+
+    /**
+     * 获取小石碑的学习时间
+     */
+    private void getSmallBagData() {
+        String sessionId = LKPrefUtils.getString("SESSIONID", "");
+        Map<String, Object> netparams = new HashMap<>();
+        netparams.put("SESSIONID", sessionId);
+        netparams.put("partyMemberId", LKPrefUtils.getString("userId", ""));
+        LKPostRequest.getData(mHandler, HttpUtils.SMALL_BAG_LEARN_TIME, netparams, SmallBagObj.class, false);
+    }
 
     /**
      * 获取主页相关信息 党员信息，党费提醒次数，消息数目等
