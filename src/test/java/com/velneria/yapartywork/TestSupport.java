@@ -25,6 +25,9 @@ import com.velneria.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +35,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.fail;
@@ -56,9 +60,16 @@ public class TestSupport {
             if (server == null) {
                 server = StubServer.start(0);
             } else if (resetFor != RuntimeEnvironment.getApplication()) {
+                // the last test's requests still on their way are answered before its sessions go
+                ThreadPoolExecutor http = ((PriorityExecutor) ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
+                        .getThreadPoolExecutor();
+                for (long end = System.currentTimeMillis() + 10000; (http.getActiveCount() > 0 || !http.getQueue().isEmpty())
+                        && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(20);
+                }
                 server.reset();
             }
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException(e);
         }
         resetFor = RuntimeEnvironment.getApplication();
