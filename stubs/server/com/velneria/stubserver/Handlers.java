@@ -356,7 +356,7 @@ public class Handlers {
 
     /**
      * submit...Comment(idParam, content): the comment in comments, counted in the item's
-     * commentCount and successCommentCount (the count that the app shows above the listed comments).
+     * commentCount and successCommentCount (the count that the app shows beside 评论 on the detail screen).
      */
     public static Handler comment(String collection, String comments, String idParam) {
         Handler submit = submit(comments, new String[]{idParam, "content"});

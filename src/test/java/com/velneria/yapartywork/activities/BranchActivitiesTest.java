@@ -96,7 +96,7 @@ public class BranchActivitiesTest {
         detail.findViewById(R.id.iv_like).performClick();
         TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("1", String.valueOf(stored.get("praiseCount")));
-        // opened again, the header counts the one listed comment
+        // opened again, the count beside 评论 shows the one listed comment
         BranchActivitisDetialActivity reopened = Robolectric.buildActivity(BranchActivitisDetialActivity.class, open).setup().get();
         TestSupport.idleUntil(() -> "1".equals(((TextView) reopened.findViewById(R.id.tv_comments_num)).getText().toString()), 5000);
         // and shows the like (its last reply, so none is left to reach the next test)
