@@ -55,7 +55,7 @@ public class VideoDemandAdapter extends LKBaseAdapter<VideoDemandListBean.VideoD
         videoDemandHodler.tv_thumb.setText(videoDemandListDataBean.praiseCount + "");
         videoDemandHodler.tv_share_num.setText(videoDemandListDataBean.forwardCount + "");
         videoDemandHodler.tv_comment_num.setText(videoDemandListDataBean.successCommentCount + "");
-        // The view count carries its label in the text; the counters beside it have theirs in the row layout.
+        // Unlike the bare counters beside it, the view count carries a label prefix.
         videoDemandHodler.tv_browser_num.setText("浏览量:" + videoDemandListDataBean.degreeCount);
         return convertView;
     }
