@@ -57,12 +57,14 @@ public class UpImageAdapter extends LKBaseAdapter<UpiamgesObj> {
         }
         UpImageHolder holder = UpImageHolder.getHolder(convertView);
         // Rows that hold an image are bound from their path, and the trailing row shows the add
-        // icon.
+        // icon with its word.
         if (position <= mObjList.size() - 1) {
             UpiamgesObj obj = mObjList.get(position);
             LK.image().bind(holder.iv_up_image, obj.path);
+            holder.tv_up_image.setVisibility(View.GONE);
         } else if (position == mObjList.size()) {
             holder.iv_up_image.setImageResource(R.mipmap.icon_updata);
+            holder.tv_up_image.setVisibility(View.VISIBLE);
             // A recycled view is only ever hidden here and never made visible again, so its
             // visibility depends on what the view was used for before.
             if (mObjList.size() == imageNum) {

@@ -2,6 +2,7 @@ package com.velneria.yapartywork.adapter.viewholder;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
 
@@ -9,11 +10,13 @@ import tech.galvirix.lkclasslib.lkbase.LK;
 import tech.galvirix.lkclasslib.view.annotation.LKViewInject;
 
 /**
- * Holds the single image view of an upload grid or list cell.
+ * Holds the image view of an upload grid or list cell, and the word that the add cell shows.
  */
 public class UpImageHolder {
     @LKViewInject(R.id.iv_up_image)
     public ImageView iv_up_image;
+    @LKViewInject(R.id.tv_up_image)
+    public TextView tv_up_image;
 
     private UpImageHolder(View convertView) {
         LK.view().inject(this, convertView);
