@@ -52,6 +52,7 @@ public class IMMsgSendView extends LinearLayout implements View.OnClickListener 
         btnSwitch = new Button(context);
         btnSwitch.setText("语音");
         etMsg = new EditText(context);
+        etMsg.setHint("请输入消息");
         tvVoice = new TextView(context);
         tvVoice.setText("按住 说话");
         tvVoice.setGravity(Gravity.CENTER);
