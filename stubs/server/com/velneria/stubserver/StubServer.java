@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the party platform's mobile API (/pmc/mobile/NAME on any host name), the 小石碑
- * platform's study-time path (/xsbServer/NAME) and the resource root (/pmc/...): a small working replacement on 127.0.0.1 with the JDK's HTTP server.
+ * platform's study-time path (/xsbServer/NAME) and the resource root (/pmc/...): a small working
+ * replacement on 127.0.0.1 with the JDK's HTTP server.
  *
  * Paths and their handlers are in {@link Routes}; state and seed data in {@link Store}
  * (seed files: stubs/server/seed/*.json, relative to the working directory, the project root).
