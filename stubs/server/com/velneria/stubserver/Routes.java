@@ -24,8 +24,8 @@ import static com.velneria.stubserver.Handlers.upload;
 /**
  * Stand-in for the platform's URL mapping: the route table of the stub server. One line per path
  * (/pmc/mobile/NAME on any host; xsbServer/NAME for /xsbServer/NAME): the name and a shared
- * handler configured with its collection and key fields (see {@link Handlers} for the kinds and the filter specs). Every path needs a
- * known SESSIONID except those added with {@link #open}. Records come from stubs/server/seed/*.json.
+ * handler configured with its collection and key fields (see {@link Handlers} for the kinds and
+ * the filter specs). Every path needs a known SESSIONID except those added with {@link #open}. Records come from stubs/server/seed/*.json.
  * Add each path in its area's section below.
  */
 public class Routes {

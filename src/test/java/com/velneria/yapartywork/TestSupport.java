@@ -60,12 +60,15 @@ public class TestSupport {
             if (server == null) {
                 server = StubServer.start(0);
             } else if (resetFor != RuntimeEnvironment.getApplication()) {
-                // the last test's requests still on their way are answered before its sessions go
+                // the last test's requests still on their way, and those that their late replies send,
+                // are answered and handled before its sessions go
                 ThreadPoolExecutor http = ((PriorityExecutor) ReflectionHelpers.getStaticField(HttpTask.class, "HTTP_EXECUTOR"))
                         .getThreadPoolExecutor();
-                for (long end = System.currentTimeMillis() + 10000; (http.getActiveCount() > 0 || !http.getQueue().isEmpty())
-                        && System.currentTimeMillis() < end; ) {
-                    Thread.sleep(20);
+                for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (http.getActiveCount() == 0 && http.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                        break;
+                    }
                 }
                 server.reset();
             }
