@@ -61,7 +61,7 @@ public class UpImageAdapter extends LKBaseAdapter<UpiamgesObj> {
         if (position <= mObjList.size() - 1) {
             UpiamgesObj obj = mObjList.get(position);
             LK.image().bind(holder.iv_up_image, obj.path);
-            holder.tv_up_image.setVisibility(View.GONE);
+            holder.tv_up_image.setVisibility(View.INVISIBLE);
         } else if (position == mObjList.size()) {
             holder.iv_up_image.setImageResource(R.mipmap.icon_updata);
             holder.tv_up_image.setVisibility(View.VISIBLE);

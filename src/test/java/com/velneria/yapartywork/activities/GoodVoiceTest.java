@@ -1,5 +1,6 @@
 package com.velneria.yapartywork.activities;
 
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -7,6 +8,9 @@ import android.widget.TextView;
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.bean.GoodVoiceListDataBean;
+import com.velneria.yapartywork.global.LKOtherFinalList;
+import com.velneria.yapartywork.interfaces.RefreshDataInterface;
 import com.velneria.yapartywork.ui.activity.yavoice.PartyMienActivity;
 import com.velneria.yapartywork.ui.activity.yavoice.YAGoodVoiceActivity;
 
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -47,6 +52,25 @@ public class GoodVoiceTest {
         detail.findViewById(R.id.tv_content_send).performClick();
         TestSupport.idleUntil(() -> "提交成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("讲得真好", StubServer.store().find("goodVoiceComments", "goodVoiceId", "goodvoice-1").get("content"));
+
+        detail.findViewById(R.id.iv_like).performClick();
+        TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertEquals("1", String.valueOf(item.get("praiseCount")));
+    }
+
+    /** A chat card opens the detail with no list screen registered for the count refresh. */
+    @Test
+    public void m4LikeOnDetailOpenedFromChatCard() {
+        TestSupport.loginAs("13900000005");
+        RefreshDataInterface.getInstance().setQuestionRegion(null);
+        GoodVoiceListDataBean card = new GoodVoiceListDataBean();
+        card.id = "goodvoice-1";
+        card.title = "card";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyMienActivity.class)
+                .putExtra("GOOD_VOIC_DATA", card).putExtra(LKOtherFinalList.IS_SHARE_MSG, true);
+        PartyMienActivity detail = Robolectric.buildActivity(PartyMienActivity.class, intent).setup().get();
+        Map<String, Object> item = StubServer.store().find("goodVoices", "id", "goodvoice-1");
+        TestSupport.idleUntil(() -> "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
 
         detail.findViewById(R.id.iv_like).performClick();
         TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);

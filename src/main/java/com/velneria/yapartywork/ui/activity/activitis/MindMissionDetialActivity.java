@@ -471,7 +471,8 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
             if (gData.level.equals("A")) {
                 et_send_content.setText("");
                 commentCount = commentCount + 1;
-                RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
+                if (RefreshDataInterface.getInstance().getRegion() != null)
+                    RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
                 LKToastUtil.showToastShort(this, "提交成功!");
             } else if (gData.level.equals("D")) {
                 PartyApplaction.getInstance().exitToLogin();
@@ -499,7 +500,8 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
             PraiseSuccessBean gData = (PraiseSuccessBean) msg.obj;
             if (gData.level.equals("A")) {
                 praiseCount = praiseCount + 1;
-                RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
+                if (RefreshDataInterface.getInstance().getRegion() != null)
+                    RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
                 LKToastUtil.showToastShort(this, "点赞成功!");
                 iv_like.setImageResource(R.mipmap.icon_like_red);
             } else if (gData.level.equals("D")) {
@@ -513,7 +515,8 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
             if (forwardDataBean.level.equals("A")) {
                 forwardCount = forwardCount + 1;
                 LKToastUtil.showToastShort(this, "转发成功");
-                RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
+                if (RefreshDataInterface.getInstance().getRegion() != null)
+                    RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
                 SendMessage.getInstence().sandShareActivityNews(this, invite, headlinesDataBean, mHandler, 14);
             } else if (forwardDataBean.level.equals("D")) {
                 PartyApplaction.getInstance().exitToLogin();

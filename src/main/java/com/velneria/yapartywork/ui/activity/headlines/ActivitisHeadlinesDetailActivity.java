@@ -285,7 +285,8 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 			if (level.equals("A")) {
 				tv_news_vote.setText("已投票");
 				LKToastUtil.showToastShort(this, "投票成功!");
-				RefreshDataInterface.getInstance().getRegion().confirmButton(0, 0, 0, 0, id);
+				if (RefreshDataInterface.getInstance().getRegion() != null)
+					RefreshDataInterface.getInstance().getRegion().confirmButton(0, 0, 0, 0, id);
 			} else if (level.equals("D")) {
 				PartyApplaction.getInstance().exitToLogin();
 			} else if (level.equals("E")) {

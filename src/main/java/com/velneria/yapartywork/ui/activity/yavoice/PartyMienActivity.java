@@ -491,7 +491,8 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
                 //评论
                 et_send_content.setText("");
                 commentCount++;
-                RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
+                if (RefreshDataInterface.getInstance().getRegion() != null)
+                    RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
                 LKToastUtil.showToastShort(this, "提交成功!");
             } else if (submit.level.equals("D")) {
                 PartyApplaction.getInstance().exitToLogin();
@@ -523,7 +524,8 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
             if (success.level.equals("A")) {
                 praiseCount++;
                 //点赞
-                RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
+                if (RefreshDataInterface.getInstance().getRegion() != null)
+                    RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
                 LKToastUtil.showToastShort(this, "点赞成功!");
                 iv_like.setImageResource(R.mipmap.icon_like_red);
             } else if (success.level.equals("D")) {
@@ -537,7 +539,8 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
             if (forward.level.equals("A")) {
                 //转发
                 forwardCount++;
-                RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
+                if (RefreshDataInterface.getInstance().getRegion() != null)
+                    RefreshDataInterface.getInstance().getRegion().confirmButton(commentCount, 0, praiseCount, forwardCount, listId);
                 //发送
                 SendMessage.getInstence().sandShareActivityNews(this, invite, headlinesDataBean, mHandler, 6);
 
