@@ -65,7 +65,6 @@ public class GoodVoiceTest {
         RefreshDataInterface.getInstance().setQuestionRegion(null);
         GoodVoiceListDataBean card = new GoodVoiceListDataBean();
         card.id = "goodvoice-1";
-        card.title = "card";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PartyMienActivity.class)
                 .putExtra("GOOD_VOIC_DATA", card).putExtra(LKOtherFinalList.IS_SHARE_MSG, true);
         PartyMienActivity detail = Robolectric.buildActivity(PartyMienActivity.class, intent).setup().get();
