@@ -121,11 +121,11 @@ public class LKPermissionUtils {
      * 系统通讯录权限申请
      */
     public boolean requestContentResolver(Activity context) {
-        // CAMERA is first, so this returns true whenever the camera is granted, even if contact
-        // permissions are not.
-        return requestPermission(context, new String[]{Manifest.permission.CAMERA,
-                        Manifest.permission.WRITE_CONTACTS,
-                        Manifest.permission.READ_CONTACTS},
+        // A contact permission is first, so this returns true only when contact access is
+        // granted.
+        return requestPermission(context, new String[]{Manifest.permission.WRITE_CONTACTS,
+                        Manifest.permission.READ_CONTACTS,
+                        Manifest.permission.CAMERA},
                 REQUEST_CODE_ASK_PERMISSIONS);
     }
 
