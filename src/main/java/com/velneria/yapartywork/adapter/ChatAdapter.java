@@ -201,7 +201,7 @@ public class ChatAdapter extends LKBaseAdapter<InviteMessage> {
 				holder2.tv_userNick.setText(bean.name);
 				holder2.tv_receiveVoiceTime.setText(bean.duration + "\u2019");
 				isShowTime(holder2.tv_time, timeInterval, bean.time, position);
-				LK.image().bind(holder2.civ_userHead, bean.head, LKImageOptions.getOptions(R.mipmap.the_default_head));
+				LK.image().bind(holder2.civ_userHead, HttpUtils.RESOURCE_URL + bean.head, LKImageOptions.getOptions(R.mipmap.the_default_head));
 				holder2.tv_userNick.setText(bean.name);
 				holder2.tv_receiveVoiceTime.setText("\u201d" + bean.duration);
 				LKLogUtils.e("语音长度===" + bean.duration);
