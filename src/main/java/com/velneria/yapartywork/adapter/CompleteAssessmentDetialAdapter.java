@@ -25,8 +25,8 @@ public class CompleteAssessmentDetialAdapter extends LKBaseAdapter<MyFinalAssess
 
     private Handler mHandler;
     /**
-     * A single flag shared by all rows, so the show or hide state alternates across titles, not
-     * per plate.
+     * A single flag shared by all rows; the show or hide choice follows each row's own list
+     * visibility.
      */
     private boolean ischeck;
 
@@ -46,8 +46,8 @@ public class CompleteAssessmentDetialAdapter extends LKBaseAdapter<MyFinalAssess
         holder.tv_self_score.setText(data.selfScore + "");
         holder.tv_end_score.setText(data.finalScore + "");
         holder.tv_construcation_title.setText(data.name);
-        // The nested adapter is set only when items exist; a recycled row with no items keeps its
-        // old nested adapter.
+        // The nested adapter is set only when items exist; a recycled row with no items has its
+        // nested list cleared and hidden.
         if (data.achievementsItems != null && data.achievementsItems.size() > 0) {
             LKLogUtils.e("数据=====" + data.achievementsItems.size());
             holder.tv_hint.setVisibility(View.VISIBLE);
@@ -55,6 +55,8 @@ public class CompleteAssessmentDetialAdapter extends LKBaseAdapter<MyFinalAssess
             holder.lv_construcation_check_end.setAdapter(adpater);
         } else {
             holder.tv_hint.setVisibility(View.GONE);
+            holder.lv_construcation_check_end.setAdapter(null);
+            holder.lv_construcation_check_end.setVisibility(View.GONE);
         }
         setClick(holder.tv_construcation_title, holder.tv_hint, holder.lv_construcation_check_end, data.id, position);
         return convertView;
@@ -67,7 +69,7 @@ public class CompleteAssessmentDetialAdapter extends LKBaseAdapter<MyFinalAssess
             public void onClick(View v) {
                 // Message 83 asks the handler to hide the plate with this id; message 82 asks to
                 // show it and carries the row position in arg1.
-                if (ischeck) {
+                if (listView.getVisibility() == View.VISIBLE) {
                     Message message = new Message();
                     message.what = 83;
                     message.obj = id;
