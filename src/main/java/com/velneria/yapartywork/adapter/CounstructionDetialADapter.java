@@ -3,7 +3,9 @@ package com.velneria.yapartywork.adapter;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +15,10 @@ import com.velneria.yapartywork.adapter.viewholder.CounstructionDetialHolder;
 import com.velneria.yapartywork.bean.AchievementsItemsBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.Map;
+import java.util.Set;
 
 import tech.galvirix.lkclasslib.lkbase.uibase.adapter.LKBaseAdapter;
 
@@ -24,9 +30,11 @@ public class CounstructionDetialADapter extends LKBaseAdapter<AchievementsItemsB
     private Handler mHandler;
 
     /**
-     * Raised on every bind with a non empty box, so rebinding the same row counts it again.
+     * Number of items whose box holds an entry, each counted once until setComplete resets it.
      */
     private int complete;           // 填完信息发送handler
+    private final Map<AchievementsItemsBean.AchievementsItemsDataBean, String> mInput = new IdentityHashMap<>();
+    private final Set<AchievementsItemsBean.AchievementsItemsDataBean> mCounted = new HashSet<>();
     private int allScore = 0;       // 自评积分
 
     public int getAllScore() {
@@ -48,6 +56,7 @@ public class CounstructionDetialADapter extends LKBaseAdapter<AchievementsItemsB
 
     public void setComplete(int complete) {
         this.complete = complete;
+        mCounted.clear();
     }
 
     @Override
@@ -61,8 +70,7 @@ public class CounstructionDetialADapter extends LKBaseAdapter<AchievementsItemsB
         holder.tv_assessment_require.setText(data.content);      //考核要求
         holder.tv_punishment.setText(data.quomodo);              //考核方式
         holder.tv_self_score.setText(data.score + "");
-        // Runs on every bind, so the score is read from the box as it is when the row is drawn,
-        // which for a recycled row may be another item's entry.
+        // Shows this item's own entry, kept as the user types, and reads it into the item.
         setEdtContent(data, holder.et_score, position);
         return convertView;
     }
@@ -70,13 +78,36 @@ public class CounstructionDetialADapter extends LKBaseAdapter<AchievementsItemsB
     /**
      * 读取输入的分数存入条目，并通过handler通知
      */
-    private void setEdtContent(AchievementsItemsBean.AchievementsItemsDataBean data, EditText edt, int position) {
+    private void setEdtContent(final AchievementsItemsBean.AchievementsItemsDataBean data, EditText edt, int position) {
+        if (edt.getTag() instanceof TextWatcher) {
+            edt.removeTextChangedListener((TextWatcher) edt.getTag());
+        }
+        String entered = mInput.get(data);
+        edt.setText(entered == null ? "" : entered);
+        TextWatcher watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence c, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence c, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable e) {
+                mInput.put(data, e.toString());
+            }
+        };
+        edt.addTextChangedListener(watcher);
+        edt.setTag(watcher);
         String s = edt.getText().toString().trim();
         if (!TextUtils.isEmpty(s)) {
             // Text that is not a whole number throws NumberFormatException here; blank input
             // counts as zero.
             data.selfScore = Integer.parseInt(s);
-            complete++;
+            if (mCounted.add(data)) {
+                complete++;
+            }
         } else {
             data.selfScore = 0;
         }
