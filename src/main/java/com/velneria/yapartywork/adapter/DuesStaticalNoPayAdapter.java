@@ -50,7 +50,7 @@ public class DuesStaticalNoPayAdapter extends LKBaseAdapter<PartyMemberInfoBean>
         holder.tv_name.setText(item.name);
         LK.image().bind(holder.iv_date_dues_head, HttpUtils.RESOURCE_URL+item.photoPath, LKImageOptions.getOptions(R.mipmap.the_default_head));
         // Same amount formatting as the dated dues list: 0.5 gives "￥0.50", and zero or less gives
-        // "￥0.00". Empty dues leave the amount text from a recycled row.
+        // "￥0.00". Empty dues clear the amount text.
         if (!TextUtils.isEmpty(item.partyDues)) {
             double duesPrice = Double.parseDouble(item.partyDues);
             DecimalFormat df = new DecimalFormat("#.00");
@@ -62,6 +62,8 @@ public class DuesStaticalNoPayAdapter extends LKBaseAdapter<PartyMemberInfoBean>
             } else {
                 holder.tv_dues_money.setText("￥" + "0.00");
             }
+        } else {
+            holder.tv_dues_money.setText("");
         }
         return convertView;
     }
