@@ -30,22 +30,24 @@ public class FestivalsGreetingsAdapter extends LKBaseAdapter<FestivalEntity> {
 
         FestivalsGreetingsHolder holder = FestivalsGreetingsHolder.getHolder(convertView);
         holder.tv_afg_title.setText(""+entity.name);
-        // Content is only rendered when present, so a recycled row whose entity has empty content
-        // keeps showing the previous row's text.
+        // Content is only rendered when present; otherwise the row's content text is cleared.
         if(!TextUtils.isEmpty(entity.content)){
             setTextContent(entity.content,holder.tv_afg_content);
+        }else{
+            holder.tv_afg_content.setText("");
         }
         String showHolidayDate = entity.showHolidayDate;
         if(!TextUtils.isEmpty(showHolidayDate)){
             // A date such as "2018-10-01" becomes "2018.10.01"; anything with fewer than three
-            // dash parts is shown as is. An empty date leaves the recycled row's old date in
-            // place.
+            // dash parts is shown as is. An empty date clears the row's date.
             String[] ss = showHolidayDate.split("-");
             if(ss.length>2){
                 holder.tv_afg_date.setText(ss[0]+"."+ss[1]+"."+ss[2]);
             }else{
                 holder.tv_afg_date.setText(""+showHolidayDate);
             }
+        }else{
+            holder.tv_afg_date.setText("");
         }
         
         return convertView;
