@@ -13,6 +13,8 @@ import com.velneria.yapartywork.adapter.viewholder.CounstructionDetialHolder;
 import com.velneria.yapartywork.bean.AchievementsItemsBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 import tech.galvirix.lkclasslib.lkbase.uibase.adapter.LKBaseAdapter;
 
@@ -43,9 +45,12 @@ public class FinalContructionDetialAdapter extends LKBaseAdapter<AchievementsIte
 
     public void setComplete(int complete) {
         this.complete = complete;
+        completedItems.clear();
     }
 
     private int complete;
+
+    private final Set<AchievementsItemsBean.AchievementsItemsDataBean> completedItems = new HashSet<>();
 
     @Override
     protected View lpgetView(final int position, View convertView, ViewGroup viewGroup) {
@@ -74,16 +79,21 @@ public class FinalContructionDetialAdapter extends LKBaseAdapter<AchievementsIte
     }
 
     /**
-     * This runs on every bind. It reads whatever the EditText currently holds, which for a
-     * recycled view may belong to another row. complete is incremented on each bind with text, so
-     * it counts binds rather than distinct items.
+     * This runs on every bind. When the view was last bound to another item, the EditText is first
+     * refilled from this item's score. complete is incremented once per distinct item with text.
      */
     private void setEdtContent(AchievementsItemsBean.AchievementsItemsDataBean data, EditText edt, int position) {
+        if (edt.getTag() != data) {
+            edt.setTag(data);
+            edt.setText(data.finalScore == 0 ? "" : String.valueOf(data.finalScore));
+        }
         String s = edt.getText().toString().trim();
         if (!TextUtils.isEmpty(s)) {
             // Non-numeric text such as "-" or "1.5" makes parseInt throw a NumberFormatException.
             data.finalScore = Integer.parseInt(s);
-            complete++;
+            if (completedItems.add(data)) {
+                complete++;
+            }
         } else {
             data.finalScore = 0;
         }
