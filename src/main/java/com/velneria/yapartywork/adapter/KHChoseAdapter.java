@@ -26,8 +26,7 @@ public class KHChoseAdapter extends LKBaseAdapter<KHNameBean.KHNameDataBean> {
             convertView = View.inflate(mActivity, R.layout.adapter_chose_kh, null);
         }
         KHChoseHolder holder = KHChoseHolder.getHolder(convertView);
-        // classType must not be null: unlike the assessment list adapters, there is no empty
-        // check, so a null type throws.
+        // A null classType sets no icon, like any other unrecognised value.
         setClassType(holder.iv_kaohe_logo,bean.classType);
         holder.tv_party_kh.setText(bean.name);
 
@@ -38,12 +37,12 @@ public class KHChoseAdapter extends LKBaseAdapter<KHNameBean.KHNameDataBean> {
      * already had.
      */
     private void setClassType(ImageView classType,String type) {
-        if (type.equals("YEAR")) {
+        if ("YEAR".equals(type)) {
             LKLogUtils.e("年度考核");
             classType.setImageResource(R.mipmap.icon_year_kao);
-        } else if (type.equals("MONTH")) {
+        } else if ("MONTH".equals(type)) {
             classType.setImageResource(R.mipmap.icon_mounth_kao);
-        } else if (type.equals("QUARTER")) {
+        } else if ("QUARTER".equals(type)) {
             classType.setImageResource(R.mipmap.icon_ji_kao);
         }
     }
