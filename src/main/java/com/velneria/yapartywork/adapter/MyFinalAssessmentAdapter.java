@@ -25,8 +25,8 @@ public class MyFinalAssessmentAdapter extends LKBaseAdapter<MyFinalAssessmentDet
 
 
     /**
-     * One flag shared by every row, not per position, so toggling one row changes what the next
-     * click on any other row does.
+     * One flag shared by every row; the open or close choice follows each row's own list
+     * visibility.
      */
     private boolean ischeck;
     private Handler mHandler;
@@ -74,7 +74,7 @@ public class MyFinalAssessmentAdapter extends LKBaseAdapter<MyFinalAssessmentDet
             public void onClick(View v) {
                 // Closing sends what=81 with only the id; opening sends what=80 with the id and
                 // the row position in arg1.
-                if (ischeck) {
+                if (listView.getVisibility() == View.VISIBLE) {
                     Message message = new Message();
                     message.what = 81;
                     message.obj = id;
