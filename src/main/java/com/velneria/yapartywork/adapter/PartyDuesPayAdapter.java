@@ -67,6 +67,7 @@ public class PartyDuesPayAdapter extends LKBaseAdapter<DuesStatisalListBean.Fina
         }else {
 
             dateDuesHolder.tv_dues_state.setText("未缴费");
+            dateDuesHolder.tv_dues_type.setText("");
 
             dateDuesHolder.tv_dues_state.setTextColor(ContextCompat.getColor(mActivity, R.color.color_FFA664));
 
@@ -94,7 +95,7 @@ public class PartyDuesPayAdapter extends LKBaseAdapter<DuesStatisalListBean.Fina
         // Here a fixed base URL is used, not HttpUtils.RESOURCE_URL.
         LK.image().bind(dateDuesHolder.iv_date_dues_head,"http://party.example/pmc" + data.paymentMember.photoPath,LKImageOptions.getOptions(R.mipmap.the_default_head));
 
-        // Empty money leaves the old text on a recycled row.
+        // Empty money clears the amount text.
         if (!TextUtils.isEmpty(data.money)) {
 
             // Throws NumberFormatException if money is not a number.
@@ -120,6 +121,8 @@ public class PartyDuesPayAdapter extends LKBaseAdapter<DuesStatisalListBean.Fina
                 dateDuesHolder.tv_dues_money.setText("￥0.00");
 
             }
+        } else {
+            dateDuesHolder.tv_dues_money.setText("");
         }
 
         return convertView;
