@@ -1,6 +1,7 @@
 package com.velneria.yapartywork.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,9 @@ import tech.galvirix.lkclasslib.lkbase.uibase.adapter.LKBaseAdapter;
  */
 public class PartyMemberDuesAdapter extends LKBaseAdapter<PartyMemberInfoBean> {
 
+    private Drawable.ConstantState mManagerBackground;
+    private CharSequence mManagerText;
+
     public PartyMemberDuesAdapter(ArrayList<PartyMemberInfoBean> objList, Activity activity) {
         super(objList, activity);
     }
@@ -32,13 +36,21 @@ public class PartyMemberDuesAdapter extends LKBaseAdapter<PartyMemberInfoBean> {
         }
         PartyMemberInfoBean partyMemberInfoBean = mObjList.get(position);
         PartyMemberDuesHolder holder = PartyMemberDuesHolder.getHolder(convertView);
+        if (mManagerText == null) {
+            mManagerText = holder.tv_is_manager.getText();
+            Drawable bg = holder.tv_is_manager.getBackground();
+            mManagerBackground = bg == null ? null : bg.getConstantState();
+        }
         holder.tv_name.setText(partyMemberInfoBean.name);
         LK.image().bind(holder.iv_pm_dues_head, HttpUtils.RESOURCE_URL + partyMemberInfoBean.photoPath, LKImageOptions.getOptions( R.mipmap.the_default_head));
         // Badge is changed only for non-managers (isManager not "Y"). Manager rows keep the
-        // layout's default, but a recycled view can still show a previous row's gray style.
+        // layout's default, restored from the first inflated view so recycled views are reset.
         if (TextUtils.isEmpty(partyMemberInfoBean.isManager) || !partyMemberInfoBean.isManager.equals("Y")){
             holder.tv_is_manager.setBackgroundResource(R.drawable.shape_round_gray_background);
             holder.tv_is_manager.setText("支部成员");
+        } else {
+            holder.tv_is_manager.setBackgroundDrawable(mManagerBackground == null ? null : mManagerBackground.newDrawable());
+            holder.tv_is_manager.setText(mManagerText);
         }
         if(TextUtils.isEmpty(partyMemberInfoBean.showPartyDuesEndDate)){
             // With no end date, falls back to year-month from the create time; e.g. "2020-05-17
