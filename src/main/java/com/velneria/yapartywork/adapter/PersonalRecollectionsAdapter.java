@@ -64,6 +64,17 @@ public class PersonalRecollectionsAdapter extends LKBaseAdapter<FestivalsRecolle
         //长短文
         hodler.tv_apr_desc_long.setText(data.content);
         hodler.tv_apr_desc_short.setText(data.content);
+        if (data.isShow) {
+            hodler.tv_apr_desc_long.setVisibility(View.GONE);
+            hodler.tv_apr_desc_short.setVisibility(View.VISIBLE);
+            hodler.tv_apr_spread.setText("展开全部");
+            hodler.iv_apr_spread.setImageResource(R.mipmap.icon_bottom_gy);
+        } else {
+            hodler.tv_apr_desc_long.setVisibility(View.VISIBLE);
+            hodler.tv_apr_desc_short.setVisibility(View.GONE);
+            hodler.tv_apr_spread.setText("拆起全部");
+            hodler.iv_apr_spread.setImageResource(R.mipmap.icon_above_gy);
+        }
         //测量行数，行数>=3，显示spread控件，
         hodler.tv_apr_test_content.setText(data.content);
         // The line count is only known after layout, so the check runs later through the handler
