@@ -78,6 +78,7 @@ public class RecommendeAdapter extends LKBaseAdapter<RecommendBean.RecommendList
             startDate = simpleDateFormat.parse(sTime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return;
         }
         long endTime1 = startDate.getTime();
         long endTime2 = endDate.getTime();
