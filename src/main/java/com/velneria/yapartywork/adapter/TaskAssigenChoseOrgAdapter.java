@@ -51,8 +51,8 @@ public class TaskAssigenChoseOrgAdapter<T> extends TreeListViewAdapter<T> {
         if (node.ztreeNodesBean.type.equals("member")) {//人
 
             holder.iv_treenode_icon.setImageResource(R.mipmap.icon_user);
-            // The tick box visibility is set only for members other than the current user. For the
-            // user's own row it keeps whatever visibility the recycled view already had.
+            // The tick box can be shown only for members other than the current user. For the
+            // user's own row it is always hidden.
             if (!node.ztreeNodesBean.id.equals(userID)) {
                 // A member flagged nocheck keeps its place in the tree but gets no visible tick
                 // box.
@@ -62,6 +62,8 @@ public class TaskAssigenChoseOrgAdapter<T> extends TreeListViewAdapter<T> {
                 else {
                     holder.iv_click.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.iv_click.setVisibility(View.INVISIBLE);
             }
 
             // The selected state always follows isCheck, so the drawable shows ticked or unticked
