@@ -111,10 +111,13 @@ public class TipsAdapter extends LKBaseAdapter<TipBean.TipDataBean>{
 	private void initSpread(final TextView spread, final TextView shortTxt, final TextView longTxt){
 		// Each click swaps which text view is visible and changes the button label to match. The
 		// flag is flipped after the views change.
+		longTxt.setVisibility(View.GONE);
+		shortTxt.setVisibility(View.VISIBLE);
+		spread.setText("查看更多");
 		spread.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(!isShowShortText){//收起
+				if(longTxt.getVisibility() == View.VISIBLE){//收起
 					longTxt.setVisibility(View.GONE);
 					shortTxt.setVisibility(View.VISIBLE);
 					spread.setText("查看更多");
