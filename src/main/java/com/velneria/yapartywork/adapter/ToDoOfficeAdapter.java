@@ -50,12 +50,14 @@ public class ToDoOfficeAdapter extends LKBaseAdapter<TodoOfficeDataObj>{
 		// 处理完成状态
 		if (dates.isComplete.equals("Y")) {
 			holder.tv_to_do_state.setText("已完成");
+			holder.tv_to_do_state.setOnClickListener(null);
+			holder.tv_to_do_state.setClickable(false);
 			holder.tv_to_do_state.setBackgroundResource(R.drawable.selector_corners_gray_background);
 		} else {
 			holder.tv_to_do_state.setText(" 完成 ");
 			holder.tv_to_do_state.setBackgroundResource(R.drawable.selector_corners_red_background);
-			// Only rows that are not done get a listener. A recycled view that was not done keeps
-			// its old listener after it becomes done.
+			// Only rows that are not done get a listener. A recycled view that becomes done has
+			// its old listener cleared.
 			holder.tv_to_do_state.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
