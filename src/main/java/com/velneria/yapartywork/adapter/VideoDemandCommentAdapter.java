@@ -24,8 +24,8 @@ public class VideoDemandCommentAdapter extends LKBaseAdapter<GoodVoiceComnetsBea
     }
 
     /**
-     * Fills one comment row. The head image, name and branch fields are only set when their
-     * objects are present.
+     * Fills one comment row. The head image and name fall back to defaults when the author is
+     * absent; the branch field is only set when its object is present.
      */
     @Override
     protected View lpgetView(int position, View convertView, ViewGroup viewGroup) {
@@ -34,17 +34,19 @@ public class VideoDemandCommentAdapter extends LKBaseAdapter<GoodVoiceComnetsBea
         }
         GoodVoiceComnetsBean.GoodVoiceComnetsDataBean goodVoiceComnetsDataBean = mObjList.get(position);
         VideoCommentsHolder videoCommentsHolder = VideoCommentsHolder.getHolder(convertView);
-        // When partyMember is null, the head image and name are left as they are, so a recycled
-        // row can keep showing a previous comment's author.
+        // When partyMember is null, the head image and name are reset, so a recycled row does
+        // not keep showing a previous comment's author.
         if (goodVoiceComnetsDataBean.partyMember != null) {
             LK.image().bind(videoCommentsHolder.iv_head, HttpUtils.RESOURCE_URL + goodVoiceComnetsDataBean.partyMember.photoPath, LKImageOptions.getOptions(R.mipmap.the_default_head));
             videoCommentsHolder.tv_name.setText(goodVoiceComnetsDataBean.partyMember.name);
+        } else {
+            videoCommentsHolder.iv_head.setImageResource(R.mipmap.the_default_head);
+            videoCommentsHolder.tv_name.setText("");
         }
         videoCommentsHolder.tv_date.setText(goodVoiceComnetsDataBean.showCreateTime);
         videoCommentsHolder.tv_comments_content.setText(goodVoiceComnetsDataBean.content);
 
-        // The same applies here: a null partyBranch leaves any earlier branch name on a reused
-        // view.
+        // A null partyBranch leaves any earlier branch name on a reused view.
         if (goodVoiceComnetsDataBean.partyBranch != null) {
             videoCommentsHolder.tv_branch_name.setText(goodVoiceComnetsDataBean.partyBranch.name);
         }
