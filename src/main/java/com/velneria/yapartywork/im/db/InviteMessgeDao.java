@@ -305,6 +305,7 @@ public class InviteMessgeDao {
 				String videoPath = cursor.getString(cursor.getColumnIndex(SHARE_VIDEOPATHS));
 				String showCssCreatTime = cursor.getString(cursor.getColumnIndex(SHARE_SHOWTIME));
 				String showcImagePath = cursor.getString(cursor.getColumnIndex(SHARE_IMAGEPATH));
+				String showcImagePaths = cursor.getString(cursor.getColumnIndex(SHARE_IMAGEPATHS));
 
 				msg.msgId = msgid;
 				msg.imageWidth = width;
@@ -330,6 +331,7 @@ public class InviteMessgeDao {
 				msg.videoPaths = videoPath;
 				msg.showCreatTime= showCssCreatTime;
 				msg.imagePath=showcImagePath;
+				msg.imagePaths=showcImagePaths;
 
 				msgs.add(msg);
 			}
