@@ -33,6 +33,7 @@ import com.yuntongxun.ecsdk.im.group.ECGroupNoticeMessage;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
+import java.util.UUID;
 
 import tech.galvirix.lkclasslib.common.util.LKJsonUtil;
 import tech.galvirix.lkclasslib.common.util.LKLogUtils;
@@ -94,7 +95,7 @@ public class IMChattingReceive implements OnChatReceiveListener, ECChatManager.O
         LKPrefUtils.putInt(FinalList.CHAT_COUNT, num);
 
         // info, nick, photo and userID are instance fields. They are overwritten on every message,
-        // and the voice download callback later reads whichever values are current when it runs.
+        // so the voice download callback reads copies taken when its download starts.
         info = msg.getUserData();
         LKLogUtils.e("消息类别" + msg.getType().ordinal());
         ChatUserDataBean dataBean;
@@ -259,14 +260,18 @@ public class IMChattingReceive implements OnChatReceiveListener, ECChatManager.O
                 String duration = dataBean.duration;
                 ECFileMessageBody iVoiceBody = (ECFileMessageBody) msg.getBody();
                 LKLogUtils.e("语音发布=========");
-                // The file name comes from getVoiceFileName. Two voice messages that arrive within
-                // the same second produce the same name and therefore the same path.
-                String fileName = getVoiceFileName("ya");
+                // The file name comes from getVoiceFileName with a random part, so two voice
+                // messages that arrive within the same second get different paths.
+                String fileName = getVoiceFileName("ya" + UUID.randomUUID().toString());
                 String path = PathUtil.getInstance().getVoicePath() + "/" + fileName;
                 File file = new File(path);
                 // The local path is set before the download starts, so the SDK writes the file
                 // there and the callback can read it back with getLocalUrl.
                 iVoiceBody.setLocalUrl(file.getAbsolutePath());
+                final String vPhoto = photo;
+                final String vNick = nick;
+                final String vUserID = userID;
+                final String vGroupId = mGroupId;
 
                 mChatManager.downloadMediaMessage(msg, new OnDownloadMessageListener() {
                     @Override
@@ -278,12 +283,12 @@ public class IMChattingReceive implements OnChatReceiveListener, ECChatManager.O
                             InviteMessage voiceMessage = new InviteMessage();
                             // This callback runs after the download finishes. By then another
                             // message may have replaced the photo, nick, userID and mGroupId
-                            // fields.
-                            voiceMessage.head = photo;
-                            voiceMessage.name = nick;
+                            // fields, so the copies taken before the download are used.
+                            voiceMessage.head = vPhoto;
+                            voiceMessage.name = vNick;
                             voiceMessage.from = 0;
-                            voiceMessage.id = userID;
-                            voiceMessage.groupId = mGroupId;
+                            voiceMessage.id = vUserID;
+                            voiceMessage.groupId = vGroupId;
                             voiceMessage.msgId = message.getMsgId();
                             voiceMessage.type = message.getType().ordinal();
                             voiceMessage.time = System.currentTimeMillis();
@@ -292,11 +297,11 @@ public class IMChattingReceive implements OnChatReceiveListener, ECChatManager.O
                             //语音时长
                             voiceMessage.duration = "" + duration;
                             //比较数据库保存的发送者头像和昵称
-                            List<InviteMessage> list2 = invite.getMessages(mGroupId);
+                            List<InviteMessage> list2 = invite.getMessages(vGroupId);
                             String body2 = null;
                             String imbody2 = null;
                             for (InviteMessage message1 : list2) {
-                                if (message1.id.equals(userID)) {
+                                if (message1.id.equals(vUserID)) {
                                     imbody2 = message1.name;
                                     body2 = message1.head;
                                     break;
@@ -304,19 +309,19 @@ public class IMChattingReceive implements OnChatReceiveListener, ECChatManager.O
                             }
 
 
-                            if (!photo.equals(body2)) {
+                            if (!vPhoto.equals(body2)) {
                                 //更新头像
-                                invite.updateUserPhoto(userID, photo);
+                                invite.updateUserPhoto(vUserID, vPhoto);
                             } else {
-                                if (!nick.equals(imbody2)) {
+                                if (!vNick.equals(imbody2)) {
                                     //更新昵称
-                                    invite.updateUserNICk(userID, nick);
+                                    invite.updateUserNICk(vUserID, vNick);
                                 }
                             }
 
                             if (!isOffline) {
                                 //通知栏
-                                notifyMSG(nick, "你有一条语音消息");
+                                notifyMSG(vNick, "你有一条语音消息");
                             }
 
                             invite.saveMessage(voiceMessage);
