@@ -376,8 +376,7 @@ public class SendMessage {
             inviteMessage.type = i;
             invite.saveMessage(inviteMessage);
 
-            // This toast is shown as soon as the row is saved, before the send result is known.
-            LKToastUtil.showToastShort(context, "分享成功");
+
             if (manager != null) {
                 manager.sendMessage(message, new ECChatManager.OnSendMessageListener() {
                     @Override
@@ -391,6 +390,7 @@ public class SendMessage {
                         if (ecMessage.getMsgStatus().toString().equals("SUCCESS")) {
 
                             invite.updateMessage(id, 0);
+                            LKToastUtil.showToastShort(context, "分享成功");
 
 
                         } else if (ecMessage.getMsgStatus().toString().equals("FAILED")) {
@@ -506,9 +506,14 @@ public class SendMessage {
                     }
                 });
             } else {
-                // Without a chat manager the row is marked failed, but the Handler gets no what-32
+                // Without a chat manager the row is marked failed and the Handler gets a what-32
                 // message.
                 dao.updateMessage(id, 2);
+                Message msg2 = new Message();
+                msg2.arg2 = 2;
+                msg2.obj = id;
+                msg2.what = 32;
+                handler.sendMessage(msg2);
             }
 
         } catch (Exception e) {
@@ -627,6 +632,11 @@ public class SendMessage {
                     });
                 } else {
                     imDao.updateMessage(id, 2);
+                    Message msg2 = new Message();
+                    msg2.arg2 = 2;
+                    msg2.obj = id;
+                    msg2.what = 32;
+                    handler.sendMessage(msg2);
                 }
 
             } else {
