@@ -158,6 +158,8 @@ public class PictureNetPreviewActivity extends PartyStatusBaseActivity implement
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file));
+                    sendBroadcast(intent);
                 }
             }
         }
@@ -188,9 +190,6 @@ public class PictureNetPreviewActivity extends PartyStatusBaseActivity implement
     }
 
     private void saveImage() {
-        // An empty MediaStore row is inserted here, and its Uri is the one handed to the media
-        // scanner broadcast after the download starts.
-        Uri uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         File file;
         // On Android Q and later the file goes to the app's own Pictures folder; on earlier
         // versions it goes to DCIM under external storage.
@@ -217,12 +216,9 @@ public class PictureNetPreviewActivity extends PartyStatusBaseActivity implement
         showLoder();
         Message msg = new Message();
         msg.what = 10031;
-        Log.e("图片链接==", imgPaths.get(mPosition));
+        Log.e("图片链接==", imgPaths.get(albumviewpager.getCurrentItem()));
         // The download reports back through mHandler with what 10031, which dataUpdating handles;
-        // the path saved is the image at mPosition, the page shown when the screen opened.
-        LKDownloadRequest.downloadImg(mHandler, msg, imgPaths.get(mPosition), file.getAbsolutePath(), false, 0);//保存图片
-
-        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-        sendBroadcast(intent);
+        // the path saved is the image of the page currently shown.
+        LKDownloadRequest.downloadImg(mHandler, msg, imgPaths.get(albumviewpager.getCurrentItem()), file.getAbsolutePath(), false, 0);//保存图片
     }
 }
