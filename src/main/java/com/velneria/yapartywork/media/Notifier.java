@@ -231,7 +231,7 @@ public class Notifier {
         playpauseintent.putExtra("extra", "play_pause");
         // A different request code from the stop intent keeps these two broadcasts from merging
         // into one PendingIntent, since their Intents differ only in extras.
-        PendingIntent puseintent = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(), playpauseintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent puseintent = PendingIntent.getBroadcast(context, 1, playpauseintent, PendingIntent.FLAG_UPDATE_CURRENT);
         // While playing, the button shows the pause icon; while paused, it shows the play icon.
         remoteViews.setImageViewResource(R.id.iv_lan_puse, getPlayIconRes(dark, isPlay));
         remoteViews.setOnClickPendingIntent(R.id.iv_lan_puse, puseintent);
@@ -239,7 +239,7 @@ public class Notifier {
 
         Intent playstopintent = new Intent("com.velneria.yapartywork.STATUS_BAR_ACTIONS");
         playstopintent.putExtra("extra", "play_stop");
-        PendingIntent closeintent = PendingIntent.getBroadcast(context, (int) SystemClock.uptimeMillis(), playstopintent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent closeintent = PendingIntent.getBroadcast(context, 2, playstopintent, PendingIntent.FLAG_UPDATE_CURRENT);
         remoteViews.setOnClickPendingIntent(R.id.iv_lan_close, closeintent);
 
         return remoteViews;
