@@ -174,9 +174,12 @@ public class LoginActivity extends PartyBaseActivity {
         LKPrefUtils.putString("ADDRESS", memberBean.city);
         LKPrefUtils.putInt("starCount", memberBean.starCount);
         LKPrefUtils.putString("ISPUBLIC_USER", memberBean.isNonPublic);
-        // The organisation keys are cleared first. The ORG_NODEID and ORG_LEVEL writes are
+        // The organisation, committee and region keys are cleared first. Their writes are
         // conditional, so without this clear a previous account's values would survive.
-        LKPrefUtils.clearSP("ORG_NODEID", "ORG_TYPE", "ORG_LEVEL", "ORG_DUTIES");
+        LKPrefUtils.clearSP("ORG_NODEID", "ORG_TYPE", "ORG_LEVEL", "ORG_DUTIES",
+                "CITYRegionID", "CityRegionNAME", "CountyRegionID", "CountyRegionNAME",
+                "TOWRegionNAME", "TOWRegionID", "PARTYCOMMITTEE_ID", "PARTYCOMMITTEE_NAME",
+                "PARTYCOMMITTEE_WORK_ID", "PARTYCOMMITTEE_WORK_NAME");
         LKPrefUtils.putString("userId", memberBean.id);
         if (memberBean.orgMinistry != null) {
             LKPrefUtils.putString("ORG_NODEID", memberBean.orgMinistry.id);
