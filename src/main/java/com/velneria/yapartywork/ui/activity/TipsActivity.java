@@ -94,6 +94,7 @@ public class TipsActivity extends PartyBaseActivity implements SwipeRefreshLayou
     protected void onResume() {
         super.onResume();
         startTime = System.currentTimeMillis();
+        touchTime = 0;
     }
 
     @Override
@@ -124,9 +125,13 @@ public class TipsActivity extends PartyBaseActivity implements SwipeRefreshLayou
     @Override
     protected void requestFail(Message msg) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            if (loadingMore) {
+                currentPage--;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -138,8 +143,9 @@ public class TipsActivity extends PartyBaseActivity implements SwipeRefreshLayou
         super.getData(msg);
         isLoad = false;
         dismissLoder();
-        if (currentPage == 1) {
+        if (currentPage == 1 && msg.obj instanceof TipBean) {
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         swipeRefreshLayout.setRefreshing(false);
         if (msg.obj instanceof TipBean) {
