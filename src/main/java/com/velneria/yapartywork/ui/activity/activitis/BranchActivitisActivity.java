@@ -96,6 +96,7 @@ public class BranchActivitisActivity extends PartyBaseActivity implements SwipeR
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -115,6 +116,7 @@ public class BranchActivitisActivity extends PartyBaseActivity implements SwipeR
         if (msg.obj instanceof BranchActivitisListBean) {
             if (currentPage == 1) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             BranchActivitisListBean list = (BranchActivitisListBean) msg.obj;
 
@@ -199,6 +201,7 @@ public class BranchActivitisActivity extends PartyBaseActivity implements SwipeR
             branchID = data.getStringExtra("QUERY_BRANCH_ID");
             String mSelectBranchName = data.getStringExtra("QUERY_BRANCH_NAME");
             tv_branch.setText(mSelectBranchName);
+            currentPage = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
             showLoder();
@@ -210,6 +213,7 @@ public class BranchActivitisActivity extends PartyBaseActivity implements SwipeR
     public void confirmButton(String response, String mSelectBranchName) {
         branchID = response;
         tv_branch.setText(mSelectBranchName);
+        currentPage = 1;
         mList.clear();
         mAdapter.notifyDataSetChanged();
         showLoder();
