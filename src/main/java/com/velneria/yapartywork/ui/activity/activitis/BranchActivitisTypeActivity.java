@@ -112,6 +112,7 @@ public class BranchActivitisTypeActivity extends PartyBaseActivity implements Sw
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -128,6 +129,7 @@ public class BranchActivitisTypeActivity extends PartyBaseActivity implements Sw
         if (msg.obj instanceof TMCTypeListBean) {
             if (currentPage == 1) {
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             TMCTypeListBean list = (TMCTypeListBean) msg.obj;
 
