@@ -223,6 +223,7 @@ public class MindMissionActivity extends PartyBaseActivity implements
 			// run before any early exit so a refresh that returns nothing still clears old rows.
 			if (currentPage == 1) {
 				mDataList.clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			dismissLoder();
 			RemainAspirationsResponseObj obj = (RemainAspirationsResponseObj) msg.obj;
@@ -320,6 +321,7 @@ public class MindMissionActivity extends PartyBaseActivity implements
 		if (currentPage != 1) {
 			tv_refresh_title.setText("加载失败");
 			pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+			currentPage -= 1;
 		}
 		LKToastUtil.showToastShort(MindMissionActivity.this, "网络异常，请稍后重试");
 	}
