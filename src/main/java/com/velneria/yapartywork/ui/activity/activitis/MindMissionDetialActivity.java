@@ -257,6 +257,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         tv_status_title.setText("不忘初心，牢记使命");
         initHeadView();
         initFooterView();
+        lv_comments.setOnScrollListener(this);
         initShareDialog();
         StatusBarColorUtil.setHideNavigion(this);
         String title = getIntent().getStringExtra("GOOD_VOIC_DETIAL_TITLE");
@@ -428,6 +429,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         super.getData(msg);
         if (msg.obj instanceof GoodVoiceComnetsBean) {
             GoodVoiceComnetsBean gData = (GoodVoiceComnetsBean) msg.obj;
+            isLoad = false;
             String level = gData.level;
             if (currentPage == 1) {
                 mData.clear();
