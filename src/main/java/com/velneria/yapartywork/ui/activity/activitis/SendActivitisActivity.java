@@ -312,6 +312,9 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
                 imagePathSuccess.add(imagePathUp.get(success));
                 showFilesSuccess.add(showFiles.get(success));
                 success += 1;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
                 mAdpater.notifyDataSetChanged();
                 horizontal_layout(); //动态设置照片的尺寸大小
             } else if (uploadImageBean.level.equals("D")) {
@@ -320,6 +323,10 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
             } else if (uploadImageBean.level.equals("E")) {
                 dismissLoder();//解决动画可以一直执行了
                 LKToastUtil.showToastShort(SendActivitisActivity.this, "" + uploadImageBean.msgContent);
+                success += 1;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
             }
         } else if (msg.obj instanceof BaseBean) {
             dismissLoder();//解决动画可以一直执行了
@@ -847,9 +854,9 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
                     imagePathUp.clear();
                     success = 0;
                     List<LocalImageHelper.LocalFile> checkedItems = LocalImageHelper.getInstance().getCheckedItems();
-                    showFiles.addAll(checkedItems);
                     showLoder();
                     for (int i = 0; i < checkedItems.size(); i++) {
+                        final LocalImageHelper.LocalFile localFile = checkedItems.get(i);
                         String uri2filePath = ImageCompreseUtil.getInstance().getFilePathFromContentUri(PartyApplaction.getContext(),
                                 checkedItems.get(i).getOriginalUri(), contentResolver);
                         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
@@ -860,10 +867,13 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
                                 if (isSuccess) {
                                     UpiamgesObj upiamgesObj = new UpiamgesObj();
                                     upiamgesObj.path = outfile;
-                                    imagePathUp.add(upiamgesObj);
                                     File file = new File(upiamgesObj.path);
                                     if (file.exists()) {
-                                        updateFile(file);
+                                        imagePathUp.add(upiamgesObj);
+                                        showFiles.add(localFile);
+                                        if (imagePathUp.size() - 1 == success) {
+                                            updateFile(file);
+                                        }
                                     } else {
                                         dismissLoder(); //没有文件也要关闭友情提示
                                     }
