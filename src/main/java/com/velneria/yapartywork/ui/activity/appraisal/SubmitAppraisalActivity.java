@@ -267,12 +267,12 @@ public class SubmitAppraisalActivity extends PartyBaseActivity {
                 }
                 // The request is sent only when at least one row contributed a score string.
                 if (mSelfItemsAndScores.length() > 0) {
-                        // Drops the last character of the joined string, which is the trailing
+                        // Leaves out the last character of the joined string, which is the trailing
                         // separator left by appending each row's string one after another.
-                        mSelfItemsAndScores.deleteCharAt(mSelfItemsAndScores.length() - 1);
+                        String resultScore = mSelfItemsAndScores.substring(0, mSelfItemsAndScores.length() - 1);
                     showLoder();
-                    LKLogUtils.e("上传的数据"+mSelfItemsAndScores.toString());
-                    submitData(listId, mSelfItemsAndScores.toString());
+                    LKLogUtils.e("上传的数据"+resultScore);
+                    submitData(listId, resultScore);
                 }
                 break;
         }
