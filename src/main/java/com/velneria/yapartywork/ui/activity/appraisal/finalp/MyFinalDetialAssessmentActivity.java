@@ -261,12 +261,16 @@ public class MyFinalDetialAssessmentActivity extends PartyBaseActivity {
         tv_party_name.setText(recordBean.partyMemberName); // 姓名
         tv_belong_branch.setText(recordBean.partyBranchName); // 所在支部
         String partyBranchType = recordBean.partyBranchType ;
-        // The branch type and occupation strings are passed on without a null check, and the
-        // setters call equals on them, so a null from the server throws.
-        setORGType(partyBranchType);
+        // The setters call equals on the branch type and occupation strings, so a null from the
+        // server is skipped and leaves that field unset.
+        if(partyBranchType != null) {
+            setORGType(partyBranchType);
+        }
 
         String partyMemberOccupation = recordBean.partyMemberOccupation ;
-        setIdentityType(partyMemberOccupation);
+        if(partyMemberOccupation != null) {
+            setIdentityType(partyMemberOccupation);
+        }
 
     }
 
