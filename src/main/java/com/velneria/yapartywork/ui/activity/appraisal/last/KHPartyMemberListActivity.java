@@ -114,6 +114,7 @@ public class KHPartyMemberListActivity extends PartyBaseActivity implements Swip
             // are added; later pages append.
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             KHPartyMemberBean obj = (KHPartyMemberBean) msg.obj;
             String level = obj.level;
@@ -163,6 +164,7 @@ public class KHPartyMemberListActivity extends PartyBaseActivity implements Swip
         // Only a load-more failure shows its error in the footer; a first-page failure relies on
         // the toast alone.
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -199,8 +201,8 @@ public class KHPartyMemberListActivity extends PartyBaseActivity implements Swip
             mData.clear();
             mAdapter.notifyDataSetChanged();
             showLoder();
-            // currentPage is not reset here, so getData appends instead of clearing unless
-            // currentPage is already 1.
+            // currentPage is reset here so later load-more requests continue from page 1.
+            currentPage = 1;
             requestData(1, listID, mState);
         }
     }
