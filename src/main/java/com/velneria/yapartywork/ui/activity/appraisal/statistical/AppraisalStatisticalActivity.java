@@ -352,13 +352,14 @@ public class AppraisalStatisticalActivity extends PartyBaseActivity implements C
             tv_appraisal_name.setText("");
             kHNameID = "";
         }
-        // Changing organization type clears cycle and title, since both depend on it. orgTypeID
-        // and kHZQID keep their old values even though the labels are cleared.
+        // Changing organization type clears cycle and title, since both depend on it. The cycle
+        // id is cleared together with its label.
         if (isOrgType) {
             String orgType = orgTypDatas.get(index).name;
             orgTypeID = orgTypDatas.get(index).id;
             tv_appraisal_type.setText(orgType);
             tv_cycle.setText("");
+            kHZQID = null;
             tv_appraisal_name.setText("");
             kHNameID = "";
         }
@@ -377,6 +378,8 @@ public class AppraisalStatisticalActivity extends PartyBaseActivity implements C
         tv_range.setText(name);
         tv_appraisal_type.setText("");
         tv_cycle.setText("");
+        orgTypeID = null;
+        kHZQID = null;
         tv_appraisal_name.setText("");
         iv_appraisal_type.setVisibility(View.INVISIBLE);
     }
@@ -405,6 +408,9 @@ public class AppraisalStatisticalActivity extends PartyBaseActivity implements C
                     tv_appraisal_type.setText("");
                     tv_cycle.setText("");
                     tv_appraisal_name.setText("");
+                    orgTypeID = null;
+                    kHZQID = null;
+                    kHNameID = "";
                     // The organization type arrow is shown only for REGION, matching the check in
                     // onClick.
                     if (rangeTYPE.equals("REGION"))
