@@ -183,6 +183,7 @@ public class PartymemberStatiscalListActivity extends PartyBaseActivity implemen
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
