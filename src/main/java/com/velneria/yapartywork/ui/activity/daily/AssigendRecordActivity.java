@@ -96,6 +96,7 @@ public class AssigendRecordActivity extends PartyBaseActivity implements SwipeRe
 		if (currentPage != 1) {
 			tv_refresh_title.setText("加载失败");
 			pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+			currentPage--;
 		}
 		LKToastUtil.showToastShort(this, "网络异常");
 	}
@@ -111,6 +112,7 @@ public class AssigendRecordActivity extends PartyBaseActivity implements SwipeRe
 			// Any other page is appended.
 			if (currentPage ==1) {
 				mDataList.clear();
+				mAdapter.notifyDataSetChanged();
 			}
 			ToDoOfficeObj baseObj = (ToDoOfficeObj) msg.obj;
 			String level = baseObj.level;
