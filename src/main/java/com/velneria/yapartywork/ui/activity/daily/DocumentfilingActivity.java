@@ -191,6 +191,10 @@ public class DocumentfilingActivity extends PartyBaseActivity implements OnDateS
         String date = DateFormatUtil.getFormatTime(millseconds, "yyyy-MM-dd");
         LKLogUtils.e("选择日期====" + date);
         tv_date.setText(date);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(millseconds);
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
         showLoder();
         requestData(date);
     }
