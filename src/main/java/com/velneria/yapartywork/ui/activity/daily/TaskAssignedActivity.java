@@ -159,6 +159,9 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
                 imagePathSuccess.add(imagePathUp.get(success));
                 showFilesSuccess.add(showFiles.get(success));
                 success++;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
                 mAdpater.notifyDataSetChanged();
                 horizontal_layout();
             } else if (obj.level.equals("D")) {
@@ -167,6 +170,10 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
             } else if (obj.level.equals("E")) {
                 dismissLoder();
                 LKToastUtil.showToastShort(TaskAssignedActivity.this, obj.msgContent + "");
+                success++;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
             }
 
         } else if (msg.obj instanceof BaseBean) {
@@ -414,10 +421,9 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
                     imagePathUp.clear();
                     success = 0;
                     List<LocalImageHelper.LocalFile> checkedItems = LocalImageHelper.getInstance().getCheckedItems();
-                    showFiles.addAll(checkedItems);
                     showLoder();
                     for (int i = 0; i < checkedItems.size(); i++) {
-                        LocalImageHelper.LocalFile localFile = checkedItems.get(i);
+                        final LocalImageHelper.LocalFile localFile = checkedItems.get(i);
                         String filePathFromContentUri = ImageCompreseUtil.getInstance().getFilePathFromContentUri(PartyApplaction.getContext(), localFile.getOriginalUri(), contentResolver);
                         //设置图片压缩对象
                         Tiny.FileCompressOptions option = new Tiny.FileCompressOptions();
@@ -428,10 +434,13 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
                                 if (isSuccess) {
                                     UpiamgesObj imgesObj = new UpiamgesObj();
                                     imgesObj.path = outfile;
-                                    imagePathUp.add(imgesObj);
                                     File f = new File(imgesObj.path);
                                     if (f.exists()) {
-                                        updateFile(f);
+                                        imagePathUp.add(imgesObj);
+                                        showFiles.add(localFile);
+                                        if (imagePathUp.size() - 1 == success) {
+                                            updateFile(f);
+                                        }
                                     } else {
                                         //压缩后的文件不存在
                                         TaskAssignedActivity.this.dismissLoder();
