@@ -57,6 +57,7 @@ public class ToDoOfficeActivity extends PartyBaseActivity implements SwipeRefres
     private ProgressBar pull_to_refresh_progress;
     private TextView tv_refresh_title;
     private boolean isLoad = false;
+    private boolean isPageLoading = false;
     private int totalPage;
     private int currentPage = 1;
     private int count;
@@ -109,9 +110,13 @@ public class ToDoOfficeActivity extends PartyBaseActivity implements SwipeRefres
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            if (isPageLoading) {
+                currentPage -= 1;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
+        isPageLoading = false;
         LKToastUtil.showToastShort(this, "网络异常");
     }
 
@@ -123,8 +128,10 @@ public class ToDoOfficeActivity extends PartyBaseActivity implements SwipeRefres
         dismissLoder();
         swipeRefreshLayout.setRefreshing(false);
         if (msg.obj instanceof ToDoOfficeObj) {
+            isPageLoading = false;
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             ToDoOfficeObj dataObj = (ToDoOfficeObj) msg.obj;
@@ -237,6 +244,7 @@ public class ToDoOfficeActivity extends PartyBaseActivity implements SwipeRefres
                     pull_to_refresh_progress.setVisibility(View.GONE);
                 } else {
                     currentPage += 1;
+                    isPageLoading = true;
                     requestNoticeData(currentPage);
                     tv_refresh_title.setText("加载中...");
                     tv_refresh_title.setVisibility(View.VISIBLE);
