@@ -81,6 +81,7 @@ public class YouthCommunistActivity extends PartyBaseActivity implements SwipeRe
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -97,6 +98,7 @@ public class YouthCommunistActivity extends PartyBaseActivity implements SwipeRe
         if (msg.obj instanceof PublicClassBean) {
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             PublicClassBean dataObj = (PublicClassBean) msg.obj;
