@@ -53,6 +53,10 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
      */
     private Map<String, Boolean> choseData = new HashMap<>();
     private Map<String, ArrayList<Node>> saveData = new HashMap<>();
+    /**
+     * 记录每个父级节点获取到的支部id，取消选中时移除
+     */
+    private Map<String, ArrayList<String>> branchIdData = new HashMap<>();
     private List<Node> resultData = new ArrayList<>();
     private int mPosition;
     private boolean isSupervision;
@@ -92,14 +96,17 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
                             isParentNode = true;
                             
                             showLoder();
+                            note = node;
                             requeALLBaanchData("","",node.ztreeNodesBean.id);
                         } else if ("PARTYCOMMITTEE".equals(node.ztreeNodesBean.type)) {
                             isParentNode = true;
                             showLoder();
+                            note = node;
                             requeALLBaanchData("",node.ztreeNodesBean.id,"");
                         } else if ("PARTYWORKCOMMITTEE".equals(node.ztreeNodesBean.type)) {
                             isParentNode = true;
                             showLoder();
+                            note = node;
                             requeALLBaanchData(node.ztreeNodesBean.id,"","");
                         } else {
                             isParentNode = false;
@@ -149,6 +156,10 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
      * 取消选中时，从已选支部id中移除对应的id
      */
     private void cancleChose(Node mNode) {
+        ArrayList<String> fetched = branchIdData.remove(mNode.getId());
+        if (fetched != null) {
+            getBranchId.removeAll(fetched);
+        }
         List<Node> children = mNode.getChildren();
         //取消所有子节点的id
         if (children.size() > 0) {
@@ -369,6 +380,9 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
                 if (ids!=null){
                     if (ids.size()>0){
                        getBranchId.addAll(ids);
+                       if (note != null) {
+                           branchIdData.put(note.getId(), ids);
+                       }
                     }
                 }
 
