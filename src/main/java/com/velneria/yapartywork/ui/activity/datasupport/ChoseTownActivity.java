@@ -57,16 +57,16 @@ public class ChoseTownActivity extends PartyBaseActivity {
         et_pm_town_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 1) {
                     String name = s.toString().trim();
                     isSearch = true;
                     requestComPanysData(name);
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
             }
 
             @Override
@@ -95,15 +95,13 @@ public class ChoseTownActivity extends PartyBaseActivity {
             ChoseTownOrUCObj obj = (ChoseTownOrUCObj) msg.obj;
             String serviceCode = obj.level;
             if (serviceCode.equals("A")){
-                if (!isSearch){
-                    ArrayList<ChoseTownOrUCObj.CompanysObj> companys = obj.companys;
-                    if (companys != null && companys.size() > 0){
-                        mCompanys.clear();
-                        mCompanys.addAll(companys);
-                        mCountryUnitAdapter.notifyDataSetChanged();
-                    }else {
-                        LKToastUtil.showToastShort(this,"暂无您要查询的数据!");
-                    }
+                ArrayList<ChoseTownOrUCObj.CompanysObj> companys = obj.companys;
+                if (companys != null && companys.size() > 0){
+                    mCompanys.clear();
+                    mCompanys.addAll(companys);
+                    mCountryUnitAdapter.notifyDataSetChanged();
+                }else {
+                    LKToastUtil.showToastShort(this,"暂无您要查询的数据!");
                 }
             }else if (serviceCode.equals("D")){
                 PartyApplaction.getInstance().exitToLogin();
@@ -157,16 +155,16 @@ public class ChoseTownActivity extends PartyBaseActivity {
         LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/getCompanys", params, ChoseTownOrUCObj.class, false);
     }
 
-    @LKEvent({R.id.rl_back})
+    @LKEvent({R.id.rl_back, R.id.iv_town_search})
     private void onClick(final View v) {
         switch (v.getId()) {
             case R.id.rl_back:
                 finish();
                 break;
             case R.id.iv_town_search:
-                showLoder();
                 String name = et_pm_town_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(name)){
+                    showLoder();
                     isSearch = true;
                     requestComPanysData(name);
                 }
