@@ -225,6 +225,7 @@ public class DataSupportBranchDetialActivity extends PartyBaseActivity {
 				tv_vvillage_iscarries.setText("否");
 			}
 			tv_village_lastcoexist.setText(basicStatis.lastCoexist+"");
+		}
 		 DatasCountArriesbean.PartyMemberStatisBean partyMemberStatis = countArriesbean.partyMemberStatis;
 		 if(partyMemberStatis==null){
 			 ll_shuji_parent.setVisibility(View.GONE);
@@ -283,7 +284,7 @@ public class DataSupportBranchDetialActivity extends PartyBaseActivity {
 			 tv_party_num.setText("党员("+(partyMemberCountStatis.maleCount+partyMemberCountStatis.femaleCount)+"名)");
 		}
 		 /*组织管理图片展示*/
-		 ArrayList<String> detailImgPaths = basicStatis.detailImgPaths;
+		 ArrayList<String> detailImgPaths = basicStatis==null?null:basicStatis.detailImgPaths;
 		 if(detailImgPaths!=null&&detailImgPaths.size()>0){
              tv_org_no_data.setVisibility(View.GONE);
              gv_image.setVisibility(View.VISIBLE);
@@ -299,7 +300,6 @@ public class DataSupportBranchDetialActivity extends PartyBaseActivity {
 		 }else {
              tv_org_no_data.setVisibility(View.VISIBLE);
          }
-		}
 		  partyMembers = countArriesbean.partyMembers;
 		 if(partyMembers!=null&&partyMembers.size()>0){
 			 if(partyMembers.size()>5){
