@@ -150,7 +150,7 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
             // A non-empty unitId makes the branch row open the branch picker with request code 13
             // instead of the county picker.
             unitId = organID;
-            regionId = organID;
+            unitID = organID;
             secondName = fristName;
             isUnit = true;
             
@@ -183,7 +183,7 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
             }
             
             unitId = organID;
-            regionId = organID;
+            unitID = organID;
             secondName = fristName;
             isUnit = true;
             
@@ -256,11 +256,11 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
                    LKToastUtil.showToastShort(this, "县党(工)委");
                    return;
                 }   
-                // countryUnitID is the guard, but unitID is what gets passed as TOWN_ID; unitID is
-                // non-empty only after a county unit is chosen in request 14.
-                if (!TextUtils.isEmpty(countryUnitID)) {
+                // When a county unit was chosen in request 14 its id is passed as TOWN_ID;
+                // otherwise the chosen town id is passed.
+                if (!TextUtils.isEmpty(isCountryUnit ? countryUnitID : townId)) {
                     Intent intent = new Intent(this, ChoseVillageActivity.class);
-                    intent.putExtra("TOWN_ID", unitID);
+                    intent.putExtra("TOWN_ID", isCountryUnit ? countryUnitID : townId);
                     startActivityForResult(intent, 15);
                 }
                 break;
