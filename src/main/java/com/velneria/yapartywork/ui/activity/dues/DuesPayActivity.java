@@ -138,6 +138,7 @@ public class DuesPayActivity extends PartyBaseActivity implements SwipeRefreshLa
             if (currentPage == 1)
             {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             DuesStatisalListBean bean = (DuesStatisalListBean) msg.obj;
             if (bean.level.equals("A"))
@@ -172,6 +173,7 @@ public class DuesPayActivity extends PartyBaseActivity implements SwipeRefreshLa
             if (currentPage == 1)
             {
                 mDataNoPay.clear();
+                mNoPayAdapter.notifyDataSetChanged();
             }
             DuesNoPayBean bean = (DuesNoPayBean) msg.obj;
             if (bean.level.equals("A"))
