@@ -177,7 +177,7 @@ public class OfflinePayActivity extends PartyBaseActivity implements OnDateSetLi
         if (msg.obj instanceof UploadImageBean) {
             UploadImageBean bean = (UploadImageBean) msg.obj;
             if (bean.level.equals("A")) {
-                if (success == imagePathUp.size() - 1) {
+                if (success == showFiles.size() - 1) {
                     dismissLoder();
                 }
                 String imageId = bean.imageId;
@@ -187,6 +187,9 @@ public class OfflinePayActivity extends PartyBaseActivity implements OnDateSetLi
                 success++;
                 mAdpater.notifyDataSetChanged();
                 horizontal_layout();
+                if (success < showFiles.size()) {
+                    compressImage(success);
+                }
             } else if (bean.level.equals("D")) {
                 dismissLoder();
                 PartyApplaction.getInstance().exitToLogin();
@@ -414,36 +417,40 @@ public class OfflinePayActivity extends PartyBaseActivity implements OnDateSetLi
                     List<LocalImageHelper.LocalFile> files = LocalImageHelper.getInstance().getCheckedItems();
                     showFiles.addAll(files);
                     showLoder();
-                    for (int i = 0; i < files.size(); i++) {
-                        String filePath = ImageCompreseUtil.getInstance().getFilePathFromContentUri(PartyApplaction.getContext(),
-                                files.get(i).getOriginalUri(), contentResolver);
-                        Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
-                        compressOptions.isKeepSampling = false;
-                        Tiny.getInstance().source(filePath).asFile().withOptions(compressOptions).compress(new FileCallback() {
-                            @Override
-                            public void callback(boolean isSuccess, String outfile) {
-                                if (isSuccess) {
-                                    UpiamgesObj obj = new UpiamgesObj();
-                                    obj.path = outfile;
-                                    imagePathUp.add(obj);
-                                    File mFile = new File(obj.path);
-                                    if (mFile.exists()) {
-                                        updateFile(mFile);
-                                    } else {
-                                        dismissLoder();
-                                    }
-                                } else {
-                                    dismissLoder();
-                                    LKToastUtil.showToastShort(OfflinePayActivity.this, "图片选择失败");
-                                }
-                            }
-                        });
+                    if (!showFiles.isEmpty()) {
+                        compressImage(0);
                     }
 
                 }
                 LocalImageHelper.getInstance().getCheckedItems().clear();
                 break;
         }
+    }
+
+    private void compressImage(int index) {
+        String filePath = ImageCompreseUtil.getInstance().getFilePathFromContentUri(PartyApplaction.getContext(),
+                showFiles.get(index).getOriginalUri(), contentResolver);
+        Tiny.FileCompressOptions compressOptions = new Tiny.FileCompressOptions();
+        compressOptions.isKeepSampling = false;
+        Tiny.getInstance().source(filePath).asFile().withOptions(compressOptions).compress(new FileCallback() {
+            @Override
+            public void callback(boolean isSuccess, String outfile) {
+                if (isSuccess) {
+                    UpiamgesObj obj = new UpiamgesObj();
+                    obj.path = outfile;
+                    imagePathUp.add(obj);
+                    File mFile = new File(obj.path);
+                    if (mFile.exists()) {
+                        updateFile(mFile);
+                    } else {
+                        dismissLoder();
+                    }
+                } else {
+                    dismissLoder();
+                    LKToastUtil.showToastShort(OfflinePayActivity.this, "图片选择失败");
+                }
+            }
+        });
     }
 
     private void updateFile(File file) {
