@@ -228,7 +228,7 @@ public class PartyMemberPayActivity extends PartyBaseActivity implements OnDateS
         this.paymentMonth = finalPaymentRecord.showPaymentYearAndMonth;
 
         receiveMemberName = finalPaymentRecord.receiveMemberName;
-        receiveMemberId = finalPaymentRecord.receiveMemberName;
+        receiveMemberId = finalPaymentRecord.receiveMemberId;
         // A state of "DO" marks the month as paid. Any other state, including an unknown one, is
         // treated as unpaid.
         if (finalPaymentRecord.state.equals("DO")) {
