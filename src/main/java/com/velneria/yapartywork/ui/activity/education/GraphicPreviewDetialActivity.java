@@ -102,6 +102,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         tv_title.setText("详情");
         initHeadView();
         initFooterView();
+        lv_comments.setOnScrollListener(this);
         initShareDialog();
         StatusBarColorUtil.setHideNavigion(this);
         AndroidAdjustResizeBugFix.assistActivity(this);
