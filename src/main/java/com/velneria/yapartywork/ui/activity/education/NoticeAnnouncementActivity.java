@@ -113,7 +113,8 @@ public class NoticeAnnouncementActivity extends PartyBaseActivity implements Swi
     protected void requestFail(Message msg) {
         dismissLoder();
         // Clearing isLoad lets a later scroll to the bottom try the same page again; currentPage
-        // was already advanced, so that retry requests the next page after it.
+        // is stepped back below, so that retry requests the page that failed.
+        boolean pageLoadFailed = isLoad && currentPage != 1;
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         // The footer shows a failure only for later pages; a failed first page or refresh shows
@@ -121,6 +122,9 @@ public class NoticeAnnouncementActivity extends PartyBaseActivity implements Swi
         if (currentPage != 1) {
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+        }
+        if (pageLoadFailed) {
+            currentPage -= 1;
         }
         LKToastUtil.showToastShort(this, "网络异常");
     }
@@ -136,6 +140,7 @@ public class NoticeAnnouncementActivity extends PartyBaseActivity implements Swi
             // E also empties the list already shown.
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             NoticeAnnouncementBean info = (NoticeAnnouncementBean) msg.obj;
             String level = info.level;
