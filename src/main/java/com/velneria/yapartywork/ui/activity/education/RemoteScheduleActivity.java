@@ -410,6 +410,7 @@ public class RemoteScheduleActivity extends PartyBaseActivity
      * @param selectedDay    日
      */
     private void requestionData(int page, String selectedYear, String selectedMounth, String selectedDay) {
+        currentPage = page;
         String userToken = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("SESSIONID", userToken);
