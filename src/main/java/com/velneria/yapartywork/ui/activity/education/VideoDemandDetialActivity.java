@@ -114,6 +114,7 @@ public class VideoDemandDetialActivity extends PartyStatusBaseActivity implement
     protected void onResume() {
         super.onResume();
         startTime = System.currentTimeMillis();
+        touchTime = 0;
     }
 
     @Override
@@ -126,6 +127,7 @@ public class VideoDemandDetialActivity extends PartyStatusBaseActivity implement
         AndroidAdjustResizeBugFix.assistActivity(this);
         ll_rootView.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
         rl_status_back.setVisibility(View.VISIBLE);
+        lv_comments.setOnScrollListener(this);
         ll_rootView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
