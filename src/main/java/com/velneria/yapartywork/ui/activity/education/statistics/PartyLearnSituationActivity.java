@@ -163,6 +163,7 @@ public class PartyLearnSituationActivity extends PartyBaseActivity implements Sw
 
         if (currentPage != 1){
 
+            currentPage --;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
 
