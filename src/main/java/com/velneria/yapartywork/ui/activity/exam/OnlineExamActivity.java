@@ -827,6 +827,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
     protected void onResume() {
         super.onResume();
         startLearnTime = System.currentTimeMillis();
+        touchTime = 0;
     }
 
     @Override
