@@ -227,6 +227,7 @@ public class FestivalsGreetingsActivity extends PartyBaseActivity implements Swi
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {//判断不是首次加载
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -242,6 +243,7 @@ public class FestivalsGreetingsActivity extends PartyBaseActivity implements Swi
         if (msg.obj instanceof FestivalsGreetingsResponseObj) {
             if (currentPage == 1) {//第一页，清空数据
                 mDataList.clear();
+                festivalsGreetingsAdapter.notifyDataSetChanged();
             }
             FestivalsGreetingsResponseObj data = (FestivalsGreetingsResponseObj) msg.obj;
             String level = data.level;
