@@ -173,6 +173,7 @@ public class PersonalRecollectionsActivity extends PartyBaseActivity implements 
         swipeRefreshLayout.setRefreshing(false);
         //非首页时在底部显示加载失败
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -188,6 +189,7 @@ public class PersonalRecollectionsActivity extends PartyBaseActivity implements 
         if (message.obj instanceof FestivalsRecollectListResponse) {
             if (currentPage == 1) {
                 mDataList.clear();
+                festivalsGreetingsAdapter.notifyDataSetChanged();
             }
             FestivalsRecollectListResponse response = (FestivalsRecollectListResponse) message.obj;
             String level = response.level;
