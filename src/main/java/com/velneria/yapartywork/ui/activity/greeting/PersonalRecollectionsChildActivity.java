@@ -165,6 +165,7 @@ public class PersonalRecollectionsChildActivity extends PartyBaseActivity implem
         if (currentPage != 1) {
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+            currentPage -= 1;
         }
         LKToastUtil.showToastShort(this, "网络异常");
     }
