@@ -133,12 +133,16 @@ public class PoliticalBirthdayActivity extends PartyBaseActivity
     @Override
     protected void requestFail(Message msg) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         // Only a page after the first has the footer showing "loading", so only then is it
-        // switched to the failure text. currentPage is not rolled back, so the next scroll to the
-        // end asks for the following page.
+        // switched to the failure text. A failed page request rolls currentPage back, so the
+        // next scroll to the end asks for the failed page again.
         if (currentPage != 1) {
+            if (loadingMore) {
+                currentPage = currentPage - 1;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -479,10 +483,11 @@ public class PoliticalBirthdayActivity extends PartyBaseActivity
                     newObj.put("userId", userId);
                     newObj.put("userName", nick);
                     newObj.put("userPhotoPath", avatar);
-                    // A null belongBranch throws a NullPointerException here, which the
-                    // JSONException catch does not handle.
-                    newObj.put("partyBranchId", belongBranch.id);
-                    newObj.put("partyBranchName", belongBranch.name);
+                    // A null belongBranch leaves the branch fields out of the shared message.
+                    if (belongBranch != null) {
+                        newObj.put("partyBranchId", belongBranch.id);
+                        newObj.put("partyBranchName", belongBranch.name);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
