@@ -483,6 +483,7 @@ public class ActivitisHeadlinesActivity extends PartyBaseActivity implements Swi
             // appended.
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // Clearing isLoad here lets the next scroll to the bottom request another page.
             // requestFail clears it too, so a failed page does not block paging for good.
@@ -590,14 +591,18 @@ public class ActivitisHeadlinesActivity extends PartyBaseActivity implements Swi
     protected void requestFail(Message msg) {
         super.requestFail(msg);
         dismissLoder();
-        isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         // The failure text is shown only when a later page failed. A first-page failure shows only
         // the toast.
         if (currentPage != 1) {
+            // A page request that was in progress is rolled back, so the next scroll asks for it again.
+            if (isLoad && currentPage > 1 && tv_refresh_title.getVisibility() == View.VISIBLE) {
+                currentPage -= 1;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
+        isLoad = false;
         LKToastUtil.showToastShort(this, "网络异常，请稍后重试");
     }
 
