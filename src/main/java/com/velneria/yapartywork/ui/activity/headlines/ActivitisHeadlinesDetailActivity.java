@@ -362,6 +362,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 	@Override
 	protected void onStop() {
 		super.onStop();
+		recordLearnTime();
 
 
 	}
@@ -429,6 +430,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 	protected void onResume() {
 		super.onResume();
 		startLearnTime = System.currentTimeMillis();
+		touchTime = 0;
 	}
 
 	@Override
