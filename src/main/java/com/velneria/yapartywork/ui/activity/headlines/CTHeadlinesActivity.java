@@ -472,6 +472,7 @@ public class CTHeadlinesActivity extends PartyBaseActivity implements SwipeRefre
         // The footer shows the failure only for later pages. A page 1 failure has no footer state
         // to update.
         if (currentPage!=1){
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
