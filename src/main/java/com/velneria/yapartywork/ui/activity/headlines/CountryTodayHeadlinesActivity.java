@@ -348,6 +348,9 @@ public class CountryTodayHeadlinesActivity extends PartyBaseActivity implements 
                     pagerHead.setVisibility(View.VISIBLE);
                     rl_point.setVisibility(View.VISIBLE);
                     mBannerList.addAll(dataList);
+                    if (banner != null) {
+                        banner.stop();
+                    }
                     banner = new DetailImgurlsUtilMove(dataList, ll_point, CountryTodayHeadlinesActivity.this, mHandler,pagerHead);
                     banner.addViewpgPoint();
                     banner.initTimer();
@@ -371,6 +374,7 @@ public class CountryTodayHeadlinesActivity extends PartyBaseActivity implements 
         } else if (msg.obj instanceof HeadlinesBean) {//今日头条的数据
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             isLoad = false;
             dismissLoder();
@@ -422,6 +426,7 @@ public class CountryTodayHeadlinesActivity extends PartyBaseActivity implements 
         if (currentPage != 1) {
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+            currentPage -= 1;
         }
         LKToastUtil.showToastShort(this, "网络异常，请稍后重试");
     }
