@@ -106,11 +106,15 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
     @Override
     protected void requestFail(Message message) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         // 下拉刷新失败
         swipeRefreshLayout.setRefreshing(false);
         // 加载更多失败
         if (currentPage != 1) {
+            if (loadingMore) {
+                currentPage -= 1;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -128,6 +132,7 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
         if (msg.obj instanceof TipBean) {
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             TipBean messageHomePage = (TipBean) msg.obj;
