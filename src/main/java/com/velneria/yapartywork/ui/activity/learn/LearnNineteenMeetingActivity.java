@@ -55,6 +55,7 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
 
     private boolean isLoad = false;
     private int currentPage = 1;
+    private boolean isPageLoading = false;
     private int totalPage;
     private long startTime;
     private long touchTime;
@@ -128,6 +129,10 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
+        if (isPageLoading) {
+            currentPage = currentPage - 1;
+            isPageLoading = false;
+        }
         LKToastUtil.showToastShort(this, "网络异常");
     }
 
@@ -147,6 +152,7 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
         swipeRefreshLayout.setRefreshing(false);
 
         if (msg.obj instanceof LearnNineteenMeetingResponseObj) {
+            isPageLoading = false;
             // Page 1 replaces the list, as on pull-to-refresh; later pages are appended.
             if (currentPage == 1) {
                 mDataList.clear();
@@ -236,6 +242,7 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
     public void onRefresh() {
         // A refresh starts again at page 1; getData then clears the list before adding that page.
         currentPage = 1;
+        isPageLoading = false;
         requestData(currentPage);
     }
 
@@ -252,9 +259,10 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
                 tv_refresh_title.setVisibility(View.GONE);
                 pull_to_refresh_progress.setVisibility(View.GONE);
             } else {
-                // currentPage moves forward before the response arrives and does not move back if
+                // currentPage moves forward before the response arrives and moves back if
                 // the request fails.
                 currentPage = currentPage + 1;
+                isPageLoading = true;
 
                 requestData(currentPage);
                 tv_refresh_title.setText("加载中...");
