@@ -83,6 +83,7 @@ public class LearnWebActivity extends PartyBaseActivity {
     protected void onResume() {
         super.onResume();
         startTime = System.currentTimeMillis();
+        touchTime = 0;
     }
 
     private void recordTime() {
@@ -475,6 +476,7 @@ public class LearnWebActivity extends PartyBaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        onPauseRecordTime();
     }
 
     private void onPauseRecordTime() {
