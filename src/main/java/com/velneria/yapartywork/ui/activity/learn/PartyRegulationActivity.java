@@ -119,9 +119,13 @@ public class PartyRegulationActivity extends PartyBaseActivity implements SwipeR
     @Override
     protected void requestFail(Message msg) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            if (loadingMore) {
+                currentPage -= 1;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -137,6 +141,7 @@ public class PartyRegulationActivity extends PartyBaseActivity implements SwipeR
         if (msg.obj instanceof PartRegulationBean){
             if (currentPage == 1){
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             PartRegulationBean partRegulationBean = (PartRegulationBean) msg.obj;
             String level = partRegulationBean.level;
