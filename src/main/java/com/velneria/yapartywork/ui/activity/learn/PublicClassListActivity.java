@@ -121,6 +121,7 @@ public class PublicClassListActivity extends PartyBaseActivity implements SwipeR
         if (msg.obj instanceof PublicClassBean) {
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             PublicClassBean bean = (PublicClassBean) msg.obj;
             String level = bean.level;
