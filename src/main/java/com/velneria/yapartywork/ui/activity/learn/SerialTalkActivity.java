@@ -128,9 +128,13 @@ public class SerialTalkActivity extends PartyBaseActivity implements SwipeRefres
     @Override
     protected void requestFail(Message message) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) { // 加载失败
+            if (loadingMore) {
+                currentPage--;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -148,6 +152,7 @@ public class SerialTalkActivity extends PartyBaseActivity implements SwipeRefres
             // instead of appending.
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             PartRegulationBean partyNoticeBean = (PartRegulationBean) msg.obj;
             String level = partyNoticeBean.level;
