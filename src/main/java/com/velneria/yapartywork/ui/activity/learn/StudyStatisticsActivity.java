@@ -173,6 +173,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         questionsNullDay(null);
         rightMonthNullDataDay(null);
         setData();
+        monthData.clear();
 
         for (int i = 1; i <= 12; i++) {
             if (i <= currentMonth) {
@@ -268,7 +269,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
                 requestYearData(userID, yearData.get(position)+"");
                 requestExamYearData(userID, yearData.get(position)+"");
                 for (int i = 1; i <= 12; i++) {
-                    if (i <= currentMonth) {
+                    if (yearData.get(position) < year || i <= currentMonth) {
                         monthData.add(i);
                     }
                 }
@@ -1158,18 +1159,18 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
 
         tv_year_zhengque.setText("正确率/月份");
 
-        double lv1 =  (double) yearLog.month1SuccessCount / (double) yearLog.month1AnswerCount*100;
-        double lv2 =  (double) yearLog.month2SuccessCount / (double) yearLog.month2AnswerCount*100;
-        double lv3 =  (double) yearLog.month3SuccessCount / (double) yearLog.month3AnswerCount*100;
-        double lv4 =  (double) yearLog.month4SuccessCount / (double) yearLog.month4AnswerCount*100;
-        double lv5 =  (double) yearLog.month5SuccessCount / (double) yearLog.month5AnswerCount*100;
-        double lv6 =  (double) yearLog.month6SuccessCount / (double) yearLog.month6AnswerCount*100;
-        double lv7 =  (double) yearLog.month7SuccessCount / (double) yearLog.month7AnswerCount*100;
-        double lv8 =  (double) yearLog.month8SuccessCount / (double) yearLog.month8AnswerCount*100;
-        double lv9 =  (double) yearLog.month9SuccessCount / (double) yearLog.month9AnswerCount*100;
-        double lv10 =  (double) yearLog.month10SuccessCount / (double) yearLog.month10AnswerCount*100;
-        double lv11 =  (double) yearLog.month11SuccessCount / (double) yearLog.month11AnswerCount*100;
-        double lv12 =  (double) yearLog.month12SuccessCount / (double) yearLog.month12AnswerCount*100;
+        double lv1 =  yearLog.month1AnswerCount == 0 ? 0.0 : (double) yearLog.month1SuccessCount / (double) yearLog.month1AnswerCount*100;
+        double lv2 =  yearLog.month2AnswerCount == 0 ? 0.0 : (double) yearLog.month2SuccessCount / (double) yearLog.month2AnswerCount*100;
+        double lv3 =  yearLog.month3AnswerCount == 0 ? 0.0 : (double) yearLog.month3SuccessCount / (double) yearLog.month3AnswerCount*100;
+        double lv4 =  yearLog.month4AnswerCount == 0 ? 0.0 : (double) yearLog.month4SuccessCount / (double) yearLog.month4AnswerCount*100;
+        double lv5 =  yearLog.month5AnswerCount == 0 ? 0.0 : (double) yearLog.month5SuccessCount / (double) yearLog.month5AnswerCount*100;
+        double lv6 =  yearLog.month6AnswerCount == 0 ? 0.0 : (double) yearLog.month6SuccessCount / (double) yearLog.month6AnswerCount*100;
+        double lv7 =  yearLog.month7AnswerCount == 0 ? 0.0 : (double) yearLog.month7SuccessCount / (double) yearLog.month7AnswerCount*100;
+        double lv8 =  yearLog.month8AnswerCount == 0 ? 0.0 : (double) yearLog.month8SuccessCount / (double) yearLog.month8AnswerCount*100;
+        double lv9 =  yearLog.month9AnswerCount == 0 ? 0.0 : (double) yearLog.month9SuccessCount / (double) yearLog.month9AnswerCount*100;
+        double lv10 =  yearLog.month10AnswerCount == 0 ? 0.0 : (double) yearLog.month10SuccessCount / (double) yearLog.month10AnswerCount*100;
+        double lv11 =  yearLog.month11AnswerCount == 0 ? 0.0 : (double) yearLog.month11SuccessCount / (double) yearLog.month11AnswerCount*100;
+        double lv12 =  yearLog.month12AnswerCount == 0 ? 0.0 : (double) yearLog.month12SuccessCount / (double) yearLog.month12AnswerCount*100;
         YRight.add(lv1);
         YRight.add(lv2);
         YRight.add(lv3);
@@ -1209,7 +1210,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         tv_year_zhengque.setText("正确率/天数");
 
         for (int i = 0;i<yearLog.size();i++){
-            double v = (double) yearLog.get(i).successCount / (double) yearLog.get(i).answerCount * 100;
+            double v = yearLog.get(i).answerCount == 0 ? 0.0 : (double) yearLog.get(i).successCount / (double) yearLog.get(i).answerCount * 100;
             YRight.add(v);
             String[] split = yearLog.get(i).cycle.split("-");
             XDataRight.add(split[1]);
@@ -1232,7 +1233,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
             boolean isDay = false;
             for (int j = 0;j<examDayLogs.size();j++){
                 if (((startChoseDay+i)+"").equals((examDayLogs.get(j).dayMarker))){
-                    double v = (double) examDayLogs.get(j).successCount / (double) examDayLogs.get(j).answerCount * 100;
+                    double v = examDayLogs.get(j).answerCount == 0 ? 0.0 : (double) examDayLogs.get(j).successCount / (double) examDayLogs.get(j).answerCount * 100;
                     YRight.add(v);
                     XDataRight.add(examDayLogs.get(j).dayMarker);
                     isDay = true;
