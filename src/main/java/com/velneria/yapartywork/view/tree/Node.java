@@ -60,6 +60,18 @@ public class Node {
         this.parent = parent;
     }
 
+    /** Takes this node's children, and theirs in turn, out of a tree's flat list of rows. */
+    public void removeDescendantsFrom(List<Node> list) {
+        for (Node child : children) {
+            for (int j = list.size() - 1; j >= 0; j--) {
+                if (list.get(j).getId().equals(child.getId())) {
+                    list.remove(j);
+                }
+            }
+            child.removeDescendantsFrom(list);
+        }
+    }
+
     public List<Node> getChildren() {
         return children;
     }

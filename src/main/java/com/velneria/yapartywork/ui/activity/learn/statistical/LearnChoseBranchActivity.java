@@ -203,26 +203,11 @@ public class LearnChoseBranchActivity extends PartyBaseActivity {
      * @param node
      */
     private void deleteNodes(Node node) {
-        // Removes the node's descendants from the flat list, going deeper through each removed
-        // child.
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(node.getChildren().get(i).getId())) {
-                        // Nothing is removed while the node is still expanded; removal only
-                        // happens once the adapter has marked it collapsed.
-                        if (!node.isExpand()) {
-                            // After list.remove(j) the scan keeps going at j+1, so the element
-                            // that moved into slot j is not checked in this pass.
-                            list.remove(j);
-                            mAdapter.setNodeData(list, 8);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes(node.getChildren().get(i));
-                        }
-                    }
-                }
-
-            }
+        // Once the adapter has marked the node collapsed, its whole subtree leaves the flat list.
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
