@@ -114,6 +114,7 @@ public class PartyStaticalListActivity extends PartyBaseActivity implements Swip
             // Page 1, whether first load or refresh, replaces the list; later pages add to it.
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             BranchPartyBean branchPartyBean = (BranchPartyBean) msg.obj;
             String level = branchPartyBean.level;
