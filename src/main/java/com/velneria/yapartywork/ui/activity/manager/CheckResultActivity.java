@@ -122,7 +122,9 @@ public class CheckResultActivity extends PartyBaseActivity implements SwipeRefre
                     }
                     tv_branch_name.setText(branchName + "(" + mDataList.size() + "人)");
                     mAdapter.notifyDataSetChanged();
+                    totalPage = currentPage + 1;
                 } else {
+                    totalPage = currentPage;
                     LKToastUtil.showToastShort(this, "暂无数据!");
                 }
             } else if (level.equals("D")) {
