@@ -120,7 +120,7 @@ public class FloatPartyActivity extends PartyBaseActivity {
                     tv_address.setText(data.province);
                     if (b != null) {
                         tv_party_name.setText(b.name);
-                        tv_contact.setText(b.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+                        tv_contact.setText(b.phone == null ? "" : b.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
                     }
                     mData.get(mPosition).isCheck = true;
                 } else {
