@@ -75,6 +75,9 @@ public class PartyDevelopSearchBranchActivity extends PartyBaseActivity {
                     mData.addAll(beanList);
                     mAdapter.notifyDataSetChanged();
                 }else{
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(PartyDevelopSearchBranchActivity.this,"暂无你要查询的数据!");
                 }
 
