@@ -177,6 +177,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
             tv_formal_party_num.setText(""+bean.regularCount);
         }else{
             tv_p_btn.setVisibility(View.INVISIBLE);
+            tv_formal_party_num.setText(""+bean.regularCount);
         }
 
         if(bean.activistCount>0){
@@ -184,6 +185,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
             tv_activists_party_num.setText(""+bean.activistCount);
         }else{
             tv_detial_pvbtn.setVisibility(View.INVISIBLE);
+            tv_activists_party_num.setText(""+bean.activistCount);
         }
 
         if(bean.objectCount>0){
@@ -191,6 +193,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
             tv_object_party_num.setText(""+bean.objectCount);
         }else{
             tv_detial_dobtn.setVisibility(View.INVISIBLE);
+            tv_object_party_num.setText(""+bean.objectCount);
         }
 
         if(bean.prepareCount>0){
@@ -198,6 +201,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
             tv_prepare_party_num.setText(""+bean.prepareCount);
         }else{
             tv_detial_pbtn.setVisibility(View.INVISIBLE);
+            tv_prepare_party_num.setText(""+bean.prepareCount);
         }
 
         if(bean.formalCount>0){
@@ -205,6 +209,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
             tv_prepare_change_party_num.setText(""+bean.formalCount);
         }else{
             tv_detial_pbbtn.setVisibility(View.INVISIBLE);
+            tv_prepare_change_party_num.setText(""+bean.formalCount);
         }
 
     }
