@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -284,7 +285,11 @@ public class ModifyMyInfoActivity extends PartyBaseActivity {
         broadCastReceiver = new MyBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(LKOtherFinalList.BROADCAST_IMAGE_UPSUCCESS);
-        registerReceiver(broadCastReceiver, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadCastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadCastReceiver, intentFilter);
+        }
     }
 
     class MyBroadCastReceiver extends BroadcastReceiver {
