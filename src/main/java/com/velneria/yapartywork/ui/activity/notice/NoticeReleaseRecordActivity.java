@@ -95,6 +95,7 @@ protected void getData(Message msg) {
 	 if (msg.obj instanceof ReleaseRecrodBean) {
           if (currentPage==1) {
           	 mDataList.clear();
+          	 mAdapter.notifyDataSetChanged();
 		}
           ReleaseRecrodBean responseObj= (ReleaseRecrodBean) msg.obj;
           String level=responseObj.level;   
@@ -125,6 +126,7 @@ protected void requestFail(Message message) {
 	isLoad=false;
 	swipeRefreshLayout.setRefreshing(false);
 	if (currentPage!=1) {
+		currentPage--;
 		tv_refresh_title.setText("加载失败");
 		pull_to_refresh_progress.setVisibility(View.INVISIBLE);
 	}
