@@ -183,24 +183,24 @@ public class OnlineStaticalActivity extends PartyBaseActivity implements OnDateS
 
             LKLogUtils.e("选择的天数" + difference + "系统的天数=" + currentMills);
             // The end picker's upper bound is the chosen start plus min(gaps, 7) days, so the
-            // range never reaches past today's day or more than 7 days. For a gap of 1, the else
+            // range never reaches past today's day or more than 7 days. For a gap of 0, the else
             // branch gives a span of 0 days.
             long gaps = currentMills - difference;
             if(gaps >= 7){
                 // The dialog is rebuilt because the new bounds take effect only through a new
                 // Builder. mEndPickerDialog is replaced every time a start date is set.
                 initEndSeleteDate(7*(1000*60*60*24),millseconds);
-            }else if(gaps > 6){
+            }else if(gaps >= 6){
                 initEndSeleteDate(6*(1000*60*60*24),millseconds);
-            }else if(gaps > 5){
+            }else if(gaps >= 5){
                 initEndSeleteDate(5*(1000*60*60*24),millseconds);
             }else if(gaps >= 4){
                 initEndSeleteDate(4*(1000*60*60*24),millseconds);
-            }else if(gaps > 3){
+            }else if(gaps >= 3){
                 initEndSeleteDate(3*(1000*60*60*24),millseconds);
-            }else if(gaps > 2){
+            }else if(gaps >= 2){
                 initEndSeleteDate(2*(1000*60*60*24),millseconds);
-            }else if(gaps > 1){
+            }else if(gaps >= 1){
                 initEndSeleteDate(1*(1000*60*60*24),millseconds);
             }else {
                 initEndSeleteDate(0,millseconds);
