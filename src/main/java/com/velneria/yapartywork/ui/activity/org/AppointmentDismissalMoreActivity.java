@@ -80,6 +80,7 @@ public class AppointmentDismissalMoreActivity extends PartyBaseActivity implemen
         if (currentPage != 1) {
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+            currentPage--;
         }
         LKToastUtil.showToastShort(this, "网络异常");
     }
