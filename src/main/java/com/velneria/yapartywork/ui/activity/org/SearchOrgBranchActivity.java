@@ -72,6 +72,9 @@ public class SearchOrgBranchActivity extends PartyBaseActivity {
                     mData.addAll(branchList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {
