@@ -150,6 +150,7 @@ public class MyPartyEchoWallActivity extends PartyBaseActivity implements SwipeR
         if (currentPage != 1) {
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+            currentPage--;
         }
         LKToastUtil.showToastShort(this, "网络异常");
     }
