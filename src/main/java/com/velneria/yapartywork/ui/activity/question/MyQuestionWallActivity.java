@@ -83,6 +83,7 @@ public class MyQuestionWallActivity extends PartyBaseActivity implements SwipeRe
                 if (level.equals("A")) {
                     if (currentPage == 1) {
                         mDataList.clear();
+                        mAdapter.notifyDataSetChanged();
                     }
                     CurrentPageObjBean pageObjBean = responseObj.currentPageObj;
                     if (pageObjBean != null) {
@@ -114,6 +115,7 @@ public class MyQuestionWallActivity extends PartyBaseActivity implements SwipeRe
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage = currentPage - 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
