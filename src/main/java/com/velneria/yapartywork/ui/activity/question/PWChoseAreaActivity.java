@@ -94,7 +94,12 @@ public class PWChoseAreaActivity extends PartyBaseActivity {
             public void onClick(final Node node, int position) {
                 if (node.isLeaf()) {
                     mPosition = position;
-                    setData(mData.get(position).children, node.getId());
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (TextUtils.equals(mData.get(i).id, node.ztreeNodesBean.id)) {
+                            setData(mData.get(i).children, node.getId());
+                            break;
+                        }
+                    }
                 }
             }
         });
