@@ -157,6 +157,7 @@ public class PWStatisticalFigureActivity extends PartyBaseActivity {
 
 
     private void fillLegendItems() {
+        int totalNum = this.totalNum == 0 ? 1 : this.totalNum;
         if (isSource) {
             ImageTxtObj objOC = new ImageTxtObj();
             String txtOC = String.valueOf(mdata.get(0));
