@@ -85,6 +85,7 @@ public class RecommendeActivity extends PartyBaseActivity implements SwipeRefres
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -103,6 +104,7 @@ public class RecommendeActivity extends PartyBaseActivity implements SwipeRefres
 
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             RecommendBean resultBean = (RecommendBean) msg.obj;
