@@ -513,16 +513,16 @@ public class RecommendeDetialActivity extends PartyStatusBaseActivity implements
         Long minute = (ms - day * mhs - hour * mis) / mss;
         Long second = (ms - day * mhs - hour * mis - minute * mss) / mms;
         Long milliSecond = ms - day * mhs - hour * mis - minute * mss - second * mms;// 毫秒
-        if (day > 0) {
+        if (day >= 0) {
             tv_remaining_day.setText(day + "");
         }
-        if (hour > 0) {
+        if (hour >= 0) {
             tv_remaining_hour.setText(hour + "");
         }
-        if (minute > 0) {
+        if (minute >= 0) {
             tv_remaining_minutes.setText(minute + "");
         }
-        if (second > 0) {
+        if (second >= 0) {
             tv_remaining_seconds.setText(second + "");
         }
 
@@ -541,6 +541,10 @@ public class RecommendeDetialActivity extends PartyStatusBaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (thread != null) {
+            thread.flag = false;
+            thread.interrupt();
+        }
         if (ll_rootView != null) {
             LKCommonUtils.removeSelfFromParent(ll_rootView);
         }
