@@ -272,6 +272,8 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
                 iv_player.setVisibility(View.GONE);
                 isComlpete = false;
                 VideoPath = null;
+                videoID = null;
+                videoName = null;
                 //删除缓存
                 new Thread(new Runnable() {
                     @Override
