@@ -124,6 +124,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
 
         mSupervisionData = new SupervisionResultAdapter(supervisionData, this);
         lv_supervision.setAdapter(mSupervisionData);
+        lv_supervision.setOnScrollListener(this);
     }
 
     @Override
@@ -204,6 +205,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
             //监督结果
         } else if (msg.obj instanceof SuperVisionResultBean) {
             dismissLoder();
+            isLoad = false;
             SuperVisionResultBean mSuperVisionResultBean = (SuperVisionResultBean) msg.obj;
             String level = mSuperVisionResultBean.level;
             if (level.equals("A")) {
@@ -421,6 +423,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 125 && resultCode == 125) {
             showLoder();
+            currentPage = 1;
             if (isTMC) {
                 requestTMCResultData(listID, 1);
             } else {
