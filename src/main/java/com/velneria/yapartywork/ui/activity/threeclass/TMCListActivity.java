@@ -128,6 +128,7 @@ public class TMCListActivity extends PartyBaseActivity implements SwipeRefreshLa
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -251,6 +252,7 @@ public class TMCListActivity extends PartyBaseActivity implements SwipeRefreshLa
 
     @Override
     public void confirmButton(String id, String cur_phase_name) {
+        branchID = id;
         tv_branch.setText(cur_phase_name);
         currentPage = 1;
         showLoder();
