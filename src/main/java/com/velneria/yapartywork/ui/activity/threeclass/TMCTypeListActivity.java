@@ -115,6 +115,7 @@ public class TMCTypeListActivity extends PartyBaseActivity implements SwipeRefre
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -133,6 +134,7 @@ public class TMCTypeListActivity extends PartyBaseActivity implements SwipeRefre
             if (level.equals("A")) {
                 if (currentPage == 1) {
                     mList.clear();
+                    mAdapter.notifyDataSetChanged();
                 }
                 CurrentPageObjBean pageObj = TMCListsBean.currentPageObj;
                 if (pageObj != null) {
