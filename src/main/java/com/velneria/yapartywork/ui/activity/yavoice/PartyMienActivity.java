@@ -237,6 +237,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         super.initView();
         initHeadView();
         initFooterView();
+        lv_comments.setOnScrollListener(this);
         initShareDialog();
         //隐藏导航栏
         StatusBarColorUtil.setHideNavigion(this);
@@ -316,6 +317,9 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
                     ImagesDetialAdapter imgeAdapter = new ImagesDetialAdapter(bean, this);
                     gv_image.setAdapter(imgeAdapter);
                 }
+                setWebView("http://party.example/pmc" + mobilHtmlPath, webView);
+                //设置音频数据
+                setPublicAudioData(data);
             }
 
             showLoder();
@@ -464,6 +468,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
                     mData.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
                 }
+                isLoad = false;
                 if (data != null) {
                     //评论数
                     if (data.successCommentCount > 0 && mData.size() > 0) {
