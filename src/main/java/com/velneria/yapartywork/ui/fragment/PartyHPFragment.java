@@ -844,6 +844,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
                     //放置节日返回的数据
                     isFestival = festivalsResponseObj.isFestival;
                     festival = festivalsResponseObj.festival;
+                    getPolticalData();//开始下一个网络请求
                 } else if (state.equals("E")) {
                     //请求错误
                 } else if (state.equals("D")) {
@@ -1131,7 +1132,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         LKPrefUtils.putBoolean("ISFRISTLOGIN", true);//是否第一次登录
 
         String userId = LKPrefUtils.getString("userId", "");
-        List<InviteMessage> invatations = invite.getMessages(bean.partyBranch.groupId);
+        List<InviteMessage> invatations = bean.partyBranch != null ? invite.getMessages(bean.partyBranch.groupId) : new ArrayList<InviteMessage>();
         String savePRJDNickNmae = null;
         String savePRJDPhoto = null;
         for (InviteMessage ms : invatations) {
