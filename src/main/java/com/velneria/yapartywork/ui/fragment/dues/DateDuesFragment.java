@@ -114,6 +114,7 @@ public class DateDuesFragment extends LKBaseFragment implements SwipeRefreshLayo
             // Page 1 replaces the list (first load, refresh, new date); later pages append.
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             DuesDateCheckBean bean = (DuesDateCheckBean) msg.obj;
             // "A" is success, "D" sends the user back to login, and "E" shows the server's
@@ -144,6 +145,7 @@ public class DateDuesFragment extends LKBaseFragment implements SwipeRefreshLayo
         // The footer only shows load-more progress, so a failed first page is reported by the
         // toast alone.
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
