@@ -85,6 +85,7 @@ public class PartyMemberDuesFragment extends LKBaseFragment implements SwipeRefr
             // Page 1 replaces the list; later pages append.
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             DuesPartyMemberBean bean = (DuesPartyMemberBean) msg.obj;
             // "A" is success, "D" returns to login, and "E" shows the server's message.
@@ -105,8 +106,7 @@ public class PartyMemberDuesFragment extends LKBaseFragment implements SwipeRefr
                             mData.add((PartyMemberInfoBean) bean.partyMembers.get(i));
                         }
                     }
-                    // The adapter is only notified when the page had members; an empty page after
-                    // a refresh leaves the old rows on screen until the next notify.
+                    // The adapter is notified again once the page's members have been added.
                     mAdapter.notifyDataSetChanged();
                 } else {
                     LKToastUtil.showToastShort(mActivity, "暂无更多数据!");
@@ -126,6 +126,7 @@ public class PartyMemberDuesFragment extends LKBaseFragment implements SwipeRefr
         swipeRefreshLayout.setRefreshing(false);
         // Failure text goes in the footer only while loading a later page.
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
