@@ -73,6 +73,7 @@ public class GraphicPreviewFragment extends LKBaseFragment implements SwipeRefre
 	private boolean isLoad = false;
 	private int currentPage = 1;
 	private int totalPage;
+	private boolean isNextPageLoading = false;
 
 	//header布局子View
 	private RelativeLayout rl_point;
@@ -191,6 +192,7 @@ public class GraphicPreviewFragment extends LKBaseFragment implements SwipeRefre
 		isLoad = false;
 		((PartyBaseActivity) mActivity).dismissLoder();
 		if (msg.obj instanceof GoodVoiceListBean) {
+			isNextPageLoading = false;
 
 			// currentPage is set to the requested page before each request, so a value of 1 means
 			// this reply replaces the list rather than appending to it.
@@ -315,6 +317,10 @@ public class GraphicPreviewFragment extends LKBaseFragment implements SwipeRefre
 			tv_refresh_title.setText("加载失败");
 			pull_to_refresh_progress.setVisibility(View.INVISIBLE);
 		}
+		if (isNextPageLoading) {
+			isNextPageLoading = false;
+			currentPage = currentPage - 1;
+		}
 		LKToastUtil.showToastShort(mActivity, "网络异常，请稍后重试");
 	}
 
@@ -385,6 +391,7 @@ public class GraphicPreviewFragment extends LKBaseFragment implements SwipeRefre
 
 		// Resetting to page 1 makes the reply clear the list and rebuild the banner.
 		currentPage = 1;
+		isNextPageLoading = false;
 		getListData(currentPage, typeID);
 
 
@@ -405,6 +412,7 @@ public class GraphicPreviewFragment extends LKBaseFragment implements SwipeRefre
 				pull_to_refresh_progress.setVisibility(View.GONE);
 			} else {
 				currentPage = currentPage + 1;
+				isNextPageLoading = true;
 				getListData(currentPage, typeID);
 				tv_refresh_title.setText("加载中...");
 				tv_refresh_title.setVisibility(View.VISIBLE);
