@@ -115,6 +115,7 @@ public class MoreNoticeFragment extends LKBaseFragment implements SwipeRefreshLa
     protected void requestFail(Message message) {
         isLoad = false;
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
