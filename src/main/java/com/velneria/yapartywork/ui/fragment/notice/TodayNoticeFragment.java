@@ -106,7 +106,9 @@ public class TodayNoticeFragment extends LKBaseFragment implements SwipeRefreshL
     @Override
     protected void requestFail(Message message) {
         isLoad = false;
+        swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
