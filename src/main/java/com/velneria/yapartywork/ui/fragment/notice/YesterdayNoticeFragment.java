@@ -73,7 +73,9 @@ public class YesterdayNoticeFragment extends LKBaseFragment implements SwipeRefr
     @Override
     protected void requestFail(Message message) {
         isLoad = false;
+        swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -92,6 +94,7 @@ public class YesterdayNoticeFragment extends LKBaseFragment implements SwipeRefr
         if (msg.obj instanceof MsgNoteceObj){
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             MsgNoteceObj obj = (MsgNoteceObj)msg.obj;
             String level = obj.level;
