@@ -92,6 +92,7 @@ public class KHNoCompleteFragment extends LKBaseFragment implements SwipeRefresh
 
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             KHNoCompleteBean obj = (KHNoCompleteBean) msg.obj;
@@ -129,6 +130,7 @@ public class KHNoCompleteFragment extends LKBaseFragment implements SwipeRefresh
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
