@@ -72,6 +72,7 @@ public class OrgRelationIntoFragment extends LKBaseFragment implements SwipeRefr
         if(msg.obj instanceof OrgRelationBean){
             if(currentPage == 1){
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             OrgRelationBean orgRelationBean = (OrgRelationBean) msg.obj;
             String level = orgRelationBean.level;
