@@ -73,6 +73,7 @@ public class OrgRelationOutFragment extends LKBaseFragment implements SwipeRefre
         if (msg.obj instanceof OrgRelationBean) {
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             OrgRelationBean orgRelationBean = (OrgRelationBean) msg.obj;
             String level = orgRelationBean.level;
