@@ -154,6 +154,7 @@ public class CompulsoryFragment extends LKBaseFragment implements SwipeRefreshLa
     if (currentPage != 1) {
       tv_refresh_title.setText("加载失败");
       pull_to_refresh_progress.setVisibility(View.INVISIBLE);
+      currentPage--;
     }
     LKToastUtil.showToastShort(mActivity, "网络异常");
   }
@@ -203,7 +204,7 @@ public class CompulsoryFragment extends LKBaseFragment implements SwipeRefreshLa
           tv_refresh_title.setVisibility(View.GONE);
           pull_to_refresh_progress.setVisibility(View.GONE);
         } else {
-          // The page number is advanced before the request and is not rolled back on failure.
+          // The page number is advanced before the request and is rolled back in requestFail.
           currentPage++;
           requestBXData(currentPage);
           tv_refresh_title.setText("加载中...");
