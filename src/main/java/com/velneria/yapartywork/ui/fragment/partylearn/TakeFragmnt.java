@@ -107,6 +107,7 @@ public class TakeFragmnt extends LKBaseFragment implements SwipeRefreshLayout.On
       //添加数据
       if (currentPage == 1) {
         mData.clear();
+        mXAdapter.notifyDataSetChanged();
       }
       XXDataBean xXDataBean = (XXDataBean) msg.obj;
       if (xXDataBean.level.equals("A")) {
@@ -142,6 +143,7 @@ public class TakeFragmnt extends LKBaseFragment implements SwipeRefreshLayout.On
     // Failure text appears in the footer only for pages after the first. Page 1 relies on the
     // loader and the refresh spinner.
     if (currentPage != 1) {
+      currentPage--;
       tv_refresh_title.setText("加载失败");
       pull_to_refresh_progress.setVisibility(View.INVISIBLE);
     }
@@ -191,8 +193,8 @@ public class TakeFragmnt extends LKBaseFragment implements SwipeRefreshLayout.On
           tv_refresh_title.setVisibility(View.GONE);
           pull_to_refresh_progress.setVisibility(View.GONE);
         } else {
-          // The page number is advanced before the request and is not restored if the request
-          // fails.
+          // The page number is advanced before the request and is restored in requestFail if the
+          // request fails.
           currentPage++;
           requestXXData(currentPage);
           tv_refresh_title.setText("加载中...");
