@@ -211,8 +211,8 @@ public class OneselfFindFragment extends LKBaseFragment implements SwipeRefreshL
     }
 
     /**
-     * On failure currentPage keeps its value even though that page never loaded, so the next
-     * scroll to the end asks for the page after it.
+     * On failure of a later page currentPage steps back, so the next scroll to the end asks for
+     * the same page again.
      */
     @Override
     protected void requestFail(Message message) {
@@ -222,6 +222,7 @@ public class OneselfFindFragment extends LKBaseFragment implements SwipeRefreshL
         swipeRefreshLayout.setRefreshing(false);
         //不是第一页加载失败的话加载失败
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
