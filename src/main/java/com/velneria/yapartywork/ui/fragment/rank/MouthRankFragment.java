@@ -155,7 +155,8 @@ public class MouthRankFragment extends LKBaseFragment {
                 ArrayList<LearnRankBean.BranchRankListBean> branchRankList = obj.branchRankList;
                 // 支部排行
                 if (branchRankList != null && branchRankList.size() > 0) {
-                    // Branch rows are appended to the list that the branch adapter already holds.
+                    // Branch rows replace the contents of the list that the branch adapter already holds.
+                    mBranchRankList.clear();
                     mBranchRankList.addAll(branchRankList);
                     mAdapter.notifyDataSetChanged();
                 }
@@ -323,6 +324,7 @@ public class MouthRankFragment extends LKBaseFragment {
             rl_rank_thrid.setVisibility(View.INVISIBLE);
         }
         // 2.数据赋值
+        mRankList.clear();
         for (int i = 0; i < imgMsgVo.size(); i++) {
             // Each of the first three entries fills its own slot and keeps its id, praise count
             // and today's status for the praise flow. A short list simply leaves the later slots
@@ -383,8 +385,8 @@ public class MouthRankFragment extends LKBaseFragment {
                 }
             } else {
                 // Only entries from index 3 onward go into the list adapter, because the first
-                // three are shown in the top slots above it. Entries are appended to whatever
-                // mRankList already holds.
+                // three are shown in the top slots above it. mRankList is cleared before the
+                // loop, so these entries replace any earlier ones.
                 mRankList.add(imgMsgVo.get(i));
             }
         }
