@@ -112,6 +112,8 @@ public class TotalRankFragment extends LKBaseFragment {
     @Override
     protected void initData() {
         ((PartyBaseActivity) mActivity).showLoder();
+        mRankList.clear();
+        mBranchRankList.clear();
         requestData();
         //支部排名适配器
         mAdapter = new BranchRankAdapter(mBranchRankList, mActivity, mHandler);
