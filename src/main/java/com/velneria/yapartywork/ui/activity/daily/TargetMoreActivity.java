@@ -91,6 +91,7 @@ public class TargetMoreActivity extends PartyBaseActivity implements SwipeRefres
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage = currentPage - 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

@@ -153,6 +153,7 @@ public class ExamStatisticalActivity extends PartyBaseActivity implements SwipeR
         swipeRefreshLayout.setRefreshing(false);
         // 加载更多失败
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

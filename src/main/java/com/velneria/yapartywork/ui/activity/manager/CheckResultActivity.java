@@ -87,6 +87,7 @@ public class CheckResultActivity extends PartyBaseActivity implements SwipeRefre
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage -= 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

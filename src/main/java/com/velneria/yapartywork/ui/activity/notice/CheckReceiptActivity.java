@@ -112,6 +112,7 @@ public class CheckReceiptActivity extends PartyBaseActivity implements SwipeRefr
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
+            currentPage = currentPage - 1;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

@@ -202,7 +202,7 @@ public class SuperiorLiftFragment extends LKBaseFragment implements SwipeRefresh
     }
 
     /**
-     * currentPage has already moved forward for the failed page, so the next load-more skips it.
+     * currentPage steps back from a failed later page, so the next load-more asks for it again.
      */
     @Override
     protected void requestFail(Message message) {
@@ -212,6 +212,7 @@ public class SuperiorLiftFragment extends LKBaseFragment implements SwipeRefresh
         swipeRefreshLayout.setRefreshing(false);
         //不是第一页加载失败的话加载失败
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

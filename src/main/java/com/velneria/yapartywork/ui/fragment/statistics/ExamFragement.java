@@ -143,6 +143,7 @@ public class ExamFragement extends LKBaseFragment implements SwipeRefreshLayout.
         // The footer text only applies while loading a later page. A failed page-1 load shows just
         // the toast.
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

@@ -138,9 +138,10 @@ public class BranchActivitisFragment extends LKBaseFragment implements SwipeRefr
         ((PartyBaseActivity)mActivity).dismissLoder();
         isLoad=false;
         swipeRefreshLayout.setRefreshing(false);
-        // The footer shows a failure only for page loads beyond the first. currentPage stays
-        // incremented, so the next scroll asks for the following page.
+        // The footer shows a failure only for page loads beyond the first. currentPage steps
+        // back, so the next scroll asks for the same page again.
         if(currentPage!=1){
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

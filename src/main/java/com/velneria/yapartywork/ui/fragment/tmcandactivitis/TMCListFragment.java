@@ -114,6 +114,7 @@ public class TMCListFragment extends LKBaseFragment implements SwipeRefreshLayou
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if(currentPage!=1){
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

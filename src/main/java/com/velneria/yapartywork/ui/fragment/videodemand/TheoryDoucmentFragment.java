@@ -127,6 +127,7 @@ public class TheoryDoucmentFragment extends LKBaseFragment implements SwipeRefre
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if(currentPage!=1){
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }

@@ -285,6 +285,7 @@ public class YAGoodVoiceFragment extends LKBaseFragment implements SwipeRefreshL
     swipeRefreshLayout.setRefreshing(false);
 
     if (currentPage != 1) {
+      currentPage--;
       tv_refresh_title.setText("加载失败");
       pull_to_refresh_progress.setVisibility(View.INVISIBLE);
     }
