@@ -107,6 +107,7 @@ public class TargetMoreActivity extends PartyBaseActivity implements SwipeRefres
         if (msg.obj instanceof TasklistingBean) {
             if (currentPage == 1) {
                 taskList.clear();
+                taskAdapter.notifyDataSetChanged();
             }
             TasklistingBean taskListBean = (TasklistingBean) msg.obj;
             String level = taskListBean.level;

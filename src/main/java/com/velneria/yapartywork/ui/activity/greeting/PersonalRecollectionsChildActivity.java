@@ -179,6 +179,7 @@ public class PersonalRecollectionsChildActivity extends PartyBaseActivity implem
         if (message.obj instanceof FestivalsRecollectListResponse) {
             if (currentPage == 1) {
                 mDataList.clear();
+                festivalsGreetingsAdapter.notifyDataSetChanged();
             }
             FestivalsRecollectListResponse response = (FestivalsRecollectListResponse) message.obj;
             String level = response.level;

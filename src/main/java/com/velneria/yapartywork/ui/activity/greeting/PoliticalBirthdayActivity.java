@@ -161,6 +161,7 @@ public class PoliticalBirthdayActivity extends PartyBaseActivity
             // this response belongs to.
             if (currentPage == 1) {
                 mDataList.clear();
+                politicalBirthdayAdapter.notifyDataSetChanged();
             }
             PoliticalBirthdayListResponseObj responseObj = (PoliticalBirthdayListResponseObj) msg.obj;
             String level = responseObj.level;

@@ -420,6 +420,7 @@ public class CTHeadlinesActivity extends PartyBaseActivity implements SwipeRefre
             // onRefresh reset it to 1 before calling getBanner.
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             // Clear the loading flag on every headline reply, whatever its level, so
             // onScrollStateChanged can trigger the next page. requestFail clears it the same way.

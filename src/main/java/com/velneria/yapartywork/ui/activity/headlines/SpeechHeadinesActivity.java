@@ -386,6 +386,7 @@ public class SpeechHeadinesActivity extends PartyBaseActivity implements SwipeRe
         } else if (message.obj instanceof HeadlinesBean) {
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             isLoad = false;
             dismissLoder();

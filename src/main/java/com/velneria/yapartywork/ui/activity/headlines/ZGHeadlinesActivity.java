@@ -416,6 +416,7 @@ public class ZGHeadlinesActivity extends PartyBaseActivity implements SwipeRefre
         } else if (msg.obj instanceof HeadlinesBean) {
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             isLoad = false;
             dismissLoder();

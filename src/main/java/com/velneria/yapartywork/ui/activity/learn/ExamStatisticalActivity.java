@@ -113,6 +113,7 @@ public class ExamStatisticalActivity extends PartyBaseActivity implements SwipeR
         if (msg.obj instanceof ExamStatisticalDetialBean){
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             ExamStatisticalDetialBean testStatisticalListBean = (ExamStatisticalDetialBean) msg.obj;
             String level = testStatisticalListBean.level;

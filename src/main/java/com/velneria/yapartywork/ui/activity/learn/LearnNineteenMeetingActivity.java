@@ -156,6 +156,7 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
             // Page 1 replaces the list, as on pull-to-refresh; later pages are appended.
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
 
             LearnNineteenMeetingResponseObj obj = null;

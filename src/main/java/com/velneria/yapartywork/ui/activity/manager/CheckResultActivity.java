@@ -103,6 +103,7 @@ public class CheckResultActivity extends PartyBaseActivity implements SwipeRefre
         if (msg.obj instanceof PMCheackPartyMember) {
             if (currentPage == 1) {//第一页数据
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             PMCheackPartyMember bean = (PMCheackPartyMember) msg.obj;
             String level = bean.level;

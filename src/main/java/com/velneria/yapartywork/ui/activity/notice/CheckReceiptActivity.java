@@ -128,6 +128,7 @@ public class CheckReceiptActivity extends PartyBaseActivity implements SwipeRefr
         if(msg.obj instanceof ReceiptBean){
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             ReceiptBean obj = (ReceiptBean) msg.obj;
             String level = obj.level;
@@ -153,6 +154,7 @@ public class CheckReceiptActivity extends PartyBaseActivity implements SwipeRefr
         }else if(msg.obj instanceof CheckAssigenReceiptBean){
             if (currentPage == 1) {
                 mDataAssigenList.clear();
+                mAssigenAdapter.notifyDataSetChanged();
             }
             CheckAssigenReceiptBean obj = (CheckAssigenReceiptBean) msg.obj;
             String level = obj.level;

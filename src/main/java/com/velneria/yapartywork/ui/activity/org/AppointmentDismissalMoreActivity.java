@@ -94,6 +94,7 @@ public class AppointmentDismissalMoreActivity extends PartyBaseActivity implemen
         if (msg.obj instanceof AppointmentPBean) {
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             AppointmentPBean mBean = (AppointmentPBean) msg.obj;
             String level = mBean.level;

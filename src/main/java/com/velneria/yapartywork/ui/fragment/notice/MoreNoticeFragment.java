@@ -81,6 +81,7 @@ public class MoreNoticeFragment extends LKBaseFragment implements SwipeRefreshLa
         if (msg.obj instanceof MsgNoteceObj){
             if (currentPage == 1) {
                 mDataList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             MsgNoteceObj obj = (MsgNoteceObj)msg.obj;
             String level = obj.level;

@@ -87,6 +87,7 @@ public class CompleteFragment extends LKBaseFragment implements SwipeRefreshLayo
 
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             JXAppraisalBean beanInfo = (JXAppraisalBean) msg.obj;
             String level = beanInfo.level;

@@ -87,6 +87,7 @@ public class StayEndAssessmentFragment extends LKBaseFragment implements SwipeRe
 
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             JXAppraisalBean beanInfo = (JXAppraisalBean) msg.obj;
             String level = beanInfo.level;

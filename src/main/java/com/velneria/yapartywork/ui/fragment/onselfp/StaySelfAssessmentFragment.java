@@ -87,6 +87,7 @@ public class StaySelfAssessmentFragment extends LKBaseFragment implements SwipeR
 
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             JXSelfAssessmentVBean beanInfo = (JXSelfAssessmentVBean) msg.obj;
             String level = beanInfo.level;

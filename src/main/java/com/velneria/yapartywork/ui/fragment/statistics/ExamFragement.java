@@ -106,6 +106,7 @@ public class ExamFragement extends LKBaseFragment implements SwipeRefreshLayout.
             // 上滑加载会继承上次数据，故清空。
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             ExamStaticalListBean bean = (ExamStaticalListBean) msg.obj;
             String level = bean.level;

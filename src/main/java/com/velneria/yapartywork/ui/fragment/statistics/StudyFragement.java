@@ -84,6 +84,7 @@ public class StudyFragement extends LKBaseFragment implements SwipeRefreshLayout
         if (msg.obj instanceof StudyStatisObj) {
             if (currentPage==1){
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             StudyStatisObj obj = (StudyStatisObj) msg.obj;
             String level = obj.level;

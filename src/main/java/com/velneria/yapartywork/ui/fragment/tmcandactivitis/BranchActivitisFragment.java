@@ -106,6 +106,7 @@ public class BranchActivitisFragment extends LKBaseFragment implements SwipeRefr
             // pull-to-refresh and for a branch change.
             if(currentPage==1){
                 mList.clear();
+                mAdapter.notifyDataSetChanged();
             }
             BranchActivitisListBean bean= (BranchActivitisListBean) msg.obj;
             String level = bean.level;

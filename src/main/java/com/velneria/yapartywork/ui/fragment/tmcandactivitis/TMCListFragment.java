@@ -128,7 +128,10 @@ public class TMCListFragment extends LKBaseFragment implements SwipeRefreshLayou
         ((PartyBaseActivity)mActivity).dismissLoder();
         swipeRefreshLayout.setRefreshing(false);
         if(msg.obj instanceof TMCListsBean){
-            if(currentPage==1)mList.clear();
+            if(currentPage==1){
+                mList.clear();
+                mAdapter.notifyDataSetChanged();
+            }
             TMCListsBean bean = (TMCListsBean) msg.obj;
             String level = bean.level;
             if(level.equals("A")){

@@ -85,7 +85,10 @@ public class TheoryDoucmentFragment extends LKBaseFragment implements SwipeRefre
         ((PartyBaseActivity)mActivity).dismissLoder();
         swipeRefreshLayout.setRefreshing(false);
         if(msg.obj instanceof VideoDemandListBean){
-            if(currentPage==1)mData.clear();
+            if(currentPage==1){
+                mData.clear();
+                mBAdapter.notifyDataSetChanged();
+            }
             VideoDemandListBean bean = (VideoDemandListBean) msg.obj;
             String level = bean.level;
             if(level.equals("A")){

@@ -235,6 +235,7 @@ public class YAGoodVoiceFragment extends LKBaseFragment implements SwipeRefreshL
 
       if (currentPage == 1) {//显示第一页时 清空集合
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
       }
       ((PartyBaseActivity) mActivity).dismissLoder();
       GoodVoiceListBean bean = (GoodVoiceListBean) msg.obj;

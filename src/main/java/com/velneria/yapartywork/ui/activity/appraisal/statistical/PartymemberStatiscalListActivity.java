@@ -134,6 +134,7 @@ public class PartymemberStatiscalListActivity extends PartyBaseActivity implemen
         if (msg.obj instanceof KHPartyMemberBean) {
             if (currentPage == 1) {
                 mData.clear();
+                mAdapter.notifyDataSetChanged();
             }
             KHPartyMemberBean khPartyMemberBean = (KHPartyMemberBean) msg.obj;
             String level = khPartyMemberBean.level;
