@@ -115,6 +115,7 @@ public class MoreNoticeFragment extends LKBaseFragment implements SwipeRefreshLa
     @Override
     protected void requestFail(Message message) {
         isLoad = false;
+        swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1) {
             currentPage--;
             tv_refresh_title.setText("加载失败");
