@@ -112,6 +112,9 @@ public class TargetMoreActivity extends PartyBaseActivity implements SwipeRefres
             TasklistingBean taskListBean = (TasklistingBean) msg.obj;
             String level = taskListBean.level;
             if (level.equals("A")) {
+                if (taskListBean.currentPageObj != null) {
+                    totalPage = taskListBean.currentPageObj.sumPageCount;
+                }
                 ArrayList<TargetDataBean> dataList = taskListBean.dataList;
                 if (dataList != null && dataList.size() > 0) {
                     taskList.addAll(dataList);

@@ -123,7 +123,9 @@ public class PartyStaticalListActivity extends PartyBaseActivity implements Swip
                 if (dataList != null && dataList.size() > 0) {
                     mDataList.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
+                    totalPage = currentPage + 1;
                 } else {
+                    totalPage = currentPage;
                     LKToastUtil.showToastShort(this, "暂无数据!");
                 }
             } else if (level.equals("D")) {
@@ -198,8 +200,8 @@ public class PartyStaticalListActivity extends PartyBaseActivity implements Swip
             // screen.
             if (view.getLastVisiblePosition() == view.getCount() - 1) {
                 isLoad = true;
-                // totalPage is never assigned here and stays 0, so this branch always runs and no
-                // page after the first is ever requested.
+                // totalPage stays one page ahead while replies bring rows, so loading stops after
+                // the first empty page.
                 if (currentPage >= totalPage) {
                     tv_refresh_title.setVisibility(View.GONE);
                     pull_to_refresh_progress.setVisibility(View.GONE);
