@@ -95,9 +95,10 @@ public class PartyStaticalListActivity extends PartyBaseActivity implements Swip
         dismissLoder();
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
-        // Only a load-more (page > 1) uses the footer to show the failure. currentPage stays
-        // advanced, so the next scroll asks for the page after it.
+        // Only a load-more (page > 1) uses the footer to show the failure. currentPage steps
+        // back, so the next scroll asks for the same page again.
         if (currentPage != 1) {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
