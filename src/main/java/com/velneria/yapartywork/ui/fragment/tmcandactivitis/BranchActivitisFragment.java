@@ -73,6 +73,7 @@ public class BranchActivitisFragment extends LKBaseFragment implements SwipeRefr
         // run, so mAdapter exists.
         if(!TextUtils.isEmpty(branchID)&&!branchID.equals(zBranchID)&&isVisibles){
             zBranchID = branchID;
+            currentPage = 1;
             mList.clear();
             mAdapter.notifyDataSetChanged();
             ((PartyBaseActivity)mActivity).showLoder();

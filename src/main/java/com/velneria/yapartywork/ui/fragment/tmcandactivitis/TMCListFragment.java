@@ -89,6 +89,7 @@ public class TMCListFragment extends LKBaseFragment implements SwipeRefreshLayou
             if (!branchID.equals(zBranchID)){
                 if(isVisibles){
                     zBranchID=branchID;
+                    currentPage = 1;
                     mList.clear();
                     mAdapter.notifyDataSetChanged();
                     ((PartyBaseActivity)mActivity).showLoder();
