@@ -162,19 +162,10 @@ public class SuperVisionChoseBranchActivity extends PartyBaseActivity {
 
     // Removes the collapsed node's descendants from the visible list
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(((Node) node.getChildren().get(i)).getId())) {
-                        if (!node.isExpand()) {
-                            list.remove(j);
-                            mAdapter.setNodeData(list, 4);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes((Node) node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 4);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

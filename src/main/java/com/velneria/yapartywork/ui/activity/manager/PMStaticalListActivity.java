@@ -223,27 +223,12 @@ public class PMStaticalListActivity extends PartyBaseActivity {
      * @param node
      */
     private void deleteNodes(Node node) {
-        // Recursively removes a collapsed node's loaded descendants from the flat list, matching
-        // them by id.
-        if (node.getChildren().size() > 0) {
-            // 开启递归
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(node.getChildren().get(i).getId())) {
-                        if (!node.isExpand()) {
-                            // After a removal, j moves past the next element, which shifts into
-                            // the freed slot; a neighbour right after the removed node is not
-                            // checked in this pass.
-                            list.remove(j);
-                            mAdapter.setNodeData(list, 8);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes(node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
+        // Once the adapter has marked the node collapsed, its whole subtree leaves the flat list.
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
-
     }
 
     @Override

@@ -220,24 +220,9 @@ public class ChoseZCBranchActivity extends PartyBaseActivity {
      */
 
     private void deleteNodes(Node node) {
-        // Only runs when the node is collapsed; each matching child is removed, then its own
-        // descendants are removed recursively.
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int p = 0; p < list.size(); p++) {
-                    if (list.get(p).getId().equals(node.getChildren().get(i).getId())) {
-                        //点击了折叠的同时再改变里面下级的状态为折叠
-                        if (node.isExpand() == false) {
-                            // Removing at p shifts the next element into p, and the loop then
-                            // steps past it. This is harmless only while each child appears once
-                            // in the list.
-                            list.remove(p);
-                            deleteNodes(node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
-            // The adapter is refreshed once per level of recursion, after that level's removals.
+        // Once the adapter has marked the node collapsed, its whole subtree leaves the flat list.
+        if (node.isExpand() == false) {
+            node.removeDescendantsFrom(list);
             mAdapter.setNodeData(list, 8);
             mAdapter.notifyDataSetChanged();
         }

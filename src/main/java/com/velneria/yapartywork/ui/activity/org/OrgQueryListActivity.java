@@ -204,26 +204,14 @@ public class OrgQueryListActivity extends PartyBaseActivity {
     }
 
     /**
-     * Removes the loaded descendants of a collapsed node. The adapter is refreshed after each
-     * single removal, not once per level.
+     * Removes the loaded descendants of a collapsed node, then refreshes the adapter once.
      */
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int p = 0; p < list.size(); p++) {
-                    if (list.get(p).getId().equals(node.getChildren().get(i).getId())) {
-                        if (node.isExpand() == false) {
-                            // Removing at p shifts the next element into p, which is then skipped;
-                            // this is harmless only if no child appears twice.
-                            list.remove(p);
-                            mAdapter.setNodeData(list, 8);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes(node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
-
+        // Once the adapter has marked the node collapsed, its whole subtree leaves the flat list.
+        if (node.isExpand() == false) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -224,22 +224,11 @@ public class ChoseActivitisBranchActivity extends PartyBaseActivity {
                 OrgChoseBean.class,false);
     }
     private void deleteNodes(Node item) {
-        // Removes each child of a collapsed node, and then its own descendants, from the flat
-        // list. After a removal the inner loop keeps going from the same index, so the entry that
-        // moved into that slot is skipped.
-        if(item.getChildren().size()>0)
-            for (int i = 0; i < item.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(item.getChildren().get(i).getId())
-                            && !item.isExpand()) {
-                        list.remove(j);
-                        // The adapter is reset after every single removal, so pruning n nodes
-                        // rebuilds it n times.
-                        mAdapter.setNodeData(list, 8);
-                        mAdapter.notifyDataSetChanged();
-                        deleteNodes(item.getChildren().get(i));
-                    }
-            }
+        // Once the adapter has marked the node collapsed, its whole subtree leaves the flat list.
+        if (!item.isExpand()) {
+            item.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

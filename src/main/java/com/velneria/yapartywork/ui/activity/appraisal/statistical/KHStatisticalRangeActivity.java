@@ -194,19 +194,10 @@ public class KHStatisticalRangeActivity extends PartyBaseActivity {
     }
 
     private void deleteNodes(Node mNode) {
-        if (mNode.getChildren().size() > 0) {
-            for (int j = 0; j < mNode.getChildren().size(); j++) {
-                for (int k = 0; k < list.size(); k++) {
-                    if (list.get(k).getId().equals(((Node) mNode.getChildren().get(j)).getId())) {
-                        if (!mNode.isExpand()) {
-                            list.remove(k);
-                            mAdapter.setNodeData(list, 8);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes((Node) mNode.getChildren().get(j));
-                        }
-                    }
-                }
-            }
+        if (!mNode.isExpand()) {
+            mNode.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -232,22 +232,9 @@ public class TaskAssigenChoseOrgActivity extends PartyBaseActivity {
      * 删除下级的节点
      */
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    // Only the direct children of the clicked node are matched by id in the flat
-                    // list; each removed child then has its own descendants removed by the
-                    // recursive call, so a whole collapsed branch leaves the list.
-                    if (list.get(j).getId().equals(node.getChildren().get(i).getId())) {
-                        // Removal happens only when the clicked node is now collapsed; if it was
-                        // just expanded, its children stay in the list.
-                        if (!node.isExpand()) {
-                            list.remove(j);
-                            deleteNodes(node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
+        // Once the adapter has marked the node collapsed, its whole subtree leaves the flat list.
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
             mAdapter.setNodeData(list, 8);
             mAdapter.notifyDataSetChanged();
         }

@@ -193,19 +193,10 @@ public class TMCChoseBranchActivity extends PartyBaseActivity {
      * 删除子节点, 将父节点收起,删除子节点包含的每一个节点下的所有的子节点(就是将孙节点也一并删除)
      */
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(((Node) node.getChildren().get(i)).getId())) {
-                        if (!node.isExpand()) {
-                            list.remove(j);
-                            mAdapter.setNodeData(list, 8);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes((Node) node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
     }
 }
