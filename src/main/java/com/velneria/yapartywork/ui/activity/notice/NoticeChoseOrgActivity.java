@@ -195,17 +195,8 @@ public class NoticeChoseOrgActivity extends PartyBaseActivity {
      * 删除节点数据
      */
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-            for (int i = 0; i < node.getChildren().size(); i++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(((Node) node.getChildren().get(i)).getId())) {
-                        if (!node.isExpand()) {
-                            list.remove(j);
-                            deleteNodes((Node) node.getChildren().get(i));
-                        }
-                    }
-                }
-            }
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
             mAdapter.setNodeData(list, 8);
             mAdapter.notifyDataSetChanged();
         }

@@ -140,20 +140,10 @@ public class ChosePartyOrgActivity extends PartyBaseActivity {
      * 删除所有子节点
      */
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-
-            for (int j = 0; j < node.getChildren().size(); j++) {
-                for (int i = 0; i < list.size(); i++) {
-                    if (list.get(i).getId().equals(node.getChildren().get(j).getId())) {
-                        if (!node.isExpand()) {
-                            list.remove(i);
-                            mAdapter.setNodeData(list, 4);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes(node.getChildren().get(j));
-                        }
-                    }
-                }
-            }
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 4);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -441,19 +441,10 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
     }
 
     private void deleteNodes(Node node) {
-        if (node.getChildren().size() > 0) {
-            for (int i1 = 0; i1 < node.getChildren().size(); i1++) {
-                for (int j = 0; j < list.size(); j++) {
-                    if (list.get(j).getId().equals(node.getChildren().get(i1).getId())) {
-                        if (!node.isExpand()) {
-                            list.remove(j);
-                            mAdapter.setNodeData(list, 8);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes(node.getChildren().get(i1));
-                        }
-                    }
-                }
-            }
+        if (!node.isExpand()) {
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 8);
+            mAdapter.notifyDataSetChanged();
         }
     }
 

@@ -203,28 +203,11 @@ public class ChoseRemoteLearnBranchActivity extends PartyBaseActivity {
     }
 
     private void deleteNodes(Node node){
-
-        if (node.getChildren().size() > 0){
-
-            for (int i = 0; i < node.getChildren().size(); i++) {
-
-                for (int m = 0; m < list.size(); m++) {
-
-                    if (list.get(m).getId().equals(((Node) node.getChildren().get(i)).getId())){
-
-                        if (!node.isExpand()){
-
-                            list.remove(m);
-                            mAdapter.setNodeData(list,4);
-                            mAdapter.notifyDataSetChanged();
-                            deleteNodes((Node) node.getChildren().get(i));
-                        }
-                    }
-
-                }
-            }
+        if (!node.isExpand()){
+            node.removeDescendantsFrom(list);
+            mAdapter.setNodeData(list, 4);
+            mAdapter.notifyDataSetChanged();
         }
-
     }
 
     @Override
