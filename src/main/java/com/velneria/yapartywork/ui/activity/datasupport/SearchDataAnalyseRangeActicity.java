@@ -70,6 +70,9 @@ public class SearchDataAnalyseRangeActicity extends PartyBaseActivity {
                     mData.addAll(list);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

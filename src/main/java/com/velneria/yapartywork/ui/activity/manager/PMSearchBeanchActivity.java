@@ -74,8 +74,7 @@ public class PMSearchBeanchActivity extends PartyBaseActivity {
             // message; any other level is ignored.
             if (level.equals("A")) {
                 ArrayList<BranchDataList> dataList = obj.dataList;
-                // An empty result keeps the previous list and count on screen and only shows a
-                // toast.
+                // An empty result clears the list and count and shows a toast.
                 if (dataList != null && dataList.size() > 0) {
                     String text = "" + dataList.size();
                     setInviteReward(text);
@@ -85,6 +84,9 @@ public class PMSearchBeanchActivity extends PartyBaseActivity {
                     mData.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(PMSearchBeanchActivity.this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

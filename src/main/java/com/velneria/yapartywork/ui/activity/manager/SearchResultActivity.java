@@ -83,6 +83,9 @@ public class SearchResultActivity extends PartyBaseActivity {
                     mData.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(SearchResultActivity.this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

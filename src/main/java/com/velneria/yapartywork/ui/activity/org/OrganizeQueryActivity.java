@@ -68,8 +68,7 @@ public class OrganizeQueryActivity extends PartyBaseActivity{
             if (level.equals("A")){
                 // 获取数据
                 ArrayList<BranchDataObj.BranchDataList> dataList = mBranchDataObj.dataList;
-                // An empty or null result only shows a toast and leaves the previous results on
-                // screen.
+                // An empty or null result clears the previous results and shows a toast.
                 if (dataList != null && dataList.size() > 0){
                     mData.clear();
                     // The list is changed in place because the adapter holds this same instance.
@@ -78,6 +77,8 @@ public class OrganizeQueryActivity extends PartyBaseActivity{
                     mData.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
                 }else {
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
 

@@ -76,8 +76,7 @@ public class SearchLearnBranchActivity extends PartyBaseActivity {
             // message.
             if (level.equals("A")) {
                 ArrayList<BranchDataObj.BranchDataList> data = bean.dataList;
-                // An empty result keeps the previous list and count on screen and only shows a
-                // toast.
+                // An empty result clears the list and count and shows a toast.
                 if (data != null && data.size() > 0) {
                             /*显示搜索总数*/
                     setInviteReward("" + data.size());
@@ -85,6 +84,9 @@ public class SearchLearnBranchActivity extends PartyBaseActivity {
                     mData.addAll(data);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(SearchLearnBranchActivity.this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

@@ -43,8 +43,7 @@ public class SearchActivitisBranchListActivity extends PartyBaseActivity {
     @LKViewInject(R.id.et_input_dues_branch)
     private LKEditText et_input_dues_branch;
     /**
-     * Current results; cleared and refilled only when a search returns a non-empty list, so an
-     * empty result keeps the previous rows.
+     * Current results; cleared on every search reply, so an empty result leaves no rows.
      */
     private ArrayList<BranchDataObj.BranchDataList> mData = new ArrayList<>();
     private PMSearchAdapter mAdapter;
@@ -79,6 +78,9 @@ public class SearchActivitisBranchListActivity extends PartyBaseActivity {
                     mData.addAll(mList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

@@ -86,6 +86,9 @@ public class KHSearchBranchActivity extends PartyBaseActivity {
                     mData.addAll(mList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

@@ -74,6 +74,9 @@ public class RemoteSearchBranchActivity extends PartyBaseActivity {
                     mData.addAll(dataBranchList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {//被挤下线

@@ -71,8 +71,7 @@ public class LearnSearchBranchActivity extends PartyBaseActivity {
                 ArrayList<BranchDataObj.BranchDataList> dataList = branchListObj.dataList;
 
                 if (dataList != null && dataList.size() > 0) {
-                    // The count line only changes on a non-empty result, so an empty search keeps
-                    // the previous count and rows.
+                    // The count line shows this result's size; an empty search resets it to 0.
                     setInviteReward(dataList.size() + "");
 
                     // Each search replaces the earlier results instead of adding to them.
@@ -80,6 +79,9 @@ public class LearnSearchBranchActivity extends PartyBaseActivity {
                     mData.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {

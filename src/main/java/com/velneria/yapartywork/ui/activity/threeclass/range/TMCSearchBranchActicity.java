@@ -74,6 +74,9 @@ public class TMCSearchBranchActicity extends PartyBaseActivity {
                     mData.addAll(dataList);
                     mAdapter.notifyDataSetChanged();
                 } else {
+                    setInviteReward("0");
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     LKToastUtil.showToastShort(this, "暂无你要查询的数据!");
                 }
             } else if (level.equals("D")) {
