@@ -71,16 +71,16 @@ public class ChoseCityOrUnitActivity extends PartyBaseActivity{
         et_search_con.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() > 1) {
                     String keyWord = s.toString().trim();
                     isSearch = true;
                     requestData(keyWord);
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
             }
 
             @Override

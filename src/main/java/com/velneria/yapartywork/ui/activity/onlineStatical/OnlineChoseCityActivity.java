@@ -65,16 +65,16 @@ public class OnlineChoseCityActivity extends PartyBaseActivity{
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				
-			}
-			
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 				if(s.length()>1){
                     String key=s.toString().trim();  
                     isSearch=true;
                     requestData(key);   
             }
+			}
+			
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+				
 			}
 			
 			@Override

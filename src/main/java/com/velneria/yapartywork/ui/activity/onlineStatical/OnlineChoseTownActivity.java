@@ -58,16 +58,16 @@ public class OnlineChoseTownActivity extends PartyBaseActivity {
         et_pm_town_search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 if (charSequence.length() > 1) {
                     String trim = charSequence.toString().trim();
                     isSearch = true;
                     requestComPanysData(trim);
                 }
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
             }
 
             @Override
@@ -105,10 +105,7 @@ public class OnlineChoseTownActivity extends PartyBaseActivity {
                 } else {
                     LKToastUtil.showToastShort(this,"暂无您要查询的数据!");
                 }
-              }else{
-                   lv_chose_cu.setVisibility(View.GONE);
-                   lv_chose_town.setVisibility(View.GONE);
-               }
+              }
                 ArrayList<ChoseTownOrUCObj.CompanysObj> companys = mResult.companys;
                 if (null != companys && companys.size() > 0) {
                     mCompanys.clear();
@@ -166,16 +163,16 @@ public class OnlineChoseTownActivity extends PartyBaseActivity {
                 ChoseTownOrUCObj.class, false);
     }
 
-    @LKEvent(value = {R.id.rl_back})
+    @LKEvent(value = {R.id.rl_back, R.id.iv_town_search})
     private void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_back:
                 finish();
                 break;
             case R.id.iv_town_search:
-                showLoder();
                 String trim = et_pm_town_search.getText().toString().trim();
                 if (!TextUtils.isEmpty(trim)) {
+                    showLoder();
                     isSearch = true;
                     requestComPanysData(trim);
                 }
