@@ -42,12 +42,12 @@ public class AssessmentListAdapter extends LKBaseAdapter<JXAppraisalBean.JXAppra
     }
 
     private void setClassType(ImageView classType, String type) {
-        if (type.equals("YEAR")){
+        if ("YEAR".equals(type)){
             LKLogUtils.e("年度考核");
             classType.setImageResource(R.mipmap.icon_year_kao);
-        }else if (type.equals("MONTH")){
+        }else if ("MONTH".equals(type)){
             classType.setImageResource(R.mipmap.icon_mounth_kao);
-        }else if (type.equals("QUARTER")){
+        }else if ("QUARTER".equals(type)){
             classType.setImageResource(R.mipmap.icon_ji_kao);
         }
     }

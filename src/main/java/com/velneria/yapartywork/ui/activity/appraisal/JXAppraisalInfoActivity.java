@@ -255,11 +255,11 @@ public class JXAppraisalInfoActivity extends PartyBaseActivity {
     }
 
     private void setClassType(String type) {
-        if (type.equals("YEAR")) {
+        if ("YEAR".equals(type)) {
             tv_apprisal_type.setText("年度考核");
-        } else if (type.equals("MONTH")) {
+        } else if ("MONTH".equals(type)) {
             tv_apprisal_type.setText("月考核");
-        } else if (type.equals("QUARTER")) {
+        } else if ("QUARTER".equals(type)) {
             tv_apprisal_type.setText("季度考核");
         }
     }

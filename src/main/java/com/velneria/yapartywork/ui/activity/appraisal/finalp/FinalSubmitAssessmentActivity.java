@@ -243,11 +243,11 @@ public class FinalSubmitAssessmentActivity extends PartyBaseActivity {
     }
 
     private void setClassType(String data) {
-        if (data.equals("YEAR")){
+        if ("YEAR".equals(data)){
             tv_apprisal_type.setText("年度考核");
-        }else if (data.equals("MONTH")){
+        }else if ("MONTH".equals(data)){
             tv_apprisal_type.setText("月考核");
-        }else if (data.equals("QUARTER")){
+        }else if ("QUARTER".equals(data)){
             tv_apprisal_type.setText("季度考核");
         }
     }
