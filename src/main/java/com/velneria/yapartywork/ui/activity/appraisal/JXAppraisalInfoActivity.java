@@ -203,8 +203,12 @@ public class JXAppraisalInfoActivity extends PartyBaseActivity {
     private void setBranchData(MyFinalAssessmentDetialBean.AchievementsFormRecordBean recordBean) {
         tv_party_name.setText(recordBean.partyMemberName);
         tv_belong_branch.setText(recordBean.partyBranchName);
-        setORGType(recordBean.partyBranchType);
-        setIdentityType(recordBean.partyMemberOccupation);
+        if (recordBean.partyBranchType != null) {
+            setORGType(recordBean.partyBranchType);
+        }
+        if (recordBean.partyMemberOccupation != null) {
+            setIdentityType(recordBean.partyMemberOccupation);
+        }
 
     }
 

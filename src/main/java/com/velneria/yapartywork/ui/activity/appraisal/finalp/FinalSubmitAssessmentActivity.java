@@ -189,8 +189,12 @@ public class FinalSubmitAssessmentActivity extends PartyBaseActivity {
         achievementsFormRecord=data;
         tv_party_name.setText(data.partyMemberName);
         tv_belong_branch.setText(data.partyBranchName);
-        setORGType(data.partyBranchType);
-        setIdentityType(data.partyMemberOccupation);
+        if (data.partyBranchType != null) {
+            setORGType(data.partyBranchType);
+        }
+        if (data.partyMemberOccupation != null) {
+            setIdentityType(data.partyMemberOccupation);
+        }
     }
 
     private void setData(StayFinalAssessmentBean.AchievementsFormBean data) {
