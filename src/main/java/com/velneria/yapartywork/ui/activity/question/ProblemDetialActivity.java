@@ -168,27 +168,27 @@ public class ProblemDetialActivity extends PartyBaseActivity {
     }
 
     private void setData(QuestionDetialBean.QuestionDetialDataBean problemWall) {
-        if (problemWall.source.equals("FY")) {
+        if ("FY".equals(problemWall.source)) {
             tv_problem_source.setText("自己找");
-        } else if (problemWall.source.equals("CA")) {
+        } else if ("CA".equals(problemWall.source)) {
             tv_problem_source.setText("群众提");
-        } else if (problemWall.source.equals("SP")) {
+        } else if ("SP".equals(problemWall.source)) {
             tv_problem_source.setText("上级点");
-        } else if (problemWall.source.equals("CD")) {
+        } else if ("CD".equals(problemWall.source)) {
             tv_problem_source.setText("集体议");
         }
 
-        if (problemWall.classify.equals("OC")) {
+        if ("OC".equals(problemWall.classify)) {
             tv_type.setText("组织建设");
-        } else if (problemWall.classify.equals("IC")) {
+        } else if ("IC".equals(problemWall.classify)) {
             tv_type.setText("产业建设");
-        } else if (problemWall.classify.equals("PA")) {
+        } else if ("PA".equals(problemWall.classify)) {
             tv_type.setText("精准扶贫");
-        } else if (problemWall.classify.equals("PL")) {
+        } else if ("PL".equals(problemWall.classify)) {
             tv_type.setText("民生实事");
-        } else if (problemWall.classify.equals("DM")) {
+        } else if ("DM".equals(problemWall.classify)) {
             tv_type.setText("民主管理");
-        } else if (problemWall.classify.equals("PLR")) {
+        } else if ("PLR".equals(problemWall.classify)) {
             tv_type.setText("信访矛盾");
         }
 
