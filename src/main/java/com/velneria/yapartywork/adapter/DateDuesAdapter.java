@@ -59,6 +59,7 @@ public class DateDuesAdapter extends LKBaseAdapter<DuesDateCheckBean.FinalRecord
             holder.tv_dues_state.setFocusable(true);
             holder.tv_dues_state.setFocusableInTouchMode(true);
             holder.tv_dues_state.setText("未缴费");
+            holder.tv_dues_type.setText("");
             holder.tv_dues_state.setTextColor(ContextCompat.getColor(mActivity,R.color.color_FFA664));
             holder.tv_pay_date.setVisibility(View.GONE);
             holder.tv_instead_pay.setVisibility(View.GONE);
@@ -69,8 +70,7 @@ public class DateDuesAdapter extends LKBaseAdapter<DuesDateCheckBean.FinalRecord
         holder.tv_pay_date.setText(item.showPaymentDate);
         holder.tv_name.setText(item.paymentMember.name);
         LK.image().bind(holder.iv_date_dues_head, HttpUtils.RESOURCE_URL+item.paymentMember.photoPath, LKImageOptions.getOptions(R.mipmap.the_default_head));
-        // With an empty money value the amount text is left unchanged and can still show a
-        // recycled row's amount.
+        // Empty money clears the amount text.
         if (!TextUtils.isEmpty(item.money)) {
             double duesPrice = Double.parseDouble(item.money);
             // The "#.00" pattern prints no leading zero below 1: 0.5 formats as ".50", so "0" is
@@ -84,6 +84,8 @@ public class DateDuesAdapter extends LKBaseAdapter<DuesDateCheckBean.FinalRecord
             } else {
                 holder.tv_dues_money.setText("￥" + "0.00");
             }
+        } else {
+            holder.tv_dues_money.setText("");
         }
         // The listener is attached to every row, even though both branches above set this view to
         // GONE.
