@@ -99,12 +99,15 @@ public class PersonalRecollectionsAdapter extends LKBaseAdapter<FestivalsRecolle
 
         //个人信息
         PartyMemberBean.PartyMemberData partyMember = data.partyMember;
-        // With no member, the name and avatar keep whatever a recycled row showed before.
+        // With no member, the name and avatar are reset so a recycled row shows no earlier author.
         if (partyMember != null) {
             hodler.tv_apr_name.setText(partyMember.name);
 
 
             LK.image().bind(hodler.iv_apr_head, "http://party-resources.example/pmc" + partyMember.photoPath, LKImageOptions.getOptions(R.mipmap.the_default_head));
+        } else {
+            hodler.iv_apr_head.setImageResource(R.mipmap.the_default_head);
+            hodler.tv_apr_name.setText("");
         }
 
         //党支部信息
