@@ -40,8 +40,8 @@ public class PartyDevelopmentDetialAdapter extends LKBaseAdapter<PartyMemberList
         developHolder.tv_party_name.setText(data.name);
 
         // Masks the middle four digits of an 11 digit number, 13812345678 becomes 138****5678;
-        // throws if phone is null.
-        developHolder.tv_phone.setText(data.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
+        // a null phone shows empty.
+        developHolder.tv_phone.setText(data.phone == null ? "" : data.phone.replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2"));
 
         return convertView;
     }
