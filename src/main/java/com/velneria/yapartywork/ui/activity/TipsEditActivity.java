@@ -176,9 +176,9 @@ public class TipsEditActivity extends PartyBaseActivity {
                     showFiles.clear();
                     imagePathUp.clear();
                     success = 0;
-                    showFiles.addAll(checkedItems);
                     showLoder();
                     for (int i = 0; i < checkedItems.size(); i++) {
+                        final LocalImageHelper.LocalFile localFile = checkedItems.get(i);
                         String filePathFromContentUri = ImageCompreseUtil.getInstance().getFilePathFromContentUri(PartyApplaction.getContext(), checkedItems.get(i).getOriginalUri(), contentResolver);
                         Tiny.FileCompressOptions fileCompressOptions = new Tiny.FileCompressOptions();
                         fileCompressOptions.isKeepSampling = false;
@@ -189,10 +189,13 @@ public class TipsEditActivity extends PartyBaseActivity {
                                 if (isSuccess) {
                                     UpiamgesObj upiamgesObj = new UpiamgesObj();
                                     upiamgesObj.path = outfile;
-                                    imagePathUp.add(upiamgesObj);
                                     File file = new File(upiamgesObj.path);
                                     if (file.exists()) {
-                                        updateFile(file);
+                                        imagePathUp.add(upiamgesObj);
+                                        showFiles.add(localFile);
+                                        if (imagePathUp.size() - 1 == success) {
+                                            updateFile(file);
+                                        }
                                     } else {
                                         dismissLoder();
                                     }
@@ -234,6 +237,9 @@ public class TipsEditActivity extends PartyBaseActivity {
                     }
                 }
                 success++;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
                 mAdpater.notifyDataSetChanged();
                 horizontal_layout();
             } else if (baseBean.level.equals("D")) {
@@ -242,6 +248,10 @@ public class TipsEditActivity extends PartyBaseActivity {
             } else if (baseBean.level.equals("E")) {
                 dismissLoder();
                 LKToastUtil.showToastShort(this, "" + baseBean.msgContent);
+                success++;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
             }
         } else if (msg.obj instanceof BaseBean) {
             dismissLoder();
