@@ -2,8 +2,10 @@ package com.velneria.yapartywork.appraisal;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,7 @@ import com.velneria.yapartywork.ui.activity.appraisal.ConstructionDetialActivity
 import com.velneria.yapartywork.ui.activity.appraisal.SubmitAppraisalActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.finalp.FinalContructionDetialActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.finalp.FinalSubmitAssessmentActivity;
+import com.velneria.yapartywork.ui.activity.appraisal.finalp.MyFinalDetialAssessmentActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.last.AssessmentListActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.last.KHPartyMemberListActivity;
 import com.velneria.yapartywork.ui.activity.appraisal.oneself.OneselfAppraisalActivity;
@@ -79,6 +82,20 @@ public class AssessmentTest {
         shadowOf(caller).receiveResult(open.intent, okCode, shadowOf(plate).getResultIntent());
     }
 
+    /** Opens the member's first pending self-assessment (2024年度党员绩效考核) from the pending tab. */
+    private static SubmitAppraisalActivity openPendingForm() {
+        OneselfAppraisalActivity tabs = Robolectric.setupActivity(OneselfAppraisalActivity.class);
+        ListView pending = fragmentList(tabs, StaySelfAssessmentFragment.class, R.id.lv_org_relation);
+        TestSupport.idleUntil(() -> pending.getAdapter() != null && pending.getAdapter().getCount() == 2, 10000);
+        pending.performItemClick(null, 0, 0);
+        SubmitAppraisalActivity submit = Robolectric.buildActivity(SubmitAppraisalActivity.class,
+                shadowOf(tabs).getNextStartedActivityForResult().intent).setup().get();
+        TestSupport.idleUntil(() -> "2024年度党员绩效考核".equals(text(submit, R.id.tv_apprisal_name)), 10000);
+        ListView plates = submit.findViewById(R.id.lv_construcation);
+        plates.getAdapter().getView(0, null, plates).findViewById(R.id.tv_construcation_title).performClick();
+        return submit;
+    }
+
     @Test
     public void selfAssessmentMovesFromPendingToAwaitingScore() {
         TestSupport.loginAs("13900000001");
@@ -115,6 +132,72 @@ public class AssessmentTest {
         ListView done = fragmentList(tabs, CompleteFragment.class, R.id.lv_org_relation);
         TestSupport.idleUntil(() -> done.getAdapter() != null && done.getAdapter().getCount() > 1, 10000);
         done.getAdapter().getView(0, null, done);
+    }
+
+    /** Item scores stay with their items when the list hands a row to another item or draws it again. */
+    @Test
+    public void plateScoresStayWithTheirItemsWhenRowsAreReused() {
+        TestSupport.loginAs("13900000001");
+        SubmitAppraisalActivity submit = openPendingForm();
+        Intent open = shadowOf(submit).getNextStartedActivityForResult().intent;
+        ConstructionDetialActivity plate = Robolectric.buildActivity(ConstructionDetialActivity.class, open).setup().get();
+        ListView items = plate.findViewById(R.id.lv_counstruction);
+        TestSupport.idleUntil(() -> items.getChildCount() == 2, 10000);
+        View first = items.getChildAt(0);
+        View second = items.getChildAt(1);
+        EditText firstBox = first.findViewById(R.id.et_score);
+        firstBox.setText("45");
+        // two layout passes draw the rows again: the first item is still one scored item of two
+        for (int pass = 0; pass < 2; pass++) {
+            items.getAdapter().getView(0, first, items);
+            items.getAdapter().getView(1, second, items);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(false, plate.isFinishing());
+        // scrolling hands each item the other's recycled row: the second item's box is its own, empty
+        items.getAdapter().getView(0, second, items);
+        items.getAdapter().getView(1, first, items);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", firstBox.getText().toString());
+        firstBox.setText("40");
+        plate.findViewById(R.id.rl_right_btn).performClick();
+        TestSupport.idleUntil(plate::isFinishing, 10000);
+        assertEquals("45-item-1,40-item-2,", shadowOf(plate).getResultIntent().getStringExtra("SELF_ASSESSMENT_SCORE_SUB"));
+    }
+
+    /** A submit the server refuses, sent again once it accepts: the item scores arrive whole. */
+    @Test
+    public void selfAssessmentSentAgainAfterARefusalKeepsItsScores() {
+        TestSupport.loginAs("13900000001");
+        SubmitAppraisalActivity submit = openPendingForm();
+        scorePlate(submit, ConstructionDetialActivity.class, 61, "45", "40");
+        Map<String, Object> record = StubServer.store().find("achievementsFormRecords", "id", "record-1");
+        record.put("selfState", "Y"); // the server holds it as submitted: it refuses (level E)
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idleUntil(() -> "已提交过自评".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        record.put("selfState", "N");
+        submit.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idleUntil(submit::isFinishing, 10000);
+        assertEquals("45-item-1,40-item-2", record.get("selfItemsAndScores"));
+        assertEquals(85, ((Number) record.get("selfScore")).intValue());
+    }
+
+    /** The awaiting-score detail of a record that states neither the member's occupation nor the branch type. */
+    @Test
+    public void awaitingScoreDetailShowsARecordWithoutOccupation() {
+        TestSupport.loginAs("13900000004");
+        Map<String, Object> record = StubServer.store().find("achievementsFormRecords", "id", "record-3");
+        record.remove("partyMemberOccupation");
+        record.remove("partyBranchType");
+        OneselfAppraisalActivity tabs = Robolectric.setupActivity(OneselfAppraisalActivity.class);
+        ListView awaiting = fragmentList(tabs, StayEndAssessmentFragment.class, R.id.lv_org_relation);
+        TestSupport.idleUntil(() -> awaiting.getAdapter() != null && awaiting.getAdapter().getCount() == 2, 10000);
+        awaiting.performItemClick(null, 0, 0);
+        MyFinalDetialAssessmentActivity detail = Robolectric.buildActivity(MyFinalDetialAssessmentActivity.class,
+                shadowOf(tabs).getNextStartedActivity()).setup().get();
+        TestSupport.idleUntil(() -> "赵强".equals(text(detail, R.id.tv_party_name)), 10000);
+        assertEquals("第一党支部", text(detail, R.id.tv_belong_branch));
+        assertEquals("2024年度党员绩效考核", text(detail, R.id.tv_apprisal_name));
     }
 
     @Test

@@ -256,6 +256,32 @@ public class DailyOfficeTest {
         assertEquals(View.VISIBLE, people.getAdapter().getView(row(people, "刘洋"), null, people).findViewById(R.id.ll_receipt_nocheck).getVisibility());
     }
 
+    /** A committee ticked while folded (its branch ids are fetched) and unticked again sends none of its branches. */
+    @Test
+    public void taskBranchPickerDropsTheBranchesOfAnUntickedCommittee() {
+        TestSupport.loginAs("13900000002");
+        TaskAssignedActivity task = tile(2, TaskAssignedActivity.class);
+        task.findViewById(R.id.tv_goal).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(task).getNextStartedActivityForResult();
+        TaskAssigenChoseBranchActivity chose = Robolectric.buildActivity(TaskAssigenChoseBranchActivity.class, pick.intent).setup().get();
+        ListView tree = chose.findViewById(R.id.lv_pmstatis_list);
+        TestSupport.idleUntil(() -> node(tree, "市直机关工委") >= 0, 10000);
+        for (int click = 0; click < 2; click++) { // ticked (its branch ids load), then unticked
+            tree.getAdapter().getView(node(tree, "市直机关工委"), null, tree).findViewById(R.id.iv_click).performClick();
+            TestSupport.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        }
+        for (String name : new String[]{"城区", "城区党委"}) {
+            TestSupport.idleUntil(() -> node(tree, name) >= 0, 10000);
+            tree.performItemClick(null, node(tree, name), node(tree, name));
+        }
+        TestSupport.idleUntil(() -> node(tree, "第一党支部") >= 0, 10000);
+        tree.getAdapter().getView(node(tree, "第一党支部"), null, tree).findViewById(R.id.iv_click).performClick();
+        TestSupport.idleUntil(() -> true, 10);
+        chose.findViewById(R.id.tv_ensure).performClick();
+        assertEquals(34, shadowOf(chose).getResultCode());
+        assertEquals("branch-1", shadowOf(chose).getResultIntent().getStringExtra("PARTY_BRANCH_ID"));
+    }
+
     private static int node(ListView tree, String name) {
         for (int i = 0; i < tree.getAdapter().getCount(); i++) {
             Object item = tree.getAdapter().getItem(i);

@@ -116,6 +116,19 @@ public class HomeTest {
         }
     }
 
+    /** A member whose record names no branch: the home still loads (the 小石碑 time asked after the member is saved). */
+    @Test
+    public void h1HomeLoadsForAMemberWithoutBranch() {
+        me.remove("partyBranch");
+        long smallBag = ((Number) StubServer.store().find("smallBagLearnTimes", "partyMember.id", "member-1").get("seconds")).longValue();
+        MainTableActivity main = home();
+        TextView xsb = main.findViewById(R.id.tv_fhp_xsb_learn_minutes);
+        TestSupport.idleUntil(() -> String.valueOf(smallBag % 3600 / 60).equals(xsb.getText().toString()), 10000);
+        assertEquals("张明", ((TextView) main.findViewById(R.id.tv_party_name)).getText().toString());
+        assertEquals("member-1", LKPrefUtils.getString("userId", ""));
+        assertEquals(3, LKPrefUtils.getInt("starCount", 0));
+    }
+
     @Test
     public void h1EachEntryOpensItsScreen() {
         MainTableActivity main = home();

@@ -3,6 +3,7 @@ package com.velneria.yapartywork.org;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -11,12 +12,15 @@ import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.bean.ChoseBranchObj;
+import com.velneria.yapartywork.bean.ChoseCountryObj;
+import com.velneria.yapartywork.bean.ChoseTownOrUCObj;
 import com.velneria.yapartywork.bean.ChoseUnitObj;
 import com.velneria.yapartywork.ui.activity.WebActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseBranchActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseCityOrUnitActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataAnalyseRangeActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataTypeActivity;
+import com.velneria.yapartywork.ui.activity.datasupport.ChoseTownActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.DataSupportBranchDetialActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyMemberDataAnalysisActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyOrgDataActivity;
@@ -187,6 +191,35 @@ public class OrgAnalysisTest {
         // 中专 counts ZZ; 大专以上 counts M (大专), JC and YJS, as the member rows read them
         assertEquals(education(branch.id, "ZZ") + "人", text(village, R.id.secondary_school));
         assertEquals(education(branch.id, "M", "JC", "YJS") + "人", text(village, R.id.collage));
+    }
+
+    /** The unit picker below a county: typing a unit's name lists the units of that name. */
+    @Test
+    public void townPickerSearchListsTheUnitsTyped() {
+        TestSupport.loginAs("13900000001");
+        PartyOrgDataActivity data = Robolectric.setupActivity(PartyOrgDataActivity.class);
+        data.findViewById(R.id.rl_chose_city_unit).performClick();
+        Intent pickCity = shadowOf(data).getNextStartedActivity();
+        ChoseCityOrUnitActivity city = Robolectric.buildActivity(ChoseCityOrUnitActivity.class, pickCity).setup().get();
+        city.findViewById(R.id.tv_chose_city).performClick();
+        shadowOf(data).receiveResult(pickCity, shadowOf(city).getResultCode(), shadowOf(city).getResultIntent());
+        data.findViewById(R.id.rl_country).performClick();
+        Intent pickCounty = shadowOf(data).getNextStartedActivity();
+        ChoseBranchActivity counties = Robolectric.buildActivity(ChoseBranchActivity.class, pickCounty).setup().get();
+        ListView countyRows = counties.findViewById(R.id.nv_chose_branch);
+        TestSupport.idleUntil(() -> countyRows.getAdapter().getCount() == 2, 10000);
+        int county = "城区".equals(((ChoseCountryObj.DisRegionsObj) countyRows.getAdapter().getItem(0)).name) ? 0 : 1;
+        countyRows.performItemClick(null, county, 0);
+        shadowOf(data).receiveResult(pickCounty, shadowOf(counties).getResultCode(), shadowOf(counties).getResultIntent());
+        data.findViewById(R.id.rl_town_chose).performClick();
+        ChoseTownActivity towns = Robolectric.buildActivity(ChoseTownActivity.class, shadowOf(data).getNextStartedActivity()).setup().get();
+        ListView units = towns.findViewById(R.id.lv_chose_cu);
+        TestSupport.idleUntil(() -> units.getAdapter().getCount() == 1, 10000); // the county's own unit, 城区党委
+        EditText search = towns.findViewById(R.id.et_pm_town_search);
+        search.append("新");
+        search.append("区");
+        TestSupport.idleUntil(() -> "新区党委".equals(((ChoseTownOrUCObj.CompanysObj) units.getAdapter().getItem(0)).name), 10000);
+        assertEquals(1, units.getAdapter().getCount());
     }
 
     /** Picks the data type at position and starts the analysis; answers the chart screen's intent. */

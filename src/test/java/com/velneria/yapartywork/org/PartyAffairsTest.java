@@ -198,4 +198,15 @@ public class PartyAffairsTest {
         assertEquals("广东省", text(floating, R.id.tv_address));
         assertEquals("赵强", text(floating, R.id.tv_party_name));
     }
+
+    /** A floating member whose record holds no phone is still shown. */
+    @Test
+    public void floatingMemberWithoutPhoneIsShown() {
+        TestSupport.loginAs("13900000002");
+        StubServer.store().find("members", "id", "member-4").remove("phone");
+        FloatPartyActivity floating = Robolectric.buildActivity(FloatPartyActivity.class, openFromTab(2)).setup().get();
+        TestSupport.idleUntil(() -> text(floating, R.id.tv_party_name).equals("赵强"), 10000);
+        assertEquals("外出务工", text(floating, R.id.tv_where));
+        assertEquals("", text(floating, R.id.tv_contact));
+    }
 }

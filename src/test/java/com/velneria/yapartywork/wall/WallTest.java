@@ -175,6 +175,39 @@ public class WallTest {
         assertEquals("第二党支部", ((TextView) figure.findViewById(R.id.tv_region_dsc)).getText().toString());
     }
 
+    /** A range whose only problem was raised by collective discussion (集体议, not charted): the source chart shows 0.00% shares. */
+    @Test
+    public void sourceChartOfARangeWithOnlyCollectiveProblemsShowsZeroShares() {
+        TestSupport.loginAs("13900000008");
+        ProblemWallActivity wall = Robolectric.setupActivity(ProblemWallActivity.class);
+        wall.findViewById(R.id.iv_add).performClick();
+        SendProblemWallActivity send = Robolectric.buildActivity(SendProblemWallActivity.class,
+                shadowOf(wall).getNextStartedActivity()).setup().get();
+        ((EditText) send.findViewById(R.id.et_problem_title)).setText("机关食堂排队久");
+        ((EditText) send.findViewById(R.id.et_problem_content)).setText("支部会上大家提出午饭排队太久");
+        send.findViewById(R.id.rb_source_cd).performClick();
+        send.findViewById(R.id.tv_submit).performClick();
+        TestSupport.idleUntil(send::isFinishing, 10000);
+
+        PWTypeChoseActivity type = Robolectric.setupActivity(PWTypeChoseActivity.class);
+        type.findViewById(R.id.tv_range).performClick();
+        Intent pick = shadowOf(type).getNextStartedActivity();
+        QuestionChoseRegionActivity range = Robolectric.buildActivity(QuestionChoseRegionActivity.class, pick).setup().get();
+        ListView tree = range.findViewById(R.id.lv_dues_statical_list);
+        treeRow(tree, "市直机关工委", false);
+        treeRow(tree, "市委组织部党支部", true);
+        range.findViewById(R.id.tv_ensure).performClick();
+        shadowOf(type).receiveResult(pick, shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        type.findViewById(R.id.tv_confirm).performClick();
+        TestSupport.idleUntil(() -> shadowOf(type).peekNextStartedActivity() != null, 10000);
+        Intent chart = shadowOf(type).getNextStartedActivity();
+        assertEquals(Arrays.asList(0, 0, 0, 1), chart.getIntegerArrayListExtra("QUESTION_WALL_STATISTISC"));
+        PWStatisticalFigureActivity figure = Robolectric.buildActivity(PWStatisticalFigureActivity.class, chart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("自己找0(0.00%)", "群众提0(0.00%)", "上级点0(0.00%)"),
+                rows(figure.getWindow().getDecorView(), R.id.lv_cartogram, R.id.tv_cartogram_dsc));
+    }
+
     @Test
     public void aCountyMembersPostCountsInTheCountyRangeTheyStartFrom() {
         TestSupport.loginAs("13900000007");
