@@ -252,7 +252,7 @@ public class ChatActivity extends PartyBaseActivity implements SwipeRefreshLayou
     private void loadMoreHistoryMsg(int page) {
         if (mEMMessages.size() > 0) {
             if (page > 10) {
-                List<InviteMessage> messagesList = invite.getMessagesList(groupid, page, 10);
+                List<InviteMessage> messagesList = invite.getMessagesList(groupid, page - 10, 10);
                 mEMMessages.addAll(0, messagesList);
                 chatAdapter.notifyDataSetChanged();
                 lv_chatList.setSelection(messagesList.size());
