@@ -289,7 +289,9 @@ public class AudioMediaView extends RelativeLayout implements SeekBar.OnSeekBarC
             }
         }
 
-        onChangeImpl(music);
+        if (isEquals()) {
+            onChangeImpl(music);
+        }
     }
 
     @Override
@@ -298,7 +300,7 @@ public class AudioMediaView extends RelativeLayout implements SeekBar.OnSeekBarC
         // repeating.
         AudioPlayer.get().stopPlayer();
         Music music = AudioPlayer.get().getPlayMusic();
-        if (music != null) {
+        if (music != null && isEquals()) {
             onChangeImpl(music);
         }
         Notifier.get().cancelAll();
@@ -313,6 +315,9 @@ public class AudioMediaView extends RelativeLayout implements SeekBar.OnSeekBarC
 
     @Override
     public void onPlayerStart() {
+        if (!isEquals()) {
+            return;
+        }
         // Starts the learning-time timer that recordLearnTime measures from.
         audioTimeOption = System.currentTimeMillis();
         if (iv_la_audio != null) {
