@@ -73,7 +73,7 @@ public class FestivalsDialog extends AlertDialog implements View.OnClickListener
         String group_name = LKPrefUtils.getString("GROUP_NAME", "");
         tvBranch.setText(group_name);
         if (msgTemplate != null) {
-            Log.e("打印数据==============", msgTemplate.content);
+            Log.e("打印数据==============", String.valueOf(msgTemplate.content));
             setTextContent(msgTemplate.content, wvContent);
         }
     }
@@ -97,9 +97,8 @@ public class FestivalsDialog extends AlertDialog implements View.OnClickListener
         String data = "<style>* p {text-align:justify ;" +
                 "margin:0px !important;}</style>" + content;
 
-        // The MIME type carries the charset, and a null encoding means the data is not treated as
-        // base64.
-        textView.loadData(data, "text/html; charset=UTF-8", null);
+        // The HTML is loaded as-is with a null base URL, and the charset is given as the encoding.
+        textView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
     }
 
     @Override
