@@ -163,10 +163,11 @@ public class ReflectionsDetialDialog extends AlertDialog implements View.OnClick
                 }
                 break;
             case R.id.tv_ard_above:
-                // Previous-step navigation: with neither org message dialog set, only
-                // jionPartyDialog is shown. Otherwise each org dialog that is set and not already
-                // showing is shown. This dialog stays open underneath.
-                if (orgMessageDialog == null && homeOrgMessageDialog == null) {
+                // Previous-step navigation: with neither org message dialog set, jionPartyDialog is
+                // shown, or politicalBirthdayDialog when there is no jionPartyDialog. Otherwise each
+                // org dialog that is set and not already showing is shown. This dialog stays open
+                // underneath.
+                if (orgMessageDialog == null && homeOrgMessageDialog == null && jionPartyDialog != null) {
                     if (jionPartyDialog != null && !jionPartyDialog.isShowing()) {
                         jionPartyDialog.show();
                     }
