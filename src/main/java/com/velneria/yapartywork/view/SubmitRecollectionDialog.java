@@ -197,9 +197,9 @@ public class SubmitRecollectionDialog extends Dialog implements View.OnClickList
             break;
             case R.id.tv_dntr_above:
                 // This previous-step logic mirrors ReflectionsDetialDialog. With no org message
-                // dialog set, only jionPartyDialog is shown; otherwise each org dialog that is set
-                // is shown.
-                if (orgMessageDialog == null && homeOrgMessageDialog == null) {
+                // dialog set, jionPartyDialog is shown, or politicalBirthdayDialog when there is no
+                // jionPartyDialog; otherwise each org dialog that is set is shown.
+                if (orgMessageDialog == null && homeOrgMessageDialog == null && jionPartyDialog != null) {
                     if (jionPartyDialog != null && !jionPartyDialog.isShowing()) {
                         jionPartyDialog.show();
                     }
