@@ -170,6 +170,32 @@ public class ChatMembersTest {
     }
 
     @Test
+    public void pullingForOlderMessagesShowsTheTenBeforeThoseShown() {
+        TestSupport.loginAs("13900000001");
+        InviteMessgeDao dao = new InviteMessgeDao(app);
+        for (int i = 0; i < 25; i++) {
+            InviteMessage m = new InviteMessage();
+            m.groupId = LKPrefUtils.getString("GROUP_ID", "");
+            m.from = 0;
+            m.type = ECMessage.Type.TXT.ordinal();
+            m.name = "李华";
+            m.content = "消息" + i;
+            m.msgId = "old" + i;
+            m.status = 0;
+            dao.saveMessage(m);
+        }
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
+        ListView list = chat.findViewById(R.id.lv_chatList);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 10, 10000);
+        assertEquals("消息15", ((InviteMessage) list.getAdapter().getItem(0)).content);
+        chat.onRefresh(); // the pull-down of the list
+        assertEquals(20, list.getAdapter().getCount());
+        for (int i = 0; i < 20; i++) {
+            assertEquals("消息" + (i + 5), ((InviteMessage) list.getAdapter().getItem(i)).content);
+        }
+    }
+
+    @Test
     public void chatOpenedBeforeAnyPushSends() {
         // a new process: the IM SDK is not initialised yet
         ReflectionHelpers.setStaticField(ECDevice.class, "context", null);
