@@ -403,6 +403,31 @@ public class DailyOfficeTest {
         assertTrue(card.snippeInfo.contains("\"content\":\"不忘初心，继续前进。\""));
     }
 
+    /** Without a pledge or a message, 上一步 on the reflection, written or approved, shows the birthday card again. */
+    @Test
+    public void previousStepOfAReflectionReturnsToTheBirthdayCard() {
+        TestSupport.loginAs("13900000001");
+        MyGreetingActivity cards = Robolectric.buildActivity(MyGreetingActivity.class).setup().get();
+        cards.findViewById(R.id.ll_amgc_brith).performClick();
+        PoliticalBirthdayActivity birthdays = Robolectric.buildActivity(PoliticalBirthdayActivity.class,
+                shadowOf(cards).getNextStartedActivity()).setup().get();
+        ListView list = birthdays.findViewById(R.id.lv_apb);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() > 1, 10000);
+        Dialog form = throughTheCard(list);
+        tap(form, R.id.tv_dntr_above);
+        assertTrue(top() instanceof PoliticalBirthdayDialog);
+        tap(top(), R.id.tv_db_next);
+        tap(form, R.id.tv_dntr_next);
+
+        Map<String, Object> approved = StubServer.store().find("reflections", "id", "reflection-1");
+        ((Map<String, Object>) approved.get("partyMember")).put("id", "member-1");
+        approved.put("showCreateTime", new SimpleDateFormat("yyyy").format(new Date()) + "-07-01 09:00:00");
+        Dialog detail = throughTheCard(list);
+        assertTrue(detail instanceof ReflectionsDetialDialog);
+        tap(detail, R.id.tv_ard_above);
+        assertTrue(top() instanceof PoliticalBirthdayDialog);
+    }
+
     /**
      * Opens the birthday row: the card shows on top with this year's birthday while the buttons of
      * the dialog beneath wait; 下一步 closes it. Answers the dialog the user sees next.
