@@ -85,7 +85,7 @@ public class Routes {
         add("findMyDistanceLearningHours", LearningHandlers.myDistanceHours());
         add("findDistanceLearningProfiles", LearningHandlers.distanceProfiles());
 
-        // ----- learning (orphans): L9 to L16 -----
+        // ----- learning screens that nothing opens -----
         add("findPartyConstits", list("partyConstits", "dataList"));
         add("findPartyConstitDetailById", detail("partyConstits", "id", "partyConstitution"));
         add("submitPartyConstitDegreeCount", counter("partyConstits", "id", "degreeCount"));
@@ -253,7 +253,7 @@ public class Routes {
         add("getFlowPartyMembers", OrgHandlers.flowMembers());
         add("getFlowInfoById", OrgHandlers.flowInfo());
         add("findPartyBranchs", list("orgNodes", "dataList", "type='PARTY"));
-        // organisation screens nothing opens (O6 to O10)
+        // organisation screens nothing opens
         add("findRelationshipSwitchings", OrgHandlers.transfers());
         add("submitRelationshipSwitching", OrgHandlers.submitTransfer());
         add("findRelationshipSwitNamesById", OrgHandlers.transferNames());

@@ -35,12 +35,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2 (tile disabled; started from its own activity): a secretary publishes a branch activity, then comments on and likes it; supervises one. */
+/** Started from its own activity, as its tile is disabled: a secretary publishes a branch activity, then comments on and likes it; supervises one. */
 @RunWith(RobolectricTestRunner.class)
 public class BranchActivitiesTest {
 
     @Test
-    public void m2PublishCommentAndLike() {
+    public void publishCommentAndLike() {
         TestSupport.loginAs("13900000002");
         BranchActivitisActivity list = Robolectric.setupActivity(BranchActivitisActivity.class);
         list.findViewById(R.id.iv_add).performClick();
@@ -105,7 +105,7 @@ public class BranchActivitiesTest {
     }
 
     @Test
-    public void m2SupervisionOfABranchActivityIsStoredAsOne() {
+    public void supervisionOfABranchActivityIsStoredAsOne() {
         TestSupport.loginAs("13900000002");
         TMCAndActivitisActivity both = Robolectric.setupActivity(TMCAndActivitisActivity.class);
         Fragment activities = both.getSupportFragmentManager().getFragments().stream()

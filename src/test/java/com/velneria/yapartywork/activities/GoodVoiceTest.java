@@ -27,12 +27,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M4 (tile disabled; started from its own activity): a good-voice item of the first type is commented on and liked. */
+/** Started from its own activity, as its tile is disabled: a good-voice item of the first type is commented on and liked. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodVoiceTest {
 
     @Test
-    public void m4CommentAndLike() {
+    public void commentAndLike() {
         TestSupport.loginAs("13900000001");
         YAGoodVoiceActivity voices = Robolectric.setupActivity(YAGoodVoiceActivity.class);
         TestSupport.idleUntil(() -> voices.findViewById(R.id.lv_ya) != null
@@ -60,7 +60,7 @@ public class GoodVoiceTest {
 
     /** A chat card opens the detail with no list screen registered for the count refresh. */
     @Test
-    public void m4LikeOnDetailOpenedFromChatCard() {
+    public void likeOnDetailOpenedFromChatCard() {
         TestSupport.loginAs("13900000005");
         RefreshDataInterface.getInstance().setQuestionRegion(null);
         GoodVoiceListDataBean card = new GoodVoiceListDataBean();

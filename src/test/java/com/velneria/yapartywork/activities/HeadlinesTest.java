@@ -25,14 +25,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M5: the party-activities tab (tab 2) shows its banner, opens the activity headlines, a vote counts once a day; a county member's county headlines. */
+/** The party-activities tab (tab 2) shows its banner, opens the activity headlines, a vote counts once a day; a county member's county headlines. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadlinesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void m5ActivityHeadlinesListAndVote() {
+    public void activityHeadlinesListAndVote() {
         TestSupport.loginAs("13900000001");
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         main.findViewById(R.id.rb_activits).performClick();
@@ -74,7 +74,7 @@ public class HeadlinesTest {
     }
 
     @Test
-    public void m5CountyHeadlinesOfAMemberOfACounty() {
+    public void countyHeadlinesOfAMemberOfACounty() {
         TestSupport.loginAs("13900000007");
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         main.findViewById(R.id.rb_activits).performClick();

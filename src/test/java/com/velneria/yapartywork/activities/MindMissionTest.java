@@ -21,12 +21,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3 (tile disabled; started from its own activity): a topic-study item is commented on and liked. */
+/** Started from its own activity, as its tile is disabled: a topic-study item is commented on and liked. */
 @RunWith(RobolectricTestRunner.class)
 public class MindMissionTest {
 
     @Test
-    public void m3CommentAndLike() {
+    public void commentAndLike() {
         TestSupport.loginAs("13900000001");
         MindMissionActivity list = Robolectric.setupActivity(MindMissionActivity.class);
         ListView rows = list.findViewById(R.id.lv_amm_sm);

@@ -36,14 +36,14 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M1: the branch secretary records a 三会一课 meeting (an empty title is refused) with an absentee and a video; it shows in the branch's list and detail. */
+/** The branch secretary records a 三会一课 meeting (an empty title is refused) with an absentee and a video; it shows in the branch's list and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ThreeLessonsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void m1RecordMeetingWithAbsenteeAndVideo() throws Exception {
+    public void recordMeetingWithAbsenteeAndVideo() throws Exception {
         TestSupport.loginAs("13900000002");
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         main.findViewById(R.id.rb_activits).performClick();

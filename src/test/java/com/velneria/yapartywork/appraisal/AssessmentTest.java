@@ -48,7 +48,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 self-assessment, P2 scoring members, P3 assessment statistics. */
+/** Self-assessment, scoring members and assessment statistics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class AssessmentTest {

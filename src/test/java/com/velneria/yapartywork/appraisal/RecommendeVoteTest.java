@@ -24,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1: vote in a recommendation; a second vote of the same member is refused. */
+/** Vote in a recommendation; a second vote of the same member is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendeVoteTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C1 branch group chat, C2 my branch members, A6 log out. */
+/** Branch group chat, my branch members, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMembersTest {
 

@@ -74,8 +74,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Daily office (hub DailyOfficeActivity): E1 pending documents, E2 archive, E3 target tasks,
- * E4 task assignment and receipts, E5 supervision form, E6 Youth League items; G1 greeting cards.
+ * Daily office (hub DailyOfficeActivity): pending documents, archive, target tasks,
+ * task assignment and receipts, supervision form, Youth League items; greeting cards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyOfficeTest {

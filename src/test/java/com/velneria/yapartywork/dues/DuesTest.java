@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D1 pay my dues (this month's state, the online payment request); D2 pay for a member and oversee the branch. */
+/** Paying my dues (this month's state, the online payment request); paying for a member and overseeing the branch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DuesTest.PostingWebView.class)
 public class DuesTest {

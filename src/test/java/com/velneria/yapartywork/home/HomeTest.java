@@ -53,7 +53,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1 member home, H3 floating member's location, H4 joining the branch group, A7 app update (tab 0). */
+/** Member home, a floating member's location, joining the branch group, app update (tab 0). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -80,7 +80,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h1HomeShowsMemberAndPostsLearningTime() {
+    public void homeShowsMemberAndPostsLearningTime() {
         LKPrefUtils.putLong(LKOtherFinalList.OPERATION_PARTYREGULATION_TIME, 5 * 60 * 1000L);
         int before = StubServer.store().list("learningStatistics").size();
         MainTableActivity main = home();
@@ -102,7 +102,7 @@ public class HomeTest {
 
     /** 小石碑: the member's seconds on that platform; 一炮台: the total less those, for two members. */
     @Test
-    public void h1HomeShowsStudyTimeOfEachPlatform() {
+    public void homeShowsStudyTimeOfEachPlatform() {
         for (String account : new String[]{"13900000001", "13900000004"}) {
             Map<String, Object> member = TestSupport.loginAs(account);
             long smallBag = ((Number) StubServer.store().find("smallBagLearnTimes", "partyMember.id", member.get("id")).get("seconds")).longValue();
@@ -118,7 +118,7 @@ public class HomeTest {
 
     /** A member whose record names no branch: the home still loads (the 小石碑 time asked after the member is saved). */
     @Test
-    public void h1HomeLoadsForAMemberWithoutBranch() {
+    public void homeLoadsForAMemberWithoutBranch() {
         me.remove("partyBranch");
         long smallBag = ((Number) StubServer.store().find("smallBagLearnTimes", "partyMember.id", "member-1").get("seconds")).longValue();
         MainTableActivity main = home();
@@ -130,7 +130,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h1EachEntryOpensItsScreen() {
+    public void eachEntryOpensItsScreen() {
         MainTableActivity main = home();
         List<Object[]> entries = Arrays.asList(
                 new Object[]{R.id.iv_party_head, MyInfoActivity.class},
@@ -163,7 +163,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h3FloatingMemberReportsLocation() {
+    public void floatingMemberReportsLocation() {
         me.put("isFlow", "Y");
         System.setProperty("yapartywork.location", "30.25,120.16,浙江省,杭州市,延安路");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
@@ -179,7 +179,7 @@ public class HomeTest {
     }
 
     @Test
-    public void h4JoinGroupBroadcastJoinsTheBranchGroup() {
+    public void joinGroupBroadcastJoinsTheBranchGroup() {
         me.put("isJoinGroup", "N");
         home();
         // the home has loaded the member (login already stored userId and the seed's ISJOINGROUPS Y)
@@ -189,7 +189,7 @@ public class HomeTest {
     }
 
     @Test
-    public void a7NewerVersionOffersUpdateAndDownloadsIt() throws Exception {
+    public void newerVersionOffersUpdateAndDownloadsIt() throws Exception {
         Map<String, Object> version = new java.util.LinkedHashMap<>();
         version.put("id", "version-test");
         version.put("verNum", "2");

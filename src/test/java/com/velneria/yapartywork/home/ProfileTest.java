@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A4 view and edit my profile, A5 change password (from MyInfoActivity, the home head's screen). */
+/** Viewing and editing my profile, changing the password (from MyInfoActivity, the home head's screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -59,7 +59,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void a4EditAvatarPhoneAndMotto() throws Exception {
+    public void editAvatarPhoneAndMotto() throws Exception {
         MainTableActivity main = Robolectric.buildActivity(MainTableActivity.class).setup().get();
         TestSupport.idleUntil(() -> "member-1".equals(LKPrefUtils.getString("userId", ""))
                 && "13900000001".equals(LKPrefUtils.getString("PHONE", "")), 10000);
@@ -109,7 +109,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void a5ChangePasswordNeedsTheOldOneAndWorksAtNextLogin() {
+    public void changePasswordNeedsTheOldOneAndWorksAtNextLogin() {
         MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
         info.findViewById(R.id.tv_change_pasw).performClick();
         ModifyPasswordActivity screen = opened(ModifyPasswordActivity.class);

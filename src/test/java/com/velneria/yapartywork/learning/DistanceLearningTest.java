@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L6 notice announcements, L7 timetable, L8 distance-learning hours: each from its own activity. */
+/** Notice announcements, timetable and distance-learning hours: each from its own activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DistanceLearningTest {
 
@@ -47,7 +47,7 @@ public class DistanceLearningTest {
     }
 
     @Test
-    public void l6NoticeListOpensItsPage() {
+    public void noticeListOpensItsPage() {
         NoticeAnnouncementActivity notices = Robolectric.buildActivity(NoticeAnnouncementActivity.class).setup().get();
         ListView list = notices.findViewById(R.id.lv_notice_announcement);
         TestSupport.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1, 10000);
@@ -62,7 +62,7 @@ public class DistanceLearningTest {
     }
 
     @Test
-    public void l7TimetableShowsTodaysPrograms() {
+    public void timetableShowsTodaysPrograms() {
         Calendar now = Calendar.getInstance();
         Map<String, Object> program = new LinkedHashMap<>();
         program.put("id", "sc-today");
@@ -81,7 +81,7 @@ public class DistanceLearningTest {
     }
 
     @Test
-    public void l8HoursAndBranchSituationComeFromStoredTime() {
+    public void hoursAndBranchSituationComeFromStoredTime() {
         // the home tab stores the member's learning total (findPartyMember) that caps the shown hours
         tech.galvirix.lkclasslib.common.util.LKPrefUtils.putLong("TOTAL_TIME", 5400L);
         RemoteLearnStatisticsActivity mine = Robolectric.buildActivity(RemoteLearnStatisticsActivity.class).setup().get();

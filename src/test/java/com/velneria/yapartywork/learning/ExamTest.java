@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L3 online exam: the server marks each answer against its stored question and counts the score. */
+/** Online exam: the server marks each answer against its stored question and counts the score. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamTest {
 

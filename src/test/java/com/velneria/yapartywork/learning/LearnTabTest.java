@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1 study websites and L2 video classroom, from the education tab (tab 1 of the main screen). */
+/** Study websites and video classroom, from the education tab (tab 1 of the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class LearnTabTest {
 
@@ -54,7 +54,7 @@ public class LearnTabTest {
     }
 
     @Test
-    public void l1StudySiteLoadsItsPage() {
+    public void studySiteLoadsItsPage() {
         main.findViewById(R.id.iv_cxll).performClick();
         Intent intent = next();
         assertEquals(StudyTwentyActivity.class.getName(), intent.getComponent().getClassName());
@@ -64,7 +64,7 @@ public class LearnTabTest {
     }
 
     @Test
-    public void l2VideoClassroomListsLessonsAndCountsViews() {
+    public void videoClassroomListsLessonsAndCountsViews() {
         main.findViewById(R.id.ll_learn_nineteen_meet).performClick();
         Intent intent = next();
         assertEquals(PartyMemberLearnActivity.class.getName(), intent.getComponent().getClassName());

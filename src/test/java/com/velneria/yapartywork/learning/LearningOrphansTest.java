@@ -48,7 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L9 to L16: learning screens that nothing opens, each started from its own activity. */
+/** Learning screens that nothing opens, each started from its own activity. */
 @RunWith(RobolectricTestRunner.class)
 public class LearningOrphansTest {
 
@@ -101,7 +101,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l9ConstitutionAndSpeechesOpenTheirPagesAndCountReaders() {
+    public void constitutionAndSpeechesOpenTheirPagesAndCountReaders() {
         TestSupport.loginAs("13900000001");
         PartyRegulationActivity constits = Robolectric.buildActivity(PartyRegulationActivity.class).setup().get();
         ListView list = loaded(constits, R.id.lv_party_regluation);
@@ -113,7 +113,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l10OpenClassesBySubject() {
+    public void openClassesBySubject() {
         TestSupport.loginAs("13900000001");
         PublicClassActivity subjects = Robolectric.buildActivity(PublicClassActivity.class).setup().get();
         TestSupport.idleUntil(() -> ((AdapterView<?>) subjects.findViewById(R.id.gv_public_class)).getCount() == 2, 10000);
@@ -127,7 +127,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l11StudyMaterialsOpenAndCountReaders() {
+    public void studyMaterialsOpenAndCountReaders() {
         TestSupport.loginAs("13900000001");
         LearnNineteenMeetingActivity materials = Robolectric.buildActivity(LearnNineteenMeetingActivity.class).setup().get();
         ListView list = loaded(materials, R.id.lv_nineteen_meeting);
@@ -136,7 +136,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l12MicroReflectionIsPostedAndAnEmptyOneIsRefused() {
+    public void microReflectionIsPostedAndAnEmptyOneIsRefused() {
         TestSupport.loginAs("13900000001");
         FeelingActivity feelings = Robolectric.buildActivity(FeelingActivity.class).setup().get();
         ListView list = loaded(feelings, R.id.lv_fellList);
@@ -156,7 +156,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l13MemberLearningOpensTheLesson() {
+    public void memberLearningOpensTheLesson() {
         TestSupport.loginAs("13900000001");
         PartyLearnActivity learn = Robolectric.buildActivity(PartyLearnActivity.class).setup().get();
         ListView compulsory = loaded(learn, R.id.lv_bixiu_list);
@@ -175,7 +175,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l14VideoOnDemandIsWatchedLikedAndCommented() {
+    public void videoOnDemandIsWatchedLikedAndCommented() {
         TestSupport.loginAs("13900000001");
         VideoDemandActivity videos = Robolectric.buildActivity(VideoDemandActivity.class).setup().get();
         ListView list = loaded(videos, R.id.lv_doucment);
@@ -200,7 +200,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l15ImageTextPreviewIsReadLikedAndCommented() {
+    public void imageTextPreviewIsReadLikedAndCommented() {
         TestSupport.loginAs("13900000001");
         GraphicPreviewActivity previews = Robolectric.buildActivity(GraphicPreviewActivity.class).setup().get();
         ListView list = loaded(previews, R.id.lv_ya);
@@ -224,7 +224,7 @@ public class LearningOrphansTest {
     }
 
     @Test
-    public void l16LearningAndExamStatisticsCountStoredRecords() {
+    public void learningAndExamStatisticsCountStoredRecords() {
         TestSupport.loginAs("13900000002");
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         StubServer.store().list("learningStatistics").add(com.velneria.stubserver.Call.map("id", "ls-l16",

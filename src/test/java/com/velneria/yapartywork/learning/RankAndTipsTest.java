@@ -27,7 +27,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L4 learning rank and likes; L5 learning reflections (with an empty content refused). */
+/** Learning rank and likes; learning reflections (with an empty content refused). */
 @RunWith(RobolectricTestRunner.class)
 public class RankAndTipsTest {
 
@@ -38,7 +38,7 @@ public class RankAndTipsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
-    public void l4TotalRankComesFromLearningTimeAndLikesAreStored() {
+    public void totalRankComesFromLearningTimeAndLikesAreStored() {
         LearnRankAllActivity rank = Robolectric.buildActivity(LearnRankAllActivity.class).setup().get();
         rank.findViewById(R.id.tv_alr_right).performClick();
         TestSupport.idleUntil(() -> total(rank) != null && total(rank).getView() != null
@@ -74,7 +74,7 @@ public class RankAndTipsTest {
     }
 
     @Test
-    public void l5ReflectionNeedsContentThenIsListed() {
+    public void reflectionNeedsContentThenIsListed() {
         int before = StubServer.store().list("experiences").size();
         TipsEditActivity edit = Robolectric.buildActivity(TipsEditActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.et_tips_title)).setText("学习新党章的体会");

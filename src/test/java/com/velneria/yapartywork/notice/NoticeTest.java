@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1 read a party-affairs notice; N2 publish a notice to chosen members and check its receipts. */
+/** Reading a party-affairs notice; publishing a notice to chosen members and checking its receipts. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeTest {
 

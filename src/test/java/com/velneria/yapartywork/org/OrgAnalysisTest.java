@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O7 to O10: cadre appointments, organisation and member data analysis, online members. */
+/** Cadre appointments, organisation and member data analysis, online members. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgAnalysisTest {
 

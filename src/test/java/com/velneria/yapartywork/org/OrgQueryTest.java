@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O1: the organisation tree, a search by name (an empty name is refused) and the branch with its members. */
+/** The organisation tree, a search by name (an empty name is refused) and the branch with its members. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgQueryTest {
 

@@ -30,7 +30,7 @@ import static com.velneria.yapartywork.TestSupport.treeRow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** O6: a branch secretary transfers a member of branch 1 to branch 2. */
+/** A branch secretary transfers a member of branch 1 to branch 2. */
 @RunWith(RobolectricTestRunner.class)
 public class OrgTransferTest {
 

@@ -41,9 +41,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * O2 to O5 from the party-affairs tab: membership records, statistics (a range, and the whole city
+ * From the party-affairs tab: membership records, statistics (a range, and the whole city
  * for the city role), development, floating members
- * (O5 only reads: the report itself is H3, HomeTest; here the seed's one record).
+ * (floating members are only read here: the report itself is in HomeTest; here the seed's one record).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyAffairsTest {

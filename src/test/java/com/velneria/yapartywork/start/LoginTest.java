@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A2: log in; and a later screen's "session over" reply (level D) goes back to login. */
+/** Logging in; and a later screen's "session over" reply (level D) goes back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -84,7 +84,7 @@ public class LoginTest {
         assertTrue(LKPrefUtils.getBoolean("ISFRISTLOGIN", false));
     }
 
-    /** A3: today's learning page comes from the server setting; 已读 goes on to the main screen. */
+    /** Today's learning page comes from the server setting; 已读 goes on to the main screen. */
     @Test
     public void todaysLearningIsReadThenMain() {
         TestSupport.loginAs("13900000001");

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A1: privacy consent on first run. */
+/** Privacy consent on first run. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyConsentTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1 to W4: problem wall, echo wall and problem-wall statistics (of a chosen range, and of a county member's own county). */
+/** Problem wall, echo wall and problem-wall statistics (of a chosen range, and of a county member's own county). */
 @RunWith(RobolectricTestRunner.class)
 public class WallTest {
 
