@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.adapter.ChoseCityUnitAdapter;
 import com.velneria.yapartywork.bean.ChoseUnitObj;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 
@@ -162,11 +163,11 @@ public class ChoseCityOrUnitActivity extends PartyBaseActivity{
                 if (isMember) {
                     Intent intent = new Intent(this, PartyMemberDataActivity.class);
                     intent.putExtra("CITY_NAME","延安市");
-                    setResult(11,intent);
+                    setResult(FinalList.DATA_RANGE_REGUEST,intent);
                 }else {
                     Intent intent = new Intent(this, PartyOrgDataActivity.class);
                     intent.putExtra("CITY_NAME","延安市");
-                    setResult(11,intent);
+                    setResult(FinalList.DATA_RANGE_REGUEST,intent);
                 }
                 finish();
             }break;
@@ -179,13 +180,13 @@ public class ChoseCityOrUnitActivity extends PartyBaseActivity{
             Intent intent = new Intent(this, PartyMemberDataActivity.class);
             intent.putExtra("CITY_UNIT_NAME",mData.get(position).name);
             intent.putExtra("CITY_UNIT_ID",mData.get(position).id);
-            setResult(11,intent);
+            setResult(FinalList.DATA_RANGE_REGUEST,intent);
             finish();
         }else {
             Intent intent = new Intent(this, PartyOrgDataActivity.class);
             intent.putExtra("CITY_UNIT_NAME",mData.get(position).name);
             intent.putExtra("CITY_UNIT_ID",mData.get(position).id);
-            setResult(11,intent);
+            setResult(FinalList.DATA_RANGE_REGUEST,intent);
             finish();
         }
     }

@@ -12,6 +12,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.adapter.ChoseDataAnalyseRangeAdapter;
 import com.velneria.yapartywork.bean.OrgChoseBean;
 import com.velneria.yapartywork.bean.TreeNodesBean;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.LKOtherFinalList;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
@@ -131,14 +132,14 @@ public class ChoseDataAnalyseRangeActivity extends PartyBaseActivity {
                         resultIntent.putExtra("DATA_RANGE_ID",id);
                         resultIntent.putExtra("DATA_RANGE_NAME",name);
                         resultIntent.putExtra("DATA_RANGE_TYPE",type);
-                        setResult(11, resultIntent);
+                        setResult(FinalList.DATA_RANGE_REGUEST, resultIntent);
                         finish();
                     }else if (iv_click.isSelected()){
                         Intent resultIntent = new Intent(ChoseDataAnalyseRangeActivity.this,PartyMemberDataAnalysisActivity.class);
                         resultIntent.putExtra("DATA_RANGE_ID","610600");
                         resultIntent.putExtra("DATA_RANGE_NAME","延安市");
                         resultIntent.putExtra("DATA_RANGE_TYPE","REGION");
-                        setResult(11, resultIntent);
+                        setResult(FinalList.DATA_RANGE_REGUEST, resultIntent);
                         finish();
                     }else {
                         LKToastUtil.showToastShort(this,"所选内容不能为空");
@@ -150,14 +151,14 @@ public class ChoseDataAnalyseRangeActivity extends PartyBaseActivity {
                         resultIntent.putExtra("DATA_RANGE_ID",id);
                         resultIntent.putExtra("DATA_RANGE_NAME",name);
                         resultIntent.putExtra("DATA_RANGE_TYPE",type);
-                        setResult(11, resultIntent);
+                        setResult(FinalList.DATA_RANGE_REGUEST, resultIntent);
                         finish();
                     }else if (iv_click.isSelected()){
                         Intent resultIntent = new Intent(ChoseDataAnalyseRangeActivity.this,PartyOrgDataAnalyseActivity.class);
                         resultIntent.putExtra("DATA_RANGE_ID","610600");
                         resultIntent.putExtra("DATA_RANGE_NAME","延安市");
                         resultIntent.putExtra("DATA_RANGE_TYPE","REGION");
-                        setResult(11, resultIntent);
+                        setResult(FinalList.DATA_RANGE_REGUEST, resultIntent);
                         finish();
                     }else {
                         LKToastUtil.showToastShort(this,"所选内容不能为空");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.bean.StatisticalBean;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.interfaces.SearchBranchInterfaces;
@@ -67,7 +68,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
             case R.id.rl_chose_data_range://选择数据范围
                 Intent chose = new Intent(this, ChoseDataAnalyseRangeActivity.class);
                 chose.putExtra("IS_MEMBER", true);
-                startActivityForResult(chose, 0x0b);
+                startActivityForResult(chose, FinalList.DATA_RANGE_REGUEST);
                 break;
             case R.id.rl_chose_data_type:
                 if (TextUtils.isEmpty(tv_chose_data_range.getText().toString().trim())) {
@@ -383,8 +384,8 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 0x0b:
-                if (resultCode == 0x0b) {
+            case FinalList.DATA_RANGE_REGUEST:
+                if (resultCode == FinalList.DATA_RANGE_REGUEST) {
                     String dataRangeName = data.getStringExtra("DATA_RANGE_NAME");
                     String dataRangeType = data.getStringExtra("DATA_RANGE_TYPE");
                     if (dataRangeType.equals("REGION")) {

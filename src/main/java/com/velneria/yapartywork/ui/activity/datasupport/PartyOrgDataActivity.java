@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.LKOtherFinalList;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 
@@ -216,9 +217,9 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
                 finish();
                 break;
             case R.id.rl_chose_city_unit:
-                // Request code 11 must match the resultCode 11 check in onActivityResult,
+                // The request code must match the resultCode check in onActivityResult,
                 // otherwise the choice is dropped.
-                startActivityForResult(new Intent(this, ChoseCityOrUnitActivity.class), 11);
+                startActivityForResult(new Intent(this, ChoseCityOrUnitActivity.class), FinalList.DATA_RANGE_REGUEST);
                 break;
             case R.id.rl_country:
                  if (TextUtils.isEmpty(tv_chose_city_unit.getText().toString().trim())) {
@@ -293,8 +294,8 @@ public class PartyOrgDataActivity extends PartyBaseActivity {
         // Each case checks that resultCode equals its own request code, so any other result,
         // including a cancel, leaves the state as it was.
         switch (requestCode) {
-            case 11:
-                if (resultCode == 11) {
+            case FinalList.DATA_RANGE_REGUEST:
+                if (resultCode == FinalList.DATA_RANGE_REGUEST) {
                     String cityUnitName = data.getStringExtra("CITY_UNIT_NAME");
                     String cityUnitID = data.getStringExtra("CITY_NAME");
                     unitId = data.getStringExtra("CITY_UNIT_ID");

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.interfaces.SearchBranchInterfaces;
 
@@ -62,7 +63,7 @@ public class PartyOrgDataAnalyseActivity extends PartyBaseActivity implements Se
             case R.id.rl_chose_data_range:
                 Intent intent = new Intent(this, ChoseDataAnalyseRangeActivity.class);
                 intent.putExtra("IS_MEMBER", false);
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, FinalList.DATA_RANGE_REGUEST);
                 break;
             case R.id.tv_party_data_btn:
                 if (TextUtils.isEmpty(tv_chose_data_range.getText().toString().trim())) {
@@ -94,8 +95,8 @@ public class PartyOrgDataAnalyseActivity extends PartyBaseActivity implements Se
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11) {
-            if (resultCode == 11) {
+        if (requestCode == FinalList.DATA_RANGE_REGUEST) {
+            if (resultCode == FinalList.DATA_RANGE_REGUEST) {
                 rangeName = data.getStringExtra("DATA_RANGE_NAME");
                 rangeType = data.getStringExtra("DATA_RANGE_TYPE");
                 // Any range type other than "PARTY" is treated as a region or unit range. A null

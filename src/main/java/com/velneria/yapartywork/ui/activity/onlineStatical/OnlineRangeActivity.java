@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.interfaces.SearchBranchInterfaces;
 import com.velneria.yapartywork.ui.activity.datasupport.ChoseDataAnalyseRangeActivity;
@@ -53,7 +54,7 @@ public class OnlineRangeActivity extends PartyBaseActivity implements SearchBran
                 break;
             case R.id.rl_chose_data_range:
                 mIntent = new Intent(this, ChoseDataAnalyseRangeActivity.class);
-                startActivityForResult(mIntent, 11);
+                startActivityForResult(mIntent, FinalList.DATA_RANGE_REGUEST);
                 break;
             case R.id.tv_party_data_btn:
                 String rangeName = tv_chose_data_range.getText().toString().trim();
@@ -74,7 +75,7 @@ public class OnlineRangeActivity extends PartyBaseActivity implements SearchBran
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11 && resultCode == 11) {
+        if (requestCode == FinalList.DATA_RANGE_REGUEST && resultCode == FinalList.DATA_RANGE_REGUEST) {
             rangeName = data.getStringExtra("DATA_RANGE_NAME");
             rangeType = data.getStringExtra("DATA_RANGE_TYPE");
             choseId = data.getStringExtra("DATA_RANGE_ID");

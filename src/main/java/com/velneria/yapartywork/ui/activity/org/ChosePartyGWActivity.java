@@ -12,6 +12,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.adapter.ChosePartyGWAdapter;
 import com.velneria.yapartywork.bean.OrgChoseBean;
 import com.velneria.yapartywork.bean.TreeNodesBean;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.view.tree.Node;
@@ -154,7 +155,7 @@ public class ChosePartyGWActivity extends PartyBaseActivity {
                         pIntnt.putExtra("PARTY_GW_NAME", name);
                         pIntnt.putExtra("PARTY_GW_ID", id);
                         pIntnt.putExtra("PARTY_GW_TYPE", type);
-                        setResult(43, pIntnt);
+                        setResult(FinalList.ORG_THROUGH_PARTY_GW, pIntnt);
                         finish();
                     }
                 } else {
@@ -165,7 +166,7 @@ public class ChosePartyGWActivity extends PartyBaseActivity {
                         pIntnt.putExtra("PARTY_GW_NAME", name);
                         pIntnt.putExtra("PARTY_GW_ID", id);
                         pIntnt.putExtra("PARTY_GW_TYPE", type);
-                        setResult(45, pIntnt);
+                        setResult(FinalList.ORG_THROUGH_PARTY_GW_ZR, pIntnt);
                         finish();
                     }
                 }

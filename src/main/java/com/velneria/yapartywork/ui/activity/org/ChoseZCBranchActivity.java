@@ -12,6 +12,7 @@ import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.adapter.ChoseZCBranchAdapter;
 import com.velneria.yapartywork.bean.OrgChoseBean;
 import com.velneria.yapartywork.bean.TreeNodesBean;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
 import com.velneria.yapartywork.view.tree.Node;
@@ -187,8 +188,9 @@ public class ChoseZCBranchActivity extends PartyBaseActivity {
                         leafOrgName=list.get(i).ztreeNodesBean.name;
                     }
                 }
-                // Both branches return the same extras; only the result code differs, 44 for
-                // transfer-out and 46 otherwise, and the caller tells them apart by that code.
+                // Both branches return the same extras; only the result code differs,
+                // ORG_THROUGH_ZC_BRANCH for transfer-out and ORG_THROUGH_ZR_BRANCH otherwise,
+                // and the caller tells them apart by that code.
                 if (isOut){
                     // Both the id and the name must be present, so a checked node without a name
                     // counts as no selection.
@@ -196,7 +198,7 @@ public class ChoseZCBranchActivity extends PartyBaseActivity {
                         Intent intent=new Intent(ChoseZCBranchActivity.this,OrganizeThroughActivity.class);
                         intent.putExtra("PARTY_GW_NAME",leafOrgName);
                         intent.putExtra("PARTY_GW_ID",leafOrgId);
-                        setResult(44, intent);
+                        setResult(FinalList.ORG_THROUGH_ZC_BRANCH, intent);
                         finish();
                     }else {
                         LKToastUtil.showToastShort(this, "选择内容不能为空");
@@ -206,7 +208,7 @@ public class ChoseZCBranchActivity extends PartyBaseActivity {
                         Intent intent=new Intent(ChoseZCBranchActivity.this,OrganizeThroughActivity.class);
                         intent.putExtra("PARTY_GW_NAME",leafOrgName);
                         intent.putExtra("PARTY_GW_ID",leafOrgId);
-                        setResult(46, intent);
+                        setResult(FinalList.ORG_THROUGH_ZR_BRANCH, intent);
                         finish();
                     }else {
                         LKToastUtil.showToastShort(this, "选择内容不能为空");

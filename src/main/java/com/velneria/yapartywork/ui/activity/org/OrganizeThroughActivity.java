@@ -25,6 +25,7 @@ import com.velneria.yapartywork.bean.OrgISThroughBean;
 import com.velneria.yapartywork.bean.SubmitSuccessObj;
 import com.velneria.yapartywork.bean.UpiamgesObj;
 import com.velneria.yapartywork.bean.UploadImageBean;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.global.LKOtherFinalList;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
@@ -374,7 +375,7 @@ public class OrganizeThroughActivity extends PartyBaseActivity implements ChoseM
                 break;
             case R.id.rl_working_into://转入工委
                 Intent intentInto = new Intent(OrganizeThroughActivity.this, ChosePartyGWActivity.class);
-                startActivityForResult(intentInto, 45);
+                startActivityForResult(intentInto, FinalList.ORG_THROUGH_PARTY_GW_ZR);
                 break;
             case R.id.rl_branch_into:   //转入支部
                 // A target branch can only be chosen after a target committee, because its id and
@@ -386,7 +387,7 @@ public class OrganizeThroughActivity extends PartyBaseActivity implements ChoseM
                 Intent intentBranchInto = new Intent(OrganizeThroughActivity.this, ChoseZCBranchActivity.class);
                 intentBranchInto.putExtra("PARTY_GW_ID", gwIDInto);
                 intentBranchInto.putExtra("PARTY_GW_TYPE", gwTypeInto);
-                startActivityForResult(intentBranchInto, 46);
+                startActivityForResult(intentBranchInto, FinalList.ORG_THROUGH_ZR_BRANCH);
                 break;
             case R.id.tv_submit://提交转接申请
                 //验证数据
@@ -487,8 +488,8 @@ public class OrganizeThroughActivity extends PartyBaseActivity implements ChoseM
         super.onActivityResult(requestCode, resultCode, data);
         String gwName = "";
         switch (requestCode) {
-            case 43:
-                if (resultCode == 43) {
+            case FinalList.ORG_THROUGH_PARTY_GW:
+                if (resultCode == FinalList.ORG_THROUGH_PARTY_GW) {
                     gwName = data.getStringExtra("PARTY_GW_NAME");
                     gwID = data.getStringExtra("PARTY_GW_ID");
                     gwType = data.getStringExtra("PARTY_GW_TYPE");
@@ -499,15 +500,15 @@ public class OrganizeThroughActivity extends PartyBaseActivity implements ChoseM
                     tv_branch.setText("");
                 }
                 break;
-            case 44:    //入口党支部
-                if (resultCode == 44) {
+            case FinalList.ORG_THROUGH_ZC_BRANCH:    //入口党支部
+                if (resultCode == FinalList.ORG_THROUGH_ZC_BRANCH) {
                     gwName = data.getStringExtra("PARTY_GW_NAME");
                     outBranchId = data.getStringExtra("PARTY_GW_ID");
                     tv_branch.setText(gwName);
                 }
                 break;
-            case 45:    //转入工委
-                if (resultCode == 45) {
+            case FinalList.ORG_THROUGH_PARTY_GW_ZR:    //转入工委
+                if (resultCode == FinalList.ORG_THROUGH_PARTY_GW_ZR) {
                     gwName = data.getStringExtra("PARTY_GW_NAME");
                     gwIDInto = data.getStringExtra("PARTY_GW_ID");
                     gwTypeInto = data.getStringExtra("PARTY_GW_TYPE");
@@ -518,8 +519,8 @@ public class OrganizeThroughActivity extends PartyBaseActivity implements ChoseM
                     intoBranchId = "";
                 }
                 break;
-            case 46:    //转入支部
-                if (resultCode == 46) {
+            case FinalList.ORG_THROUGH_ZR_BRANCH:    //转入支部
+                if (resultCode == FinalList.ORG_THROUGH_ZR_BRANCH) {
                     gwName = data.getStringExtra("PARTY_GW_NAME");
                     intoBranchId = data.getStringExtra("PARTY_GW_ID");
                     tv_into_branch.setText(gwName);
