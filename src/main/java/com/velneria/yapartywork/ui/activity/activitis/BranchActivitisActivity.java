@@ -150,12 +150,12 @@ public class BranchActivitisActivity extends PartyBaseActivity implements SwipeR
      */
     private void requestData(int currentPage) {
 
-        String seee = LKPrefUtils.getString("SESSIONID", "");
-        HashMap<String, Object> parmsBookCase = new HashMap<>();
-        parmsBookCase.put("SESSIONID", seee);
-        parmsBookCase.put("currentPage", currentPage);
-        parmsBookCase.put("partyBranchId", branchID);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBranchActivities", parmsBookCase, BranchActivitisListBean.class, false);
+        String sessionId = LKPrefUtils.getString("SESSIONID", "");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("SESSIONID", sessionId);
+        params.put("currentPage", currentPage);
+        params.put("partyBranchId", branchID);
+        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBranchActivities", params, BranchActivitisListBean.class, false);
     }
 
     @Override

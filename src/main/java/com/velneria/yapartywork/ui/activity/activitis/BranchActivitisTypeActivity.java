@@ -161,11 +161,11 @@ public class BranchActivitisTypeActivity extends PartyBaseActivity implements Sw
      * 请求活动类型列表
      */
     private void requestPData(int currentPage) {
-        String seee = LKPrefUtils.getString("SESSIONID", "");
-        HashMap<String, Object> parmsBookCase = new HashMap<>();
-        parmsBookCase.put("SESSIONID", seee);
-        parmsBookCase.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBranchActivitieTypes", parmsBookCase, TMCTypeListBean.class, false);
+        String sessionId = LKPrefUtils.getString("SESSIONID", "");
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("SESSIONID", sessionId);
+        params.put("currentPage", currentPage);
+        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBranchActivitieTypes", params, TMCTypeListBean.class, false);
     }
 
     @LKEvent({R.id.rl_right_btn, R.id.rl_back})

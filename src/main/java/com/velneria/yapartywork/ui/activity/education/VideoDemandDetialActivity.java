@@ -139,9 +139,9 @@ public class VideoDemandDetialActivity extends PartyStatusBaseActivity implement
                 } else {
                     // Time since the last recorded moment; startTime is reset after each record so
                     // no span is counted twice.
-                    long aaa = touchTime - startTime;
-                    if (aaa > 0) {
-                        RecordTimesUtils.operatingEducationVideoTime(aaa);
+                    long diffTime = touchTime - startTime;
+                    if (diffTime > 0) {
+                        RecordTimesUtils.operatingEducationVideoTime(diffTime);
                         startTime = System.currentTimeMillis();
                     }
                 }
