@@ -74,7 +74,7 @@ public class QuestionChoseRegionAdapter extends TreeListViewAdapter<Node> {
 				ivcheck.setSelected(false);
 				//只选中被点击的节点
 					for (int i = 0; i < mdatas.size(); i++) {
-						if (node.ztreeNodesBean.id.equals(((Node) mdatas.get(i))
+						if (node.ztreeNodesBean.id.equals(mdatas.get(i)
 								.getId())) {
 							mdatas.get(i).ztreeNodesBean.isCheck = true;
 						} else {

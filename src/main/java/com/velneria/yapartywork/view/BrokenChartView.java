@@ -126,7 +126,7 @@ public class BrokenChartView extends View {
                 // Values of 10000 or more are shown divided by 10000, to one decimal place, with
                 // the 万 suffix, e.g. 25000 becomes 2.5万.
                 if (Float.parseFloat(YLabel[i]) >= 10000) {
-                    BigDecimal big = new BigDecimal((double) Double.parseDouble(YLabel[i]) / 10000);
+                    BigDecimal big = new BigDecimal(Double.parseDouble(YLabel[i]) / 10000);
                     canvas.drawText(big.setScale(1, BigDecimal.ROUND_HALF_UP) + "万", 5 * radio, YPoint - (YScale) * i + 5 * radio, textPaint);
                 } else if (Float.parseFloat(YLabel[i]) < 100) {
                     canvas.drawText(YLabel[i], 10 * radio, YPoint - (YScale) * i + 5 * radio, textPaint);

@@ -368,7 +368,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 	}
 
 	private void submitDegreeData(String id) {
-		String sessionid = (String) LKPrefUtils.getString("SESSIONID", "");
+		String sessionid = LKPrefUtils.getString("SESSIONID", "");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", sessionid);
 		params.put("id", id);
@@ -377,7 +377,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 	}
 
 	private void requestData(String notifyID) {
-		String sessionid = (String) LKPrefUtils.getString("SESSIONID", "");
+		String sessionid = LKPrefUtils.getString("SESSIONID", "");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", sessionid);
 		params.put("id", notifyID);
@@ -388,7 +388,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 	 * 投票接口
 	 */
 	private void getBanner(String id) {
-		String sessionid = (String) LKPrefUtils.getString("SESSIONID", "");
+		String sessionid = LKPrefUtils.getString("SESSIONID", "");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", sessionid);
 		params.put("branchActivityId", id);

@@ -548,51 +548,51 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         YStudy.clear();
         XDataStudy.clear();
 
-        YStudy.add((double) yearLog.month1Hours);
-        YStudy.add((double) yearLog.month2Hours);
-        YStudy.add((double) yearLog.month3Hours);
-        YStudy.add((double) yearLog.month4Hours);
-        YStudy.add((double) yearLog.month5Hours);
-        YStudy.add((double) yearLog.month6Hours);
-        YStudy.add((double) yearLog.month7Hours);
-        YStudy.add((double) yearLog.month8Hours);
-        YStudy.add((double) yearLog.month9Hours);
-        YStudy.add((double) yearLog.month10Hours);
-        YStudy.add((double) yearLog.month11Hours);
-        YStudy.add((double) yearLog.month12Hours);
+        YStudy.add(yearLog.month1Hours);
+        YStudy.add(yearLog.month2Hours);
+        YStudy.add(yearLog.month3Hours);
+        YStudy.add(yearLog.month4Hours);
+        YStudy.add(yearLog.month5Hours);
+        YStudy.add(yearLog.month6Hours);
+        YStudy.add(yearLog.month7Hours);
+        YStudy.add(yearLog.month8Hours);
+        YStudy.add(yearLog.month9Hours);
+        YStudy.add(yearLog.month10Hours);
+        YStudy.add(yearLog.month11Hours);
+        YStudy.add(yearLog.month12Hours);
 
         if ((reMax(YStudy)/60)<900){
 
             tv_data.setText("分钟/月份");
             YStudy.clear();
-            YStudy.add((double) yearLog.month1Hours/60);
-            YStudy.add((double) yearLog.month2Hours/60);
-            YStudy.add((double) yearLog.month3Hours/60);
-            YStudy.add((double) yearLog.month4Hours/60);
-            YStudy.add((double) yearLog.month5Hours/60);
-            YStudy.add((double) yearLog.month6Hours/60);
-            YStudy.add((double) yearLog.month7Hours/60);
-            YStudy.add((double) yearLog.month8Hours/60);
-            YStudy.add((double) yearLog.month9Hours/60);
-            YStudy.add((double) yearLog.month10Hours/60);
-            YStudy.add((double) yearLog.month11Hours/60);
-            YStudy.add((double) yearLog.month12Hours/60);
+            YStudy.add(yearLog.month1Hours/60);
+            YStudy.add(yearLog.month2Hours/60);
+            YStudy.add(yearLog.month3Hours/60);
+            YStudy.add(yearLog.month4Hours/60);
+            YStudy.add(yearLog.month5Hours/60);
+            YStudy.add(yearLog.month6Hours/60);
+            YStudy.add(yearLog.month7Hours/60);
+            YStudy.add(yearLog.month8Hours/60);
+            YStudy.add(yearLog.month9Hours/60);
+            YStudy.add(yearLog.month10Hours/60);
+            YStudy.add(yearLog.month11Hours/60);
+            YStudy.add(yearLog.month12Hours/60);
         }else{
 
             tv_data.setText("小时/月份");
             YStudy.clear();  //重新设置为小时
-            YStudy.add((double) yearLog.month1Hours/3600);
-            YStudy.add((double) yearLog.month2Hours/3600);
-            YStudy.add((double) yearLog.month3Hours/3600);
-            YStudy.add((double) yearLog.month4Hours/3600);
-            YStudy.add((double) yearLog.month5Hours/3600);
-            YStudy.add((double) yearLog.month6Hours/3600);
-            YStudy.add((double) yearLog.month7Hours/3600);
-            YStudy.add((double) yearLog.month8Hours/3600);
-            YStudy.add((double) yearLog.month9Hours/3600);
-            YStudy.add((double) yearLog.month10Hours/3600);
-            YStudy.add((double) yearLog.month11Hours/3600);
-            YStudy.add((double) yearLog.month12Hours/3600);
+            YStudy.add(yearLog.month1Hours/3600);
+            YStudy.add(yearLog.month2Hours/3600);
+            YStudy.add(yearLog.month3Hours/3600);
+            YStudy.add(yearLog.month4Hours/3600);
+            YStudy.add(yearLog.month5Hours/3600);
+            YStudy.add(yearLog.month6Hours/3600);
+            YStudy.add(yearLog.month7Hours/3600);
+            YStudy.add(yearLog.month8Hours/3600);
+            YStudy.add(yearLog.month9Hours/3600);
+            YStudy.add(yearLog.month10Hours/3600);
+            YStudy.add(yearLog.month11Hours/3600);
+            YStudy.add(yearLog.month12Hours/3600);
 
         }
 
@@ -850,18 +850,18 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         tv_month_dati.setText("答题数量/月份");
         LKLogUtils.e("數據11111==" + yearLog.month1AnswerCount);
 
-        YDaTi.add((double) yearLog.month1AnswerCount);
-        YDaTi.add((double) yearLog.month2AnswerCount);
-        YDaTi.add((double) yearLog.month3AnswerCount);
-        YDaTi.add((double) yearLog.month4AnswerCount);
-        YDaTi.add((double) yearLog.month5AnswerCount);
-        YDaTi.add((double) yearLog.month6AnswerCount);
-        YDaTi.add((double) yearLog.month7AnswerCount);
-        YDaTi.add((double) yearLog.month8AnswerCount);
-        YDaTi.add((double) yearLog.month9AnswerCount);
-        YDaTi.add((double) yearLog.month10AnswerCount);
-        YDaTi.add((double) yearLog.month11AnswerCount);
-        YDaTi.add((double) yearLog.month12AnswerCount);
+        YDaTi.add(yearLog.month1AnswerCount);
+        YDaTi.add(yearLog.month2AnswerCount);
+        YDaTi.add(yearLog.month3AnswerCount);
+        YDaTi.add(yearLog.month4AnswerCount);
+        YDaTi.add(yearLog.month5AnswerCount);
+        YDaTi.add(yearLog.month6AnswerCount);
+        YDaTi.add(yearLog.month7AnswerCount);
+        YDaTi.add(yearLog.month8AnswerCount);
+        YDaTi.add(yearLog.month9AnswerCount);
+        YDaTi.add(yearLog.month10AnswerCount);
+        YDaTi.add(yearLog.month11AnswerCount);
+        YDaTi.add(yearLog.month12AnswerCount);
 
         XDataDaTi.add("1");
         XDataDaTi.add("2");
@@ -888,7 +888,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
 
         tv_month_dati.setText("答题数量/天数");
         for (int i =0;i<yearLog.size();i++){
-            YDaTi.add((double) yearLog.get(i).answerCount);
+            YDaTi.add(yearLog.get(i).answerCount);
             String[] split = yearLog.get(i).cycle.split("-");
             XDataDaTi.add(split[1]);
         }
@@ -1021,18 +1021,18 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
 
         tv_year_defen.setText("分/月份");
 
-        YGetScore.add( (double) yearLog.month1SuccessCount);
-        YGetScore.add( (double) yearLog.month2SuccessCount);
-        YGetScore.add( (double) yearLog.month3SuccessCount);
-        YGetScore.add( (double) yearLog.month4SuccessCount);
-        YGetScore.add( (double) yearLog.month5SuccessCount);
-        YGetScore.add( (double) yearLog.month6SuccessCount);
-        YGetScore.add( (double) yearLog.month7SuccessCount);
-        YGetScore.add( (double) yearLog.month8SuccessCount);
-        YGetScore.add( (double) yearLog.month9SuccessCount);
-        YGetScore.add( (double) yearLog.month10SuccessCount);
-        YGetScore.add( (double) yearLog.month11SuccessCount);
-        YGetScore.add( (double) yearLog.month12SuccessCount);
+        YGetScore.add(yearLog.month1SuccessCount);
+        YGetScore.add(yearLog.month2SuccessCount);
+        YGetScore.add(yearLog.month3SuccessCount);
+        YGetScore.add(yearLog.month4SuccessCount);
+        YGetScore.add(yearLog.month5SuccessCount);
+        YGetScore.add(yearLog.month6SuccessCount);
+        YGetScore.add(yearLog.month7SuccessCount);
+        YGetScore.add(yearLog.month8SuccessCount);
+        YGetScore.add(yearLog.month9SuccessCount);
+        YGetScore.add(yearLog.month10SuccessCount);
+        YGetScore.add(yearLog.month11SuccessCount);
+        YGetScore.add(yearLog.month12SuccessCount);
 
         XDataGetScore.add("1");
         XDataGetScore.add("2");
@@ -1059,7 +1059,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         tv_year_defen.setText("分/天数");
 
         for (int i = 0;i<yearLog.size();i++){
-            YGetScore.add( (double) yearLog.get(i).successCount);
+            YGetScore.add(yearLog.get(i).successCount);
             String[] split = yearLog.get(i).cycle.split("-");
             XDataGetScore.add(split[1]);
         }
@@ -1159,18 +1159,18 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
 
         tv_year_zhengque.setText("正确率/月份");
 
-        double lv1 =  yearLog.month1AnswerCount == 0 ? 0.0 : (double) yearLog.month1SuccessCount / (double) yearLog.month1AnswerCount*100;
-        double lv2 =  yearLog.month2AnswerCount == 0 ? 0.0 : (double) yearLog.month2SuccessCount / (double) yearLog.month2AnswerCount*100;
-        double lv3 =  yearLog.month3AnswerCount == 0 ? 0.0 : (double) yearLog.month3SuccessCount / (double) yearLog.month3AnswerCount*100;
-        double lv4 =  yearLog.month4AnswerCount == 0 ? 0.0 : (double) yearLog.month4SuccessCount / (double) yearLog.month4AnswerCount*100;
-        double lv5 =  yearLog.month5AnswerCount == 0 ? 0.0 : (double) yearLog.month5SuccessCount / (double) yearLog.month5AnswerCount*100;
-        double lv6 =  yearLog.month6AnswerCount == 0 ? 0.0 : (double) yearLog.month6SuccessCount / (double) yearLog.month6AnswerCount*100;
-        double lv7 =  yearLog.month7AnswerCount == 0 ? 0.0 : (double) yearLog.month7SuccessCount / (double) yearLog.month7AnswerCount*100;
-        double lv8 =  yearLog.month8AnswerCount == 0 ? 0.0 : (double) yearLog.month8SuccessCount / (double) yearLog.month8AnswerCount*100;
-        double lv9 =  yearLog.month9AnswerCount == 0 ? 0.0 : (double) yearLog.month9SuccessCount / (double) yearLog.month9AnswerCount*100;
-        double lv10 =  yearLog.month10AnswerCount == 0 ? 0.0 : (double) yearLog.month10SuccessCount / (double) yearLog.month10AnswerCount*100;
-        double lv11 =  yearLog.month11AnswerCount == 0 ? 0.0 : (double) yearLog.month11SuccessCount / (double) yearLog.month11AnswerCount*100;
-        double lv12 =  yearLog.month12AnswerCount == 0 ? 0.0 : (double) yearLog.month12SuccessCount / (double) yearLog.month12AnswerCount*100;
+        double lv1 =  yearLog.month1AnswerCount == 0 ? 0.0 : yearLog.month1SuccessCount / yearLog.month1AnswerCount*100;
+        double lv2 =  yearLog.month2AnswerCount == 0 ? 0.0 : yearLog.month2SuccessCount / yearLog.month2AnswerCount*100;
+        double lv3 =  yearLog.month3AnswerCount == 0 ? 0.0 : yearLog.month3SuccessCount / yearLog.month3AnswerCount*100;
+        double lv4 =  yearLog.month4AnswerCount == 0 ? 0.0 : yearLog.month4SuccessCount / yearLog.month4AnswerCount*100;
+        double lv5 =  yearLog.month5AnswerCount == 0 ? 0.0 : yearLog.month5SuccessCount / yearLog.month5AnswerCount*100;
+        double lv6 =  yearLog.month6AnswerCount == 0 ? 0.0 : yearLog.month6SuccessCount / yearLog.month6AnswerCount*100;
+        double lv7 =  yearLog.month7AnswerCount == 0 ? 0.0 : yearLog.month7SuccessCount / yearLog.month7AnswerCount*100;
+        double lv8 =  yearLog.month8AnswerCount == 0 ? 0.0 : yearLog.month8SuccessCount / yearLog.month8AnswerCount*100;
+        double lv9 =  yearLog.month9AnswerCount == 0 ? 0.0 : yearLog.month9SuccessCount / yearLog.month9AnswerCount*100;
+        double lv10 =  yearLog.month10AnswerCount == 0 ? 0.0 : yearLog.month10SuccessCount / yearLog.month10AnswerCount*100;
+        double lv11 =  yearLog.month11AnswerCount == 0 ? 0.0 : yearLog.month11SuccessCount / yearLog.month11AnswerCount*100;
+        double lv12 =  yearLog.month12AnswerCount == 0 ? 0.0 : yearLog.month12SuccessCount / yearLog.month12AnswerCount*100;
         YRight.add(lv1);
         YRight.add(lv2);
         YRight.add(lv3);
@@ -1210,7 +1210,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         tv_year_zhengque.setText("正确率/天数");
 
         for (int i = 0;i<yearLog.size();i++){
-            double v = yearLog.get(i).answerCount == 0 ? 0.0 : (double) yearLog.get(i).successCount / (double) yearLog.get(i).answerCount * 100;
+            double v = yearLog.get(i).answerCount == 0 ? 0.0 : yearLog.get(i).successCount / yearLog.get(i).answerCount * 100;
             YRight.add(v);
             String[] split = yearLog.get(i).cycle.split("-");
             XDataRight.add(split[1]);
@@ -1233,7 +1233,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
             boolean isDay = false;
             for (int j = 0;j<examDayLogs.size();j++){
                 if (((startChoseDay+i)+"").equals((examDayLogs.get(j).dayMarker))){
-                    double v = examDayLogs.get(j).answerCount == 0 ? 0.0 : (double) examDayLogs.get(j).successCount / (double) examDayLogs.get(j).answerCount * 100;
+                    double v = examDayLogs.get(j).answerCount == 0 ? 0.0 : examDayLogs.get(j).successCount / examDayLogs.get(j).answerCount * 100;
                     YRight.add(v);
                     XDataRight.add(examDayLogs.get(j).dayMarker);
                     isDay = true;

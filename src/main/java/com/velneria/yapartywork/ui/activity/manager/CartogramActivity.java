@@ -160,7 +160,7 @@ public class CartogramActivity extends PartyBaseActivity {
             String count = String.valueOf(countData.get(i));
             double temp = countData.get(i);
             double total = totalNum;
-            double countAll = (double) (temp / total) * 100;
+            double countAll = (temp / total) * 100;
             BigDecimal b = new BigDecimal(countAll);
             obj.txt = name + "   (" + count + ")   (" + b.setScale(2, BigDecimal.ROUND_HALF_UP) + "%)";
             obj.image = mPieColors[i];

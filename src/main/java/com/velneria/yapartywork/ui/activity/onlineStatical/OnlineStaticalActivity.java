@@ -343,8 +343,8 @@ public class OnlineStaticalActivity extends PartyBaseActivity implements OnDateS
         // line up one to one.
         String[] xAxisDate = new String[dataList.size()];
         for (int i = 0; i < dataList.size(); i++) {
-            pclist.add((float) dataList.get(i).pcUserCount);
-            applist.add((float) dataList.get(i).appUserCount);
+            pclist.add(dataList.get(i).pcUserCount);
+            applist.add(dataList.get(i).appUserCount);
             xAxisDate[i] = dataList.get(i).dayMarker;
             brokenDateList1.add(new OnlineStaticalChartView.BrokenItemBean(dataList.get(i).pcUserCount));
             brokenDateList2.add(new OnlineStaticalChartView.BrokenItemBean(dataList.get(i).appUserCount));

@@ -96,14 +96,14 @@ public class PartyMemberDuesFragment extends LKBaseFragment implements SwipeRefr
                 if (bean.partyMembers != null && bean.partyMembers.size() > 0) {
                     for (int i = 0; i < bean.partyMembers.size(); i++) {
                         // managers are listed first
-                        if (!TextUtils.isEmpty(((PartyMemberInfoBean) bean.partyMembers.get(i)).isManager)
-                                && ((PartyMemberInfoBean) bean.partyMembers.get(i)).isManager.equals("Y")) {
+                        if (!TextUtils.isEmpty(bean.partyMembers.get(i).isManager)
+                                && bean.partyMembers.get(i).isManager.equals("Y")) {
                             // Each manager is inserted at index 0, so several managers end up in
                             // reverse server order, and managers from later pages go ahead of all
                             // rows already loaded.
-                            mData.add(0, (PartyMemberInfoBean) bean.partyMembers.get(i));
+                            mData.add(0, bean.partyMembers.get(i));
                         } else {
-                            mData.add((PartyMemberInfoBean) bean.partyMembers.get(i));
+                            mData.add(bean.partyMembers.get(i));
                         }
                     }
                     // The adapter is notified again once the page's members have been added.
