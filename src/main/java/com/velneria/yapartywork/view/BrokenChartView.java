@@ -179,8 +179,7 @@ public class BrokenChartView extends View {
                 b = Float.parseFloat(a[i]);
             }
         }
-        int floatData = ((int) b / 20 + 1) * 20;
-        return floatData;
+        return ((int) b / 20 + 1) * 20;
     }
 
     /* draw data linechart */

@@ -101,7 +101,6 @@ public class SplashScreenFirstActivity extends Activity
     private boolean GetPrivacyAccept()
     {
         SharedPreferences sharedPreferences = getSharedPreferences("PlayerPrefs", Activity.MODE_PRIVATE);
-        boolean is_first_init = sharedPreferences.getBoolean("PrivacyAccepted", false);
-        return is_first_init;
+        return sharedPreferences.getBoolean("PrivacyAccepted", false);
     }
 }

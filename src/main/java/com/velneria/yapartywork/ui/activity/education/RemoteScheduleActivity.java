@@ -359,8 +359,7 @@ public class RemoteScheduleActivity extends PartyBaseActivity
 
         Calendar time = Calendar.getInstance();
         time.set(year, month - 1, 1);
-        int value = time.getActualMaximum(Calendar.DATE);
-        return value;
+        return time.getActualMaximum(Calendar.DATE);
 
     }
 
