@@ -226,11 +226,11 @@ public class PrivacyActivity extends PartyBaseActivity {
         // stack dialogs while an older one is still showing.
         showAgreementDialog = new ShowAgreementDialog(PrivacyActivity.this);
         showAgreementDialog.show();
-        // Type 3 accepts and type 4 declines; any other type is ignored and leaves the dialog
-        // open.
+        // ARGEE_BTN_CLICK accepts and NOT_ARGEE_BTN_CLICK declines; any other type is ignored and
+        // leaves the dialog open.
         showAgreementDialog.setOnBtnClickListener(type -> {
             switch (type) {
-                case 3:
+                case ShowAgreementDialog.ARGEE_BTN_CLICK:
                     showAgreementDialog.dismiss();
                     // The flag is saved before starting the splash screen so that the next screen
                     // already reads it as accepted; apply() writes asynchronously, but reads in
@@ -238,7 +238,7 @@ public class PrivacyActivity extends PartyBaseActivity {
                     SetPrivacyAccept(true);
                     EnterSplashActivity();
                     break;
-                case 4:
+                case ShowAgreementDialog.NOT_ARGEE_BTN_CLICK:
                     showAgreementDialog.dismiss();
                     // Declining closes only this activity; the flag stays false, so the dialog is
                     // shown again on the next back press from a splash-started screen.

@@ -53,14 +53,14 @@ public class SplashScreenFirstActivity extends Activity
         showAgreementDialog.setOnBtnClickListener((type) ->
         {
             // 拒绝按钮
-            if (type == 4)
+            if (type == ShowAgreementDialog.NOT_ARGEE_BTN_CLICK)
             {
                 showAgreementDialog.dismiss();
                 // 退出APP
                 finish();
             }
             // 同意按钮
-            else if (type == 3)
+            else if (type == ShowAgreementDialog.ARGEE_BTN_CLICK)
             {
                 showAgreementDialog.dismiss();
                 // 记录用户点击了同意
