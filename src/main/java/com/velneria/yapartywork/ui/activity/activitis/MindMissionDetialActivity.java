@@ -615,7 +615,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         map.put("SESSIONID", sessionId);
         map.put("aspirationId", listId);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://pmc-host.example/pmc/mobile/findRemainAspirationComments", map, GoodVoiceComnetsBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-host.example/pmc/mobile/findRemainAspirationComments", map, GoodVoiceComnetsBean.class, false);
     }
 
     //是否被点赞
@@ -624,7 +624,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("aspirationId", listId);
-        LKPostRequest.getData(mHandler, "http://pmc-host.example/pmc/mobile/isAspirationPraised", map, IsPraiseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-host.example/pmc/mobile/isAspirationPraised", map, IsPraiseBean.class, false);
     }
 
     //浏览数据
@@ -633,7 +633,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("aspirationId", listId);
-        LKPostRequest.getData(mHandler, "http://pmc-host.example/pmc/mobile/submitAspirationDegreeCount", map, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-host.example/pmc/mobile/submitAspirationDegreeCount", map, BaseBean.class, false);
     }
 
     //点赞数量
@@ -642,7 +642,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("aspirationId", listId);
-        LKPostRequest.getData(mHandler, "http://pmc-host.example/pmc/mobile/submitAspirationPraiseCount", map, PraiseSuccessBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-host.example/pmc/mobile/submitAspirationPraiseCount", map, PraiseSuccessBean.class, false);
     }
 
     //转发数量
@@ -651,7 +651,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("aspirationId", listId);
-        LKPostRequest.getData(mHandler, "http://pmc-host.example/pmc/mobile/submitAspirationForwardCount", map, ForwardDataBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-host.example/pmc/mobile/submitAspirationForwardCount", map, ForwardDataBean.class, false);
     }
 
     //提交评论
@@ -661,7 +661,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
         map.put("SESSIONID", sessionId);
         map.put("aspirationId", listId);
         map.put("content", data);
-        LKPostRequest.getData(mHandler, "http://pmc-host.example/pmc/mobile/submitAspirationComment", map, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-host.example/pmc/mobile/submitAspirationComment", map, SubmitSuccessObj.class, false);
     }
 
     /**

@@ -425,7 +425,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("SESSIONID", sessionID);
         param.put("img", file);
-        LKPostRequest.getData(mHandler, "http://pmc-server.example/pmc/mobile/uploadImage", param, UploadImageBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-server.example/pmc/mobile/uploadImage", param, UploadImageBean.class, false);
     }
 
     /**
@@ -438,7 +438,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("SESSIONID", sessionID);
         param.put("imageId", imageId);
-        LKPostRequest.getData(mHandler, "http://pmc-server.example/pmc/mobile/deleteImageById", param, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-server.example/pmc/mobile/deleteImageById", param, BaseBean.class, false);
     }
 
     /**
@@ -449,7 +449,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("SESSIONID", sessionID);
         param.put("videoFile", file);
-        LKPostRequest.getData(mHandler, "http://pmc-server.example/pmc/mobile/uploadVideo", param, UploadVideoBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-server.example/pmc/mobile/uploadVideo", param, UploadVideoBean.class, false);
     }
 
     /**
@@ -460,7 +460,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("SESSIONID", sessionID);
         param.put("videoId", VideoID);
-        LKPostRequest.getData(mHandler, "http://pmc-server.example/pmc/mobile/deleteTempVideo", param, DeleteVideoFileBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-server.example/pmc/mobile/deleteTempVideo", param, DeleteVideoFileBean.class, false);
     }
 
     /**
@@ -471,7 +471,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("SESSIONID", sessionID);
         param.put("branchId", orgID);
-        LKPostRequest.getData(mHandler, "http://pmc-server.example/pmc/mobile/findPartyMembersForBranch", param, BranchPartyBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-server.example/pmc/mobile/findPartyMembersForBranch", param, BranchPartyBean.class, false);
     }
 
     /**
@@ -562,7 +562,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
                 param.put("imageId8", imageUPID.get(7));
             }
         }
-        LKPostRequest.getData(mHandler, "http://pmc-server.example/pmc/mobile/submitBranchActivitie", param, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc-server.example/pmc/mobile/submitBranchActivitie", param, SubmitSuccessObj.class, false);
         imageUPID.clear();
     }
 

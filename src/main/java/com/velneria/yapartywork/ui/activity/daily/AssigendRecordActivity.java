@@ -166,7 +166,7 @@ public class AssigendRecordActivity extends PartyBaseActivity implements SwipeRe
 		HashMap<String, Object> param = new HashMap<>();
 		param.put("SESSIONID", sessionid);
 		param.put("currentPage", currentPage);
-		LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findTaskAssignedRecords", param, ToDoOfficeObj.class, false);
+		LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findTaskAssignedRecords", param, ToDoOfficeObj.class, false);
 	}
 
 	/**

@@ -198,7 +198,7 @@ public class ToDoOfficeActivity extends PartyBaseActivity implements SwipeRefres
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", session);
         map.put("currentPage", pagerIndex);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/findMyPendingDocs", map, ToDoOfficeObj.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/findMyPendingDocs", map, ToDoOfficeObj.class, false);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ToDoOfficeActivity extends PartyBaseActivity implements SwipeRefres
         map.put("SESSIONID", session);
         map.put("id", id);
         map.put("type", type);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/completePendingDoc", map, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/completePendingDoc", map, BaseBean.class, false);
     }
 
     /**

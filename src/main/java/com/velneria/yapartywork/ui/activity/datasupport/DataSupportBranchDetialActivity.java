@@ -177,7 +177,7 @@ public class DataSupportBranchDetialActivity extends PartyBaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 			params.put("SESSIONID", sessionId);
 			params.put("branchId", rid);
-			LKPostRequest.getData(mHandler, "http://party-portal.example/pmc/mobile/findBranchDetailStatisByVid", params, DatasCountArriesbean.class, false);
+			LKPostRequest.getData(mHandler, "https://party-portal.example/pmc/mobile/findBranchDetailStatisByVid", params, DatasCountArriesbean.class, false);
 
 	}
 	/**给页面注入数据

@@ -256,7 +256,7 @@ public class DuesPayActivity extends PartyBaseActivity implements SwipeRefreshLa
         map.put("month", month);
         map.put("partyBranchId", partyBranchId);
         map.put("mode", mode);
-        LKPostRequest.getData(mHandler, "http://party-dues.example/pmc/mobile/findPartyBranchPaymentRecordsStatisticsList", map, DuesStatisalListBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-dues.example/pmc/mobile/findPartyBranchPaymentRecordsStatisticsList", map, DuesStatisalListBean.class, false);
     }
 
     /**
@@ -273,7 +273,7 @@ public class DuesPayActivity extends PartyBaseActivity implements SwipeRefreshLa
         map.put("month", month);
         map.put("partyBranchId", partyBranchId);
         map.put("mode", mode);
-        LKPostRequest.getData(mHandler, "http://party-dues.example/pmc/mobile/findPartyBranchPaymentRecordsStatisticsList", map, DuesNoPayBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-dues.example/pmc/mobile/findPartyBranchPaymentRecordsStatisticsList", map, DuesNoPayBean.class, false);
     }
 
     private void initFooterView()

@@ -488,7 +488,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("blankId", bookId);
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/getQuestionByPartyMember", map, OnLineExaminObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/getQuestionByPartyMember", map, OnLineExaminObj.class, false);
     }
 
     private void erroExamData(String bookId) {
@@ -496,7 +496,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("blankId", bookId);
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/getErrorQuestionByPartyMember", map, OnLineExaminObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/getErrorQuestionByPartyMember", map, OnLineExaminObj.class, false);
     }
 
     private void requestExamData(String isRest) {
@@ -504,7 +504,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("isRest", isRest);
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/getQuestionByPartyMember", map, OnLineExaminObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/getQuestionByPartyMember", map, OnLineExaminObj.class, false);
     }
 
     private void submitExamData(String id, String answer, long intervalTime) {
@@ -515,7 +515,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         map.put("id", id);
         map.put("answer", answer);
         map.put("intervalTime", intervalTime);
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/submitQuestionAnswer", map, SubmitExamBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/submitQuestionAnswer", map, SubmitExamBean.class, false);
     }
 
     private void submitErrorExamin(String recordId) {
@@ -523,7 +523,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("recordId", recordId);
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/submitReAnswerMarker", map, ErroExamBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/submitReAnswerMarker", map, ErroExamBean.class, false);
     }
 
     private void statisExamData(String blankId) {
@@ -531,7 +531,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("blankId", blankId);
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/getStatisByQuestionBlank", map, StatisQuestionObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/getStatisByQuestionBlank", map, StatisQuestionObj.class, false);
     }
 
     @LKEvent({R.id.rl_back, R.id.tv_next_btn, R.id.tv_exit, R.id.tv_continue,
@@ -871,7 +871,7 @@ public class OnlineExamActivity extends PartyBaseActivity {
         map.put("learningType", learningType);//EAL考试
         map.put("diff", operatingTime);
 
-        LKPostRequest.getData(mHandler, "http://party-exam.example/pmc/mobile/submitLearningStatistics", map, SubmitSingleTimeResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-exam.example/pmc/mobile/submitLearningStatistics", map, SubmitSingleTimeResponseObj.class, false);
     }
 
 }

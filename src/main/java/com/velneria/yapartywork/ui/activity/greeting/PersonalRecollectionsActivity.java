@@ -267,7 +267,7 @@ public class PersonalRecollectionsActivity extends PartyBaseActivity implements 
         paramsMap.put("curYear", year);
         paramsMap.put("isSelf", "N");
         paramsMap.put("state", "SAP");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/getFestivalReflectionList", paramsMap, FestivalsRecollectListResponse.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/getFestivalReflectionList", paramsMap, FestivalsRecollectListResponse.class, false);
     }
 
 

@@ -257,7 +257,7 @@ public class PersonalRecollectionsChildActivity extends PartyBaseActivity implem
         paramsMap.put("curYear", year);
         paramsMap.put("isSelf", "Y");
         paramsMap.put("state", "SAP");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/getFestivalReflectionList", paramsMap, FestivalsRecollectListResponse.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/getFestivalReflectionList", paramsMap, FestivalsRecollectListResponse.class, false);
     }
 
 

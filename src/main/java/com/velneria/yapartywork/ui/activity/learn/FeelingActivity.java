@@ -214,7 +214,7 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findFeelings", params, TipBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findFeelings", params, TipBean.class, false);
     }
 
     private void submitData(String content) {
@@ -222,7 +222,7 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("content", content);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/submitFeeling", params, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/submitFeeling", params, SubmitSuccessObj.class, false);
     }
 
     private void initFooterView() {
@@ -302,6 +302,6 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
         params.put("diff", diff);
         params.put("version", SystemUtil.checkVersionCode() + "");
         params.put("device", SystemUtil.getSystemModel());
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/submitLearningStatistics", params, SubmitSingleTimeResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/submitLearningStatistics", params, SubmitSingleTimeResponseObj.class, false);
     }
 }

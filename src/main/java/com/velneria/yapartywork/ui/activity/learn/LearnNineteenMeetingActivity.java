@@ -115,7 +115,7 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
         Map<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionid);
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/findStudyNineteens", params, LearnNineteenMeetingResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/findStudyNineteens", params, LearnNineteenMeetingResponseObj.class, false);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class LearnNineteenMeetingActivity extends PartyBaseActivity implements S
         params.put("version", "" + SystemUtil.checkVersionCode());
         params.put("device", SystemUtil.getSystemModel());
 
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/submitLearningStatistics", params, SubmitSingleTimeResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/submitLearningStatistics", params, SubmitSingleTimeResponseObj.class, false);
     }
 
     @Override

@@ -202,7 +202,7 @@ public class CheckResultActivity extends PartyBaseActivity implements SwipeRefre
     }
 
     private void requestData(int currentPage, String branchId) {
-        String url = "http://server.example/pmc/mobile/findBranchAndMembersForBranchId";
+        String url = "https://server.example/pmc/mobile/findBranchAndMembersForBranchId";
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("SESSIONID", sessionId);

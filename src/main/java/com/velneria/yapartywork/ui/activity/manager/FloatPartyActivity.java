@@ -153,7 +153,7 @@ public class FloatPartyActivity extends PartyBaseActivity {
 
     //请求流动党员list数据
     private void requeData() {
-        String url = "http://server.example/pmc/mobile/getFlowPartyMembers";
+        String url = "https://server.example/pmc/mobile/getFlowPartyMembers";
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> param = new HashMap<>();
         param.put("SESSIONID", sessionId);
@@ -162,7 +162,7 @@ public class FloatPartyActivity extends PartyBaseActivity {
 
     //请求流动党员详情数据
     private void requeDataInfo(String idCheck) {
-        String url = "http://server.example/pmc/mobile/getFlowInfoById";
+        String url = "https://server.example/pmc/mobile/getFlowInfoById";
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> param = new HashMap<>();
         param.put("SESSIONID", sessionId);

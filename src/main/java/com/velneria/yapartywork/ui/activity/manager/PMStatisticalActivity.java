@@ -447,7 +447,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findAgeGroupStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findAgeGroupStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -460,7 +460,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findSexStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findSexStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -473,7 +473,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findEducationStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findEducationStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -486,7 +486,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findNationStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findNationStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -499,7 +499,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findOccupationStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findOccupationStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -512,7 +512,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findPartyOrgTypeStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findPartyOrgTypeStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -525,7 +525,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findPartyOrgUserStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findPartyOrgUserStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /***
@@ -538,7 +538,7 @@ public class PMStatisticalActivity extends PartyBaseActivity implements SearchBr
         HashMap<String,Object> parmrs = new HashMap<>();
         parmrs.put("SESSIONID",sessionId);
         parmrs.put(parms,rid);
-        LKPostRequest.getData(mHandler, "http://party-stats.example/pmc/mobile/findPartyUserTypeStatisByRegionId",parmrs,StatisticalBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party-stats.example/pmc/mobile/findPartyUserTypeStatisByRegionId",parmrs,StatisticalBean.class,false);
     }
 
     /**

@@ -228,7 +228,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
         String sessionId= LKPrefUtils.getString("SESSIONID","");
         HashMap<String, Object> map=new HashMap<>();
         map.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://api.partywork.example/pmc/mobile/findPartyBranchs",
+        LKPostRequest.getData(mHandler, "https://api.partywork.example/pmc/mobile/findPartyBranchs",
                 map,BranchInfoBean.class,false);
     }
 
@@ -243,7 +243,7 @@ public class PartyDevelopmentActivity extends PartyBaseActivity implements ShowP
         HashMap<String, Object> map=new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("id", partyId);
-        LKPostRequest.getData(mHandler, "http://api.partywork.example/pmc/mobile/findPartyMemberDevelopStatis",
+        LKPostRequest.getData(mHandler, "https://api.partywork.example/pmc/mobile/findPartyMemberDevelopStatis",
                 map,DevelopmentInfoBean.class,false);
     }
 

@@ -143,7 +143,7 @@ public class AppointmentDismissalMoreActivity extends PartyBaseActivity implemen
         map.put("SESSIONID", sessionId);
         map.put("currentPage", page);
         map.put("level", provice);
-        LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/findCadreAppoints", map,
+        LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/findCadreAppoints", map,
                 AppointmentPBean.class, false);
     }
 

@@ -101,7 +101,7 @@ public class SearchOrgBranchActivity extends PartyBaseActivity {
         map.put("SESSIONID", SESSIONID);
         map.put("name", name);
         map.put("isAuth", "N");
-        LKPostRequest.getData(mHandler, "http://api.party-platform.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.party-platform.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
     }
 
     /**

@@ -269,7 +269,7 @@ public class EchoWallDetialActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("id", problmId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findProblemWallDetailInfo", map, QuestionDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findProblemWallDetailInfo", map, QuestionDetialBean.class, false);
     }
 
 
@@ -285,7 +285,7 @@ public class EchoWallDetialActivity extends PartyBaseActivity {
         map.put("SESSIONID", sessionid);
         map.put("id", id);
         map.put("satisfaction", count);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/submitEchoWallEvaluate", map, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/submitEchoWallEvaluate", map, SubmitSuccessObj.class, false);
     }
 
     @LKEvent(value = {R.id.rl_back, R.id.tv_send,R.id.ll_big_image})

@@ -159,7 +159,7 @@ public class RecommendeActivity extends PartyBaseActivity implements SwipeRefres
         HashMap<String, Object> paramsMaps = new HashMap<>();
         paramsMaps.put("SESSIONID", sessionId);
         paramsMaps.put("currentPage", num);
-        LKPostRequest.getData(mHandler, "http://api.partywork.example/pmc/mobile/findVotes", paramsMaps, RecommendBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.partywork.example/pmc/mobile/findVotes", paramsMaps, RecommendBean.class, false);
     }
 
     /**

@@ -325,7 +325,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionID);
         params.put("img", file);
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/uploadImage", params, UploadImageBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/uploadImage", params, UploadImageBean.class, false);
     }
 
     /**
@@ -338,7 +338,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionID);
         params.put("imageId", ImageID);
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/deleteImageById", params, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/deleteImageById", params, BaseBean.class, false);
     }
 
 
@@ -352,7 +352,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionID);
         params.put("videoFile", file);
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/uploadVideo", params, UploadVideoBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/uploadVideo", params, UploadVideoBean.class, false);
     }
 
     /**
@@ -365,7 +365,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionID);
         params.put("videoId", videoID);
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/deleteTempVideo", params, DeleteVideoFileBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/deleteTempVideo", params, DeleteVideoFileBean.class, false);
     }
 
     /**
@@ -378,7 +378,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionID);
         params.put("branchId", id);
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/findPartyMembersForBranch", params, BranchPartyBean.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/findPartyMembersForBranch", params, BranchPartyBean.class, false);
     }
 
 
@@ -458,7 +458,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
                 params.put("imageId9", imageID.get(8));
             }
         }
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/submitThreelessons", params, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/submitThreelessons", params, SubmitSuccessObj.class, false);
         imageUPID.clear();
     }
 

@@ -167,7 +167,7 @@ public class TMCTypeListActivity extends PartyBaseActivity implements SwipeRefre
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findThreelessonsTypes", map, TMCTypeListBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findThreelessonsTypes", map, TMCTypeListBean.class, false);
     }
 
 

@@ -115,7 +115,7 @@ public class TheoryDoucmentFragment extends LKBaseFragment implements SwipeRefre
 
     //请求数据
     private void getListData(int currentPage,String typeId) {
-        String url= "http://server.example/pmc/mobile/findVideoDemands";
+        String url= "https://server.example/pmc/mobile/findVideoDemands";
         String sessionID = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("SESSIONID",sessionID);

@@ -423,7 +423,7 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
         params.put("SESSIONID", SESSIONID);
         params.put("type", type);
         params.put("id", id);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/getPartyBranchNodesByPid", params, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/getPartyBranchNodesByPid", params, OrgChoseBean.class, false);
     }
 
     /**
@@ -437,7 +437,7 @@ public class TaskAssigenChoseBranchActivity extends PartyBaseActivity {
         params.put("partyWorkCommitteeId", branch);
         params.put("partyCommitteeId", totalBranch);
         params.put("partyTotalBranchId", ids);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/getPartyBranchIds", params, GetAllBranchIdBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/getPartyBranchIds", params, GetAllBranchIdBean.class, false);
     }
 
     private void deleteNodes(Node node) {

@@ -130,7 +130,7 @@ public class MyQuestionFragment extends LKBaseFragment implements SwipeRefreshLa
         HashMap<String, Object> args = new HashMap<>();
         args.put("SESSIONID",sessionid);
         args.put("currentPage",currentPage);
-        LKPostRequest.getData(mHandler, "http://partywork.example/pmc/mobile/findMyEchoWalls",args, MyQuestionResponseObj.class,false);
+        LKPostRequest.getData(mHandler, "https://partywork.example/pmc/mobile/findMyEchoWalls",args, MyQuestionResponseObj.class,false);
     }
 
     @LKEvent(value = R.id.lv_my_echowall,type = AdapterView.OnItemClickListener.class)
