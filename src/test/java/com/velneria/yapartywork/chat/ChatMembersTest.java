@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.velneria.yapartywork.R;
 import com.velneria.yapartywork.TestSupport;
+import com.velneria.yapartywork.global.FinalList;
 import com.velneria.yapartywork.im.db.InviteMessage;
 import com.velneria.yapartywork.im.db.InviteMessgeDao;
 import com.velneria.yapartywork.im.msg.SendMessage;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,6 +128,16 @@ public class ChatMembersTest {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, open).setup().get();
         ListView list = chat.findViewById(R.id.lv_chatList);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 3, 10000);
+        // the chat takes its receive and clean broadcasts from this app alone
+        int chatReceivers = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            if (w.intentFilter.hasAction(FinalList.CHAT_RECEIVE_MESSAGE)) {
+                assertTrue(w.intentFilter.hasAction(FinalList.CLEAN_ALL_MSG));
+                assertEquals(Context.RECEIVER_NOT_EXPORTED, w.flags);
+                chatReceivers++;
+            }
+        }
+        assertEquals(1, chatReceivers);
         InviteMessage voiceRow = (InviteMessage) list.getAdapter().getItem(2);
         assertEquals("李华", voiceRow.name);
         assertEquals(ECMessage.Type.VOICE.ordinal(), voiceRow.type);

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -95,7 +96,11 @@ public class ChatActivity extends PartyBaseActivity implements SwipeRefreshLayou
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(FinalList.CHAT_RECEIVE_MESSAGE);
         intentFilter.addAction("CLEAN_ALL_MSG");
-        registerReceiver(receir, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receir, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receir, intentFilter);
+        }
         ll_rootView.addOnLayoutChangeListener(this);
         imcsv_chatSend.addOnLayoutChangeListener(this);
         swipeRefreshLayout.setOnRefreshListener(this);
