@@ -85,6 +85,6 @@ public class ActivitisHeadlinesAdapter extends LKBaseAdapter<HeadlinesBean.Headl
         HashMap<String, Object> requestBanner = new HashMap<>();
         requestBanner.put("SESSIONID", sessionId);
         requestBanner.put("branchActivityId", id);
-        LKPostRequest.getData(mHandler, "http://dja.party.example/pmc/mobile/pointPraiseBranchActivity", requestBanner, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.party.example/pmc/mobile/pointPraiseBranchActivity", requestBanner, BaseBean.class, false);
     }
 }

@@ -40,7 +40,7 @@ public class BranchRankAdapter extends LKBaseAdapter<LearnRankBean.BranchRankLis
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("SESSIONID", SESSIONID);
         hashMap.put("partyMemberId", id);
-        LKPostRequest.getData(mHandler, "http://backend.example/pmc/mobile/pointPraiseMember", hashMap, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://backend.example/pmc/mobile/pointPraiseMember", hashMap, BaseBean.class, false);
     }
 
     public BranchRankAdapter(ArrayList<LearnRankBean.BranchRankListBean> objList, Activity activity, Handler mHandler) {

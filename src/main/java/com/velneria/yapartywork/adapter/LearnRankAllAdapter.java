@@ -68,7 +68,7 @@ public class LearnRankAllAdapter extends LKBaseAdapter<LearnRankBean.RankListBea
         HashMap<String, Object>  params=new HashMap<>();
         params.put("SESSIONID",sessionid);
         params.put("partyMemberId",id);
-        LKPostRequest.getData(mHandler,"http://dja.example/pmc/mobile/pointPraiseMember", params, BaseBean.class,false);
+        LKPostRequest.getData(mHandler,"https://dja.example/pmc/mobile/pointPraiseMember", params, BaseBean.class,false);
 
     }
 

@@ -34,7 +34,7 @@ public class TadayLearnActivity extends PartyBaseActivity {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findTodayLearning", map, ToadyLearnObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findTodayLearning", map, ToadyLearnObj.class, false);
     }
 
     @Override

@@ -211,7 +211,7 @@ public class TipsActivity extends PartyBaseActivity implements SwipeRefreshLayou
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("currentPage", page);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findExperiences", map, TipBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findExperiences", map, TipBean.class, false);
     }
 
     private void initFooterView() {
@@ -283,6 +283,6 @@ public class TipsActivity extends PartyBaseActivity implements SwipeRefreshLayou
         map.put("app", "Android");
         map.put("learningType", type);
         map.put("diff", timeLong);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitLearningStatistics", map, SubmitSingleTimeResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitLearningStatistics", map, SubmitSingleTimeResponseObj.class, false);
     }
 }

@@ -316,7 +316,7 @@ public class TipsEditActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionid);
         params.put("title", title);
         params.put("content", type);
-        String url = "http://party.example/pmc/mobile/submitExperience";
+        String url = "https://party.example/pmc/mobile/submitExperience";
         LKPostRequest.getData(mHandler, url, params, SubmitSuccessObj.class, false);
     }
 
@@ -375,7 +375,7 @@ public class TipsEditActivity extends PartyBaseActivity {
                 params.put("imageId8", imageUpID.get(7));
             }
         }
-        String url = "http://party.example/pmc/mobile/submitExperienceForImg";
+        String url = "https://party.example/pmc/mobile/submitExperienceForImg";
         LKPostRequest.getData(mHandler, url, params, SubmitSuccessObj.class, false);
         imageUpID.clear();
     }
@@ -389,7 +389,7 @@ public class TipsEditActivity extends PartyBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("img", file);
-        String url = "http://party.example/pmc/mobile/uploadImage";
+        String url = "https://party.example/pmc/mobile/uploadImage";
         LKPostRequest.getData(mHandler, url, params, UploadImageBean.class, false);
     }
 
@@ -422,7 +422,7 @@ public class TipsEditActivity extends PartyBaseActivity {
         HashMap<String, Object> parmas = new HashMap<>();
         parmas.put("SESSIONID", sessionId);
         parmas.put("imageId", id);
-        String url = "http://party.example/pmc/mobile/deleteImageById";
+        String url = "https://party.example/pmc/mobile/deleteImageById";
         LKPostRequest.getData(mHandler, url, parmas, BaseBean.class, false);
     }
 

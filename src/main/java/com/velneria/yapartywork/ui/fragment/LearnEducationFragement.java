@@ -304,7 +304,7 @@ public class LearnEducationFragement extends LKBaseFragment implements JKMediaPl
 		params.put("app", "Android");
 		params.put("diff" ,time);
 		params.put("learningType" ,"");
-		LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/submitLearningStatistics", params, SubmitLearnTimeBean.class, false);
+		LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/submitLearningStatistics", params, SubmitLearnTimeBean.class, false);
 	}
 
 	private void registerBroadCast(){
@@ -459,7 +459,7 @@ public class LearnEducationFragement extends LKBaseFragment implements JKMediaPl
 		params.put("SESSIONID", session);
 		params.put("currentPage" ,currentPage);
 		params.put("level" ,"lr");
-		LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/findPartyMemberLearns", params,BXDataBean.class, false);
+		LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/findPartyMemberLearns", params,BXDataBean.class, false);
 	}
 
 }

@@ -264,7 +264,7 @@ public class PartyActivitsFragement extends LKBaseFragment {
         params.put("SESSIONID", currentSESSIONID);
         params.put("currentPage", 1);
         params.put("plateName", "acv");
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findBanners", params, BannerBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findBanners", params, BannerBean.class, false);
     }
 
 

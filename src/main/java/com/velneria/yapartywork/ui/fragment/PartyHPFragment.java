@@ -280,7 +280,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         }
 
         //获取版本信息
-        LKGetRequest.getData(mHandler, "http://app-server.example/pmc/mobile/getAppVersion", UpdateVersonObj.class, false);
+        LKGetRequest.getData(mHandler, "https://app-server.example/pmc/mobile/getAppVersion", UpdateVersonObj.class, false);
 
 
         curRoleId = LKPrefUtils.getString("CUROLEDID", "");
@@ -400,7 +400,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         netparams.put("device", SystemUtil.getSystemModel());
 
         LKLogUtils.e("学习时间=========" + netparams.toString());
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/submitLearningStatistics", netparams, SubmitSingleTimeResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/submitLearningStatistics", netparams, SubmitSingleTimeResponseObj.class, false);
     }
 
     private boolean ISBranchManagerPermissions() {
@@ -1218,7 +1218,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         Map<String, Object> netparams = new HashMap<>();
         netparams.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/getPoliticalBirthdayData", netparams, PoliticalBirthdayDataResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/getPoliticalBirthdayData", netparams, PoliticalBirthdayDataResponseObj.class, false);
     }
 
     /**
@@ -1231,7 +1231,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         Map<String, Object> netparams = new HashMap<>();
         netparams.put("SESSIONID", sessionId);
         netparams.put("content", content);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/submitReflections", netparams, SubmitRecollectSuccessResponse.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/submitReflections", netparams, SubmitRecollectSuccessResponse.class, false);
     }
 
     /**
@@ -1241,7 +1241,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         Map<String, Object> netparams = new HashMap<>();
         netparams.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/getFestivalData", netparams, FestivalsResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/getFestivalData", netparams, FestivalsResponseObj.class, false);
     }
     /**
      * 获取学习信息
@@ -1250,7 +1250,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         Map<String, Object> netparams = new HashMap<>();
         netparams.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/findTodayLearning", netparams, ToadyLearnObj.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/findTodayLearning", netparams, ToadyLearnObj.class, false);
     }
 
 
@@ -1272,7 +1272,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         Map<String, Object> netparams = new HashMap<>();
         netparams.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/findPartyMember", netparams, PartyMemberInfoObj.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/findPartyMember", netparams, PartyMemberInfoObj.class, false);
     }
 
     @Override
@@ -1344,7 +1344,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         netparams.put("SESSIONID", sessionId);
         netparams.put("position", city);
         netparams.put("province", pro);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/submitFlowInfo", netparams, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/submitFlowInfo", netparams, BaseBean.class, false);
 
     }
 
@@ -1683,7 +1683,7 @@ public class PartyHPFragment extends LKBaseFragment implements ScrollViewListene
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         Map<String, Object> netparams = new HashMap<>();
         netparams.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://app-server.example/pmc/mobile/inviteJoinGroup", netparams, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://app-server.example/pmc/mobile/inviteJoinGroup", netparams, BaseBean.class, false);
 
     }
 

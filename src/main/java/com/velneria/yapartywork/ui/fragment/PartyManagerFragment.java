@@ -358,7 +358,7 @@ public class PartyManagerFragment extends LKBaseFragment {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
 
-        LKPostRequest.getData(mHandler, "http://partywork.example/pmc/mobile/findPartyMembersForBranch",
+        LKPostRequest.getData(mHandler, "https://partywork.example/pmc/mobile/findPartyMembersForBranch",
                 map, BranchMemberBean.class, false);
 
     }

@@ -168,6 +168,6 @@ public class BranchMemberActivity extends PartyBaseActivity{
         String sessionId = LKPrefUtils.getString("SESSIONID","");
         HashMap<String,Object> params=new HashMap<>();
         params.put("SESSIONID",sessionId);
-        LKPostRequest.getData(mHandler,"http://api.partywork.example/pmc/mobile/findPartyMembersForBranch",params,BranchMemberBean.class,false);
+        LKPostRequest.getData(mHandler,"https://api.partywork.example/pmc/mobile/findPartyMembersForBranch",params,BranchMemberBean.class,false);
     }
 }

@@ -155,7 +155,7 @@ public class BranchActivitisActivity extends PartyBaseActivity implements SwipeR
         params.put("SESSIONID", sessionId);
         params.put("currentPage", currentPage);
         params.put("partyBranchId", branchID);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBranchActivities", params, BranchActivitisListBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findBranchActivities", params, BranchActivitisListBean.class, false);
     }
 
     @Override

@@ -535,7 +535,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("SESSIONID", Session);
 		map.put("id", id);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/findBranchActivitieDetail", map, ActivitisDetialBean.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/findBranchActivitieDetail", map, ActivitisDetialBean.class, false);
 	}
 
 	/**
@@ -550,7 +550,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		map.put("SESSIONID", Session);
 		map.put("activitieId", id);
 		map.put("currentPage", currentPage);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/findBranchActivitieComments", map, GoodVoiceComnetsBean.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/findBranchActivitieComments", map, GoodVoiceComnetsBean.class, false);
 	}
 
 	/**
@@ -565,7 +565,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		map.put("SESSIONID", Session);
 		map.put("activitieId", id);
 		map.put("content", conetnt);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/submitBranchActivitieComment", map, SubmitSuccessObj.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/submitBranchActivitieComment", map, SubmitSuccessObj.class, false);
 	}
 
 	/**
@@ -578,7 +578,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("SESSIONID", Session);
 		map.put("activitieId", id);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/isPraisedBranchActivitie", map, IsPraiseBean.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/isPraisedBranchActivitie", map, IsPraiseBean.class, false);
 	}
 
 	/**
@@ -591,7 +591,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("SESSIONID", Session);
 		map.put("activitieId", id);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/submitBranchActivitieDegreeCount", map, BaseBean.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/submitBranchActivitieDegreeCount", map, BaseBean.class, false);
 	}
 
 	/**
@@ -604,7 +604,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("SESSIONID", Session);
 		map.put("activitieId", id);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/submitBranchActivitiePraiseCount", map, PraiseSuccessBean.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/submitBranchActivitiePraiseCount", map, PraiseSuccessBean.class, false);
 	}
 
 	/**
@@ -617,7 +617,7 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		HashMap<String, Object> map = new HashMap<>();
 		map.put("SESSIONID", Session);
 		map.put("activitieId", id);
-		LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/submitBranchActivitieForwardCount", map, ForwardDataBean.class, false);
+		LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/submitBranchActivitieForwardCount", map, ForwardDataBean.class, false);
 	}
 
 	@Override

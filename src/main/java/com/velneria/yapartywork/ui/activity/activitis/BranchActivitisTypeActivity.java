@@ -165,7 +165,7 @@ public class BranchActivitisTypeActivity extends PartyBaseActivity implements Sw
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBranchActivitieTypes", params, TMCTypeListBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findBranchActivitieTypes", params, TMCTypeListBean.class, false);
     }
 
     @LKEvent({R.id.rl_right_btn, R.id.rl_back})

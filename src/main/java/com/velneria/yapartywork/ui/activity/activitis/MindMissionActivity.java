@@ -352,7 +352,7 @@ public class MindMissionActivity extends PartyBaseActivity implements
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("SESSIONID", sessionID);
 		map.put("currentPage", currentPage);
-		LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findRemainAspirations",
+		LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findRemainAspirations",
 				map, RemainAspirationsResponseObj.class, false);
 	}
 

@@ -201,7 +201,7 @@ public class ConstructionDetialActivity extends PartyBaseActivity implements Vie
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("plateId", id);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findMySelfAchievementsItemsByPlateId", map, AchievementsItemsBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findMySelfAchievementsItemsByPlateId", map, AchievementsItemsBean.class, false);
     }
 
     @Override

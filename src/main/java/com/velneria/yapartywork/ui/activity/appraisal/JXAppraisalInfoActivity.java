@@ -288,7 +288,7 @@ public class JXAppraisalInfoActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("plateId", id);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findMySelfAchievementsItemsByPlateId", map, AchievementsItemsBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findMySelfAchievementsItemsByPlateId", map, AchievementsItemsBean.class, false);
     }
 
     private void requestData(String id, String memberID) {
@@ -297,7 +297,7 @@ public class JXAppraisalInfoActivity extends PartyBaseActivity {
         map.put("SESSIONID", sessionid);
         map.put("id", id);
         map.put("partyMemberId", memberID);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findMyFinalAchievementsFormDetailInfo", map,
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findMyFinalAchievementsFormDetailInfo", map,
                 MyFinalAssessmentDetialBean.class, false);
     }
 

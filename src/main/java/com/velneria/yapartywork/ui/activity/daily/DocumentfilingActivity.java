@@ -204,6 +204,6 @@ public class DocumentfilingActivity extends PartyBaseActivity implements OnDateS
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("archiveDateStr", date);
-        LKPostRequest.getData(mHandler, "http://docs.example/pmc/mobile/findArchiveDocs", params, ToDoOfficeObj.class, false);
+        LKPostRequest.getData(mHandler, "https://docs.example/pmc/mobile/findArchiveDocs", params, ToDoOfficeObj.class, false);
     }
 }

@@ -269,7 +269,7 @@ public class OfficeDetialActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionId);
         params.put("id", id);
         params.put("type", type);
-        LKPostRequest.getData(mHandler, "http://docs.example/pmc/mobile/submitReaded", params, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://docs.example/pmc/mobile/submitReaded", params, BaseBean.class, false);
     }
 
     /**
@@ -282,7 +282,7 @@ public class OfficeDetialActivity extends PartyBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("id", id);
-        LKPostRequest.getData(mHandler, "http://docs.example/pmc/mobile/findMyPendingDocsDetailById", params, OfficeDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://docs.example/pmc/mobile/findMyPendingDocsDetailById", params, OfficeDetialBean.class, false);
     }
 
     private void setData(TodoOfficeDataObj mData) {

@@ -117,7 +117,7 @@ public class SupeSearchBranchActivity extends PartyBaseActivity {
         mHashMap.put("SESSIONID", mSessionId);
         mHashMap.put("name",dataStr);
 
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/searchPartyBranchByName", mHashMap, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/searchPartyBranchByName", mHashMap, BranchDataObj.class, false);
     }
 
     // Colors the 4-char prefix and suffix grey and the count in between highlighted

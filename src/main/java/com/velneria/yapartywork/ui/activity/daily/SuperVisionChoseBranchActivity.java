@@ -157,7 +157,7 @@ public class SuperVisionChoseBranchActivity extends PartyBaseActivity {
         mHashMap.put("SESSIONID", mSessionId);
         mHashMap.put("type", type);
         mHashMap.put("id", id);
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/getPartyBranchNodesByPid", mHashMap, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/getPartyBranchNodesByPid", mHashMap, OrgChoseBean.class, false);
     }
 
     // Removes the collapsed node's descendants from the visible list

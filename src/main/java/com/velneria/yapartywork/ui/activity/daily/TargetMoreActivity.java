@@ -156,7 +156,7 @@ public class TargetMoreActivity extends PartyBaseActivity implements SwipeRefres
         mHashMap.put("level", level);
         mHashMap.put("currentPage", mCurrnetPage);
 
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/findInventorys", mHashMap, TasklistingBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/findInventorys", mHashMap, TasklistingBean.class, false);
     }
 
     private void requestRregionData(int mCurrnetPage, String type, String level, String reid) {
@@ -169,7 +169,7 @@ public class TargetMoreActivity extends PartyBaseActivity implements SwipeRefres
         mHashMap.put("currentPage", mCurrnetPage);
         mHashMap.put("regionId", reid);
 
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/findInventorys", mHashMap, TasklistingBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/findInventorys", mHashMap, TasklistingBean.class, false);
     }
 
 

@@ -519,7 +519,7 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
         String sessionid = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionid);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findPartyBranchs",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findPartyBranchs",
                 params, BranchDataObj.class, false);
     }
 
@@ -532,7 +532,7 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionid);
         params.put("img", file);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/uploadImage",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/uploadImage",
                 params, UploadImageBean.class, false);
     }
 
@@ -545,7 +545,7 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionid);
         params.put("imageId", imageId);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/deleteImageById",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/deleteImageById",
                 params, BaseBean.class, false);
     }
 
@@ -596,7 +596,7 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
             }
         }
 
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitTaskAssigned",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitTaskAssigned",
                 params, SubmitSuccessObj.class, false);
         imageUPID.clear();
 
@@ -648,7 +648,7 @@ public class TaskAssignedActivity extends PartyBaseActivity implements ChoseBran
             }
         }
 
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitTaskAssigned",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitTaskAssigned",
                 params, SubmitSuccessObj.class, false);
     }
 

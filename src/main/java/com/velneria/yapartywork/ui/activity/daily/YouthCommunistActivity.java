@@ -148,7 +148,7 @@ public class YouthCommunistActivity extends PartyBaseActivity implements SwipeRe
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", session);
         map.put("currentPage", pagerIndex);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/findCommunistTeams", map, PublicClassBean.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/findCommunistTeams", map, PublicClassBean.class, false);
     }
 
     /**

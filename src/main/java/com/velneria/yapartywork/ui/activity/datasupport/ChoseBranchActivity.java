@@ -173,13 +173,13 @@ public class ChoseBranchActivity extends PartyBaseActivity{
         HashMap<String,Object> params = new HashMap<>();
         params.put("SESSIONID", sessiod);
         params.put("companyId",companyId);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findPartyBranchsByCompany", params, ChoseBranchObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findPartyBranchsByCompany", params, ChoseBranchObj.class, false);
     }
 
     private void requestCountryData() {
         String sessiod = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String,Object> params = new HashMap<>();
         params.put("SESSIONID", sessiod);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/getDistRegions", params, ChoseCountryObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/getDistRegions", params, ChoseCountryObj.class, false);
     }
 }

@@ -140,7 +140,7 @@ public class ChoseCityOrUnitActivity extends PartyBaseActivity{
         params.put("SESSIONID", sessiod);
         params.put("name",companyName);
         params.put("type","SZDW");
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/getCompanys", params, ChoseUnitObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/getCompanys", params, ChoseUnitObj.class, false);
     }
 
     @LKEvent({R.id.rl_back, R.id.tv_chose_city, R.id.iv_search, R.id.tv_chose_city})

@@ -223,7 +223,7 @@ public class ChoseDataAnalyseRangeActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionId);
         params.put("type", type);
         params.put("id", id);
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/getPartyBranchNodesByPid", params, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/getPartyBranchNodesByPid", params, OrgChoseBean.class, false);
     }
 
     /**

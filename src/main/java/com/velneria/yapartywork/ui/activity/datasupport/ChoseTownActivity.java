@@ -143,7 +143,7 @@ public class ChoseTownActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionId);
         params.put("rid", rid);
         params.put("isContCompany","Y");
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/getTownRegionsByRid", params, ChoseTownOrUCObj.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/getTownRegionsByRid", params, ChoseTownOrUCObj.class, false);
     }
 
     private void requestComPanysData(String name){
@@ -152,7 +152,7 @@ public class ChoseTownActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionId);
         params.put("name",name);
         params.put("type","XZDW");
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/getCompanys", params, ChoseTownOrUCObj.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/getCompanys", params, ChoseTownOrUCObj.class, false);
     }
 
     @LKEvent({R.id.rl_back, R.id.iv_town_search})

@@ -106,7 +106,7 @@ public class ChoseVillageActivity extends PartyBaseActivity {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		 	params.put("SESSIONID", sessionId);
 			params.put("companyId", id);
-			LKPostRequest.getData(mHandler, "http://party-portal.example/pmc/mobile/findPartyBranchsByCompany", params, ChoseBranchObj.class, false);
+			LKPostRequest.getData(mHandler, "https://party-portal.example/pmc/mobile/findPartyBranchsByCompany", params, ChoseBranchObj.class, false);
 
 	}
 	@LKEvent(R.id.rl_back)

@@ -421,7 +421,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findAgeGroupStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findAgeGroupStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //性别统计
@@ -430,7 +430,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findSexStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findSexStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //学历统计
@@ -439,7 +439,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findEducationStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findEducationStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //民族统计
@@ -448,7 +448,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findNationStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findNationStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //职业统计
@@ -457,7 +457,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findOccupationStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findOccupationStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //党组织类型数量统计
@@ -466,7 +466,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findPartyOrgTypeStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findPartyOrgTypeStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //不同党组织下的党员数量统计
@@ -475,7 +475,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findPartyOrgUserStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findPartyOrgUserStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     //不同党员类型数量统计
@@ -484,7 +484,7 @@ public class PartyMemberDataAnalysisActivity extends PartyBaseActivity implement
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
         params.put(parms, rid);
-        LKPostRequest.getData(mHandler, "http://stats-server.example/pmc/mobile/findPartyUserTypeStatisByRegionId", params, StatisticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://stats-server.example/pmc/mobile/findPartyUserTypeStatisByRegionId", params, StatisticalBean.class, false);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class PartyUnitStratisActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("regionId", rid);
-        LKPostRequest.getData(mHandler, "http://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
     }
 
 
@@ -166,7 +166,7 @@ public class PartyUnitStratisActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("companyId", uid);
-        LKPostRequest.getData(mHandler, "http://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
     }
 
     //根据园区党工委统计党组织概况
@@ -175,7 +175,7 @@ public class PartyUnitStratisActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("partyWorkCommitteeId", uid);
-        LKPostRequest.getData(mHandler, "http://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
     }
 
 
@@ -185,7 +185,7 @@ public class PartyUnitStratisActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("partyTotalBranchId", uid);
-        LKPostRequest.getData(mHandler, "http://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-platform.example/pmc/mobile/findOutlineStatisByRegionId", map, OutlineStatisBean.class, false);
     }
 
 

@@ -96,7 +96,7 @@ public class SearchDataAnalyseRangeActicity extends PartyBaseActivity {
         map.put("SESSIONID", sessionId);
         map.put("name", searchName);
         map.put("isAuth", "Y");
-        LKPostRequest.getData(mHandler, "http://party-platform.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-platform.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
     }
 
     /**

@@ -222,7 +222,7 @@ public class VillageBranchActivity extends PartyBaseActivity {
 
     private void requestREGIONData(String branchID) {
         String sessionid = LKPrefUtils.getString("SESSIONID", "");
-        String finalUrl = "http://party-server.example/pmc/mobile/findBranchDetailStatisByVid";
+        String finalUrl = "https://party-server.example/pmc/mobile/findBranchDetailStatisByVid";
         HashMap<String, Object> mapParams = new HashMap<>();
         mapParams.put("SESSIONID", sessionid);
         mapParams.put("branchId", branchID);

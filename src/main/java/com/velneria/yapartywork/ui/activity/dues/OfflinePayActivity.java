@@ -315,7 +315,7 @@ public class OfflinePayActivity extends PartyBaseActivity implements OnDateSetLi
                 params.put("imageId6", imageUPID.get(5));
             }
         }
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/savePaymentRecord", params, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/savePaymentRecord", params, SubmitSuccessObj.class, false);
         imageUPID.clear();
     }
 
@@ -458,7 +458,7 @@ public class OfflinePayActivity extends PartyBaseActivity implements OnDateSetLi
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("img", file);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/uploadImage", params, UploadImageBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/uploadImage", params, UploadImageBean.class, false);
     }
 
     private void deleteImage(String imageID) {
@@ -466,7 +466,7 @@ public class OfflinePayActivity extends PartyBaseActivity implements OnDateSetLi
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("imageId", imageID);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/deleteImageById", params, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/deleteImageById", params, BaseBean.class, false);
     }
 
     /**

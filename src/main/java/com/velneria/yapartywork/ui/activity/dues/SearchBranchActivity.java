@@ -91,7 +91,7 @@ public class SearchBranchActivity extends PartyBaseActivity {
         params.put("name", dataStr);
         params.put("isAuth", "Y");
         LKPostRequest.getData(mHandler,
-                "http://party-dues.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
+                "https://party-dues.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
     }
 
     private void setInviteReward(String number) {

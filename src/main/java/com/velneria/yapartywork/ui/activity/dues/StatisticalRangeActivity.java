@@ -150,7 +150,7 @@ public class StatisticalRangeActivity extends PartyBaseActivity {
         params.put("type", type);
         params.put("id", id);
         LKPostRequest.getData(mHandler,
-                "http://party-dues.example/pmc/mobile/getPartyBranchNodesByPid", params,
+                "https://party-dues.example/pmc/mobile/getPartyBranchNodesByPid", params,
                 OrgChoseBean.class, false);
     }
 

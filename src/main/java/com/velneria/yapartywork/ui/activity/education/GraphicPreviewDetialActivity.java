@@ -440,7 +440,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionID);
         map.put("id", listId);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/findTxtAndImgPreviewDetailById", map, TxtAndImgPreviewBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/findTxtAndImgPreviewDetailById", map, TxtAndImgPreviewBean.class, false);
     }
 
     private void requestData(String for_id, int currentPage) {
@@ -449,7 +449,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         map.put("SESSIONID", sessionID);
         map.put("txtAndImgPreviewId", for_id);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/findTxtAndImgPreviewComments", map, GoodVoiceComnetsBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/findTxtAndImgPreviewComments", map, GoodVoiceComnetsBean.class, false);
     }
 
     private void isPraiseData(String listId) {
@@ -457,7 +457,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionID);
         map.put("txtAndImgPreviewId",listId);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/isPraisedTxtAndImgPreview", map, IsPraiseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/isPraisedTxtAndImgPreview", map, IsPraiseBean.class, false);
     }
 
     /**
@@ -468,7 +468,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionID);
         map.put("txtAndImgPreviewId", listID);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/submitTxtAndImgPreviewDegreeCount", map, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/submitTxtAndImgPreviewDegreeCount", map, BaseBean.class, false);
     }
 
     /**
@@ -479,7 +479,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionID);
         map.put("txtAndImgPreviewId", listID);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/submitTxtAndImgPreviewPraiseCount", map, PraiseSuccessBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/submitTxtAndImgPreviewPraiseCount", map, PraiseSuccessBean.class, false);
     }
 
     /**
@@ -490,7 +490,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionID);
         map.put("txtAndImgPreviewId", listID);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/submitTxtAndImgPreviewForwardCount", map, ForwardDataBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/submitTxtAndImgPreviewForwardCount", map, ForwardDataBean.class, false);
     }
 
     /**
@@ -502,7 +502,7 @@ public class GraphicPreviewDetialActivity extends PartyBaseActivity implements A
         map.put("SESSIONID", sessionID);
         map.put("txtAndImgPreviewId", listID);
         map.put("content", content);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/submitTxtAndImgPreviewComment", map, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/submitTxtAndImgPreviewComment", map, SubmitSuccessObj.class, false);
     }
 
     @Override

@@ -201,7 +201,7 @@ public class NoticeAnnouncementDetialActivity extends PartyBaseActivity {
 
         LKPostRequest.getData(
                 this.mHandler,
-                "http://party.example/pmc/mobile/findNoticeDetailById",
+                "https://party.example/pmc/mobile/findNoticeDetailById",
                 data,
                 NoticeGGBean.class,
                 false);

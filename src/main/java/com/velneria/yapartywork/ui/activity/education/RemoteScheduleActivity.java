@@ -417,7 +417,7 @@ public class RemoteScheduleActivity extends PartyBaseActivity
         hashMap.put("monthMarker", selectedMounth);
         hashMap.put("dayMarker", selectedDay);
         hashMap.put("currentPage", page);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findSchedules", hashMap,
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findSchedules", hashMap,
                 RemoteScheduleBean.class, false);
     }
 
@@ -708,7 +708,7 @@ public class RemoteScheduleActivity extends PartyBaseActivity
         params.put("disLearningType", "TXTANDIMG");
         params.put("version", "" + SystemUtil.checkVersionCode());
         params.put("device", SystemUtil.getSystemModel());
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitLearningStatistics", params,
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitLearningStatistics", params,
                 SubmitLearnTimeBean.class, false);
     }
 

@@ -171,7 +171,7 @@ public class VideoDemandActivity extends PartyBaseActivity {
         data.put("device", SystemUtil.getSystemModel());
         LKPostRequest.getData(
                 this.mHandler,
-                "http://party.example/pmc/mobile/submitLearningStatistics",
+                "https://party.example/pmc/mobile/submitLearningStatistics",
                 data,
                 SubmitLearnTimeBean.class,
                 false);
@@ -206,7 +206,7 @@ public class VideoDemandActivity extends PartyBaseActivity {
         data.put("SESSIONID", sessionId);
         LKPostRequest.getData(
                 this.mHandler,
-                "http://party.example/pmc/mobile/findVideoDemandTypes",
+                "https://party.example/pmc/mobile/findVideoDemandTypes",
                 data,
                 GoodVoiceTypeBean.class,
                 false);

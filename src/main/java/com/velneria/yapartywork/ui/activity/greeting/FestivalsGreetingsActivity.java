@@ -283,6 +283,6 @@ public class FestivalsGreetingsActivity extends PartyBaseActivity implements Swi
         params.put("SESSIONID", SESSIONID);
         params.put("currentPage", curPage);
         params.put("curYear", date);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/getFestivalLogList", params, FestivalsGreetingsResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/getFestivalLogList", params, FestivalsGreetingsResponseObj.class, false);
     }
 }

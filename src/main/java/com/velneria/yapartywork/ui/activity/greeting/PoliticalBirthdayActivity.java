@@ -387,7 +387,7 @@ public class PoliticalBirthdayActivity extends PartyBaseActivity
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionid);
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/getPoliticalBirthdayLogList", params,
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/getPoliticalBirthdayLogList", params,
                 PoliticalBirthdayListResponseObj.class, false);
     }
 
@@ -397,7 +397,7 @@ public class PoliticalBirthdayActivity extends PartyBaseActivity
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionid);
         params.put("curYear", year);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/getFestivalReflections", params,
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/getFestivalReflections", params,
                 PersonalRecollectionsResponse.class, false);
     }
 
@@ -407,7 +407,7 @@ public class PoliticalBirthdayActivity extends PartyBaseActivity
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionid);
         params.put("content", contentStr);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/submitReflections", params,
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/submitReflections", params,
                 SubmitRecollectSuccessResponse.class, false);
     }
 

@@ -372,7 +372,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", sessionid);
 		params.put("id", id);
-		LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitPartyMemberLearnDegreeCount", params, SubmitPartyLearnDegreeCountResponseObj.class, false);
+		LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitPartyMemberLearnDegreeCount", params, SubmitPartyLearnDegreeCountResponseObj.class, false);
 
 	}
 
@@ -381,7 +381,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", sessionid);
 		params.put("id", notifyID);
-		LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findPartyMemberLearnDetailById", params, PartyMemberLearnBean.class, false);
+		LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findPartyMemberLearnDetailById", params, PartyMemberLearnBean.class, false);
 	}
 
 	/**
@@ -392,7 +392,7 @@ public class ActivitisHeadlinesDetailActivity extends PartyStatusBaseActivity im
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", sessionid);
 		params.put("branchActivityId", id);
-		LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/pointPraiseBranchActivity", params, BaseBean.class, false);
+		LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/pointPraiseBranchActivity", params, BaseBean.class, false);
 	}
 
 	private void setWebView(String url) {

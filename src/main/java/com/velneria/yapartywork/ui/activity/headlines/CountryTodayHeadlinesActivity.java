@@ -446,7 +446,7 @@ public class CountryTodayHeadlinesActivity extends PartyBaseActivity implements 
      */
     private void getBanner(String regionId) {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
-        String url = "http://api.example/pmc/mobile/findBanners";
+        String url = "https://api.example/pmc/mobile/findBanners";
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
 
@@ -464,7 +464,7 @@ public class CountryTodayHeadlinesActivity extends PartyBaseActivity implements 
      */
     private void getListData(int currentPage, String regionId) {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
-        String url = "http://api.example/pmc/mobile/findNewsFlashs";
+        String url = "https://api.example/pmc/mobile/findNewsFlashs";
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
 

@@ -459,7 +459,7 @@ public class SpeechHeadinesActivity extends PartyBaseActivity implements SwipeRe
         param.put("currentPage", 1);
         param.put("plateName", "bls");
         param.put("regionId", filterRegionId);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBanners",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findBanners",
                 param, BannerBean.class, false);
     }
 
@@ -472,7 +472,7 @@ public class SpeechHeadinesActivity extends PartyBaseActivity implements SwipeRe
         param.put("SESSIONID", SESSIONID);
         param.put("currentPage", currentPage);
         param.put("regionId", filterRegionId);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findLatestSpeechs",
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findLatestSpeechs",
                 param, HeadlinesBean.class, false);
     }
 

@@ -485,7 +485,7 @@ public class ZGHeadlinesActivity extends PartyBaseActivity implements SwipeRefre
         params.put("currentPage", 1);
         params.put("plateName", "bot");
         params.put("regionId", regionId);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findBanners", params, BannerBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findBanners", params, BannerBean.class, false);
     }
 
     /***
@@ -498,7 +498,7 @@ public class ZGHeadlinesActivity extends PartyBaseActivity implements SwipeRefre
         params.put("currentPage", currentPage);
         params.put("regionId", regionId);
 
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findOrgTrendss", params, HeadlinesBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findOrgTrendss", params, HeadlinesBean.class, false);
     }
 
     @Override

@@ -240,7 +240,7 @@ public class ExamStatisticalActivity extends PartyBaseActivity implements SwipeR
         params.put("SESSIONID", sessionId);
         params.put("currentPage", currentPage);
         params.put("partyMemberId", partyMemberId);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findExamProfilesDetail", params, ExamStatisticalDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findExamProfilesDetail", params, ExamStatisticalDetialBean.class, false);
     }
 
     private long startLearnTime; // 开始学习的时间

@@ -226,7 +226,7 @@ public class LearnNineteenMeetingDetaialActivity extends PartyBaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionid);
         params.put("id", id);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/submitStudyNineteenDegreeCount", params, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/submitStudyNineteenDegreeCount", params, BaseBean.class, false);
     }
 
     private long startTime;

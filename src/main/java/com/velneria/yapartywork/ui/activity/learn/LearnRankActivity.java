@@ -382,7 +382,7 @@ public class LearnRankActivity extends PartyBaseActivity {
         HashMap<String, Object> postParms = new HashMap<>();
         postParms.put("SESSIONID", sessionId);
 
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findOnlineTimeRank", postParms, LearnRankBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findOnlineTimeRank", postParms, LearnRankBean.class, false);
     }
 
     //点赞
@@ -393,7 +393,7 @@ public class LearnRankActivity extends PartyBaseActivity {
         postParms.put("SESSIONID", sessionId);
         postParms.put("partyMemberId", id);
 
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/pointPraiseMember", postParms, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/pointPraiseMember", postParms, SubmitSuccessObj.class, false);
     }
 
     //转换时间

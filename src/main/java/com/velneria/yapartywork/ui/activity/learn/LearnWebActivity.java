@@ -168,21 +168,21 @@ public class LearnWebActivity extends PartyBaseActivity {
                 publicClassData = null;
             }
             if (constitData != null) {
-                degreePath = "http://api.learnhost.example/pmc/mobile/submitPartyConstitDegreeCount";
+                degreePath = "https://api.learnhost.example/pmc/mobile/submitPartyConstitDegreeCount";
                 submitDegreeData(constitData.id);
                 learnType = "1";
                 av_audio.setLearnType("CONSTIT");
                 setAudioData(constitData, "LEARN_PARTY_CONSTIT");
                 setWebView(HttpUtils.RESOURCE_URL + constitData.mobilHtmlPath);
             } else if (seriesSpeechData != null) {
-                degreePath = "http://api.learnhost.example/pmc/mobile/submitSeriesSpeechDegreeCount";
+                degreePath = "https://api.learnhost.example/pmc/mobile/submitSeriesSpeechDegreeCount";
                 submitDegreeData(seriesSpeechData.id);
                 learnType = "2";
                 av_audio.setLearnType("SPEECH");
                 setAudioData(seriesSpeechData, "LEARN_SPEECH");
                 setWebView(HttpUtils.RESOURCE_URL + seriesSpeechData.mobilHtmlPath);
             } else if (publicClassData != null) {
-                degreePath = "http://api.learnhost.example/pmc/mobile/submitOpenClassDegreeCount";
+                degreePath = "https://api.learnhost.example/pmc/mobile/submitOpenClassDegreeCount";
                 submitDegreeData(publicClassData.id);
                 learnType = "3";
                 av_audio.setLearnType("PUBLIC");
@@ -449,7 +449,7 @@ public class LearnWebActivity extends PartyBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("id", id);
-        String speechPath = "http://api.learnhost.example/pmc/mobile/findSeriesSpeechDetailById";
+        String speechPath = "https://api.learnhost.example/pmc/mobile/findSeriesSpeechDetailById";
         LKPostRequest.getData(mHandler, speechPath,
                 params, SeriesSpeechBean.class, false);
     }
@@ -459,7 +459,7 @@ public class LearnWebActivity extends PartyBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
         params.put("id", id);
-        String constitPath = "http://api.learnhost.example/pmc/mobile/findPartyConstitDetailById";
+        String constitPath = "https://api.learnhost.example/pmc/mobile/findPartyConstitDetailById";
         LKPostRequest.getData(mHandler, constitPath,
                 params, PartyConstitutionBean.class, false);
     }

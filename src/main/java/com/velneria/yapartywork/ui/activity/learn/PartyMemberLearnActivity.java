@@ -227,7 +227,7 @@ public class PartyMemberLearnActivity extends PartyBaseActivity {
         logParams.remove("SESSIONID");
         LKLogUtils.e("参数==" + logParams.toString());
 
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitLearningStatistics", params,
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitLearningStatistics", params,
                 SubmitSingleTimeResponseObj.class, false);
     }
 

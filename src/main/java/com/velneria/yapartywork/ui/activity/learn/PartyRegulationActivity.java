@@ -216,7 +216,7 @@ public class PartyRegulationActivity extends PartyBaseActivity implements SwipeR
         params.put("version", "" + SystemUtil.checkVersionCode());
         params.put("device", SystemUtil.getSystemModel());
 
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/submitLearningStatistics", params,
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/submitLearningStatistics", params,
                 SubmitSingleTimeResponseObj.class, false);
     }
 
@@ -239,7 +239,7 @@ public class PartyRegulationActivity extends PartyBaseActivity implements SwipeR
         map.put("SESSIONID", sessionID);
         map.put("currentPage", currentNumber);
 
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findPartyConstits", map,
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findPartyConstits", map,
                 PartRegulationBean.class, false);
     }
 

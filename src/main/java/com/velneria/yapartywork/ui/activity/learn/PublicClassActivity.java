@@ -154,7 +154,7 @@ public class PublicClassActivity extends PartyBaseActivity {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("SESSIONID", sessionId);
-        String url = "http://learn-platform.example/pmc/mobile/findOpenClassSubjects";
+        String url = "https://learn-platform.example/pmc/mobile/findOpenClassSubjects";
         LKPostRequest.getData(mHandler, url, params, PublicClassBean.class, false);
     }
 
@@ -188,7 +188,7 @@ public class PublicClassActivity extends PartyBaseActivity {
         params.put("diff", time);//学习时长，单位秒
         params.put("version", SystemUtil.checkVersionCode() + "");
         params.put("device", SystemUtil.getSystemModel());//设备型号
-        String url = "http://learn-platform.example/pmc/mobile/submitLearningStatistics";
+        String url = "https://learn-platform.example/pmc/mobile/submitLearningStatistics";
         LKPostRequest.getData(mHandler, url, params, SubmitSingleTimeResponseObj.class, false);
     }
 }

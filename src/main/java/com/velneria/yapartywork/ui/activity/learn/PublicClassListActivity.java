@@ -172,7 +172,7 @@ public class PublicClassListActivity extends PartyBaseActivity implements SwipeR
         params.put("SESSIONID", sessionId);
         params.put("currentPage", currentPage);
         params.put("subjectId", id);
-        String url = "http://learn-platform.example/pmc/mobile/findOpenClasss";
+        String url = "https://learn-platform.example/pmc/mobile/findOpenClasss";
         LKPostRequest.getData(mHandler, url, params, PublicClassBean.class, false);
     }
 

@@ -1282,7 +1282,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         hashMap.put("SESSIONID", sessionid);
         hashMap.put("partyMemberId", userId);
         hashMap.put("year", year);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findYearLearningStatics", hashMap, LearnStaticalBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findYearLearningStatics", hashMap, LearnStaticalBean.class, false);
     }
 
     private void requestMonthData(String userId, String month,String year) {
@@ -1292,7 +1292,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         hashMap.put("partyMemberId", userId);
         hashMap.put("month", month);
         hashMap.put("year", year);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findMonthLearningStatics", hashMap, LearnStaticalMonthBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findMonthLearningStatics", hashMap, LearnStaticalMonthBean.class, false);
     }
 
     private void requestDayData(String userId, String beginDay,String endDay,String monthMarker,String year) {
@@ -1304,7 +1304,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         hashMap.put("year", year);
         hashMap.put("beginDay", beginDay);
         hashMap.put("endDay", endDay);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findDayLearningStatics", hashMap, LearnStaticalDayBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findDayLearningStatics", hashMap, LearnStaticalDayBean.class, false);
     }
 
     private void requestExamYearData(String userId,String year) {
@@ -1313,7 +1313,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         hashMap.put("SESSIONID", sessionid);
         hashMap.put("partyMemberId", userId);
         hashMap.put("year", year);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findYearExamStatics", hashMap, ExamStaticalYearBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findYearExamStatics", hashMap, ExamStaticalYearBean.class, false);
     }
 
     private void requestExamMonthData(String userId, String month,String year) {
@@ -1323,7 +1323,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         hashMap.put("partyMemberId", userId);
         hashMap.put("month", month);
         hashMap.put("year", year);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findMonthExamStatics", hashMap, ExamStaticalMonthBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findMonthExamStatics", hashMap, ExamStaticalMonthBean.class, false);
     }
 
     private void requestExamDayData(String userId, String beginDay,String endDay,String monthMarker,String year) {
@@ -1335,7 +1335,7 @@ public class StudyStatisticsActivity extends PartyBaseActivity {
         hashMap.put("year", year);
         hashMap.put("beginDay", beginDay);
         hashMap.put("endDay", endDay);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findDayExamStatics", hashMap, ExamStaticalDayBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findDayExamStatics", hashMap, ExamStaticalDayBean.class, false);
     }
 
 

@@ -184,7 +184,7 @@ public class PartyDevelopChoseBranchActivity extends PartyBaseActivity {
         map.put("SESSIONID", sessionId);
         map.put("type",type);
         map.put("id",id);
-        LKPostRequest.getData(mHandler, "http://api.partywork.example/pmc/mobile/getPartyBranchNodesByPid",
+        LKPostRequest.getData(mHandler, "https://api.partywork.example/pmc/mobile/getPartyBranchNodesByPid",
                 map,OrgChoseBean.class,false);
     }
 

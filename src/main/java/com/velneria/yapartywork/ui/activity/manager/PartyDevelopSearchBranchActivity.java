@@ -101,7 +101,7 @@ public class PartyDevelopSearchBranchActivity extends PartyBaseActivity {
         HashMap<String, Object> map=new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("name",branchName);
-        LKPostRequest.getData(mHandler, "http://api.partywork.example/pmc/mobile/searchPartyBranchByName",
+        LKPostRequest.getData(mHandler, "https://api.partywork.example/pmc/mobile/searchPartyBranchByName",
                 map,BranchDataObj.class,false);
     }
 

@@ -97,7 +97,7 @@ public class PartyDevelopmentDetialActivity extends PartyBaseActivity {
         map.put("SESSIONID", sesionId);
         map.put("id",branchId);
         map.put("stage",developState);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findPartyMembersByDevelop", map, PartyMemberListBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findPartyMembersByDevelop", map, PartyMemberListBean.class, false);
     }
 
 }

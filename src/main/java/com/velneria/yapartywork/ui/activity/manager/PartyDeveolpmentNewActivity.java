@@ -187,7 +187,7 @@ public class PartyDeveolpmentNewActivity extends PartyBaseActivity implements Se
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sesionId);
         map.put("id",branchId);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findPartyMemberDevelopStatis", map, DevelopmentInfoBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findPartyMemberDevelopStatis", map, DevelopmentInfoBean.class, false);
     }
 
     @Override

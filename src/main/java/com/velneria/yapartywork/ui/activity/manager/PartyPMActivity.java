@@ -198,7 +198,7 @@ public class PartyPMActivity extends PartyBaseActivity {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findPartyMember", params, PartyMemberInfoObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findPartyMember", params, PartyMemberInfoObj.class, false);
 
     }
 

@@ -132,7 +132,7 @@ public class SearchResultActivity extends PartyBaseActivity {
         map.put("SESSIONID", sesionId);
         map.put("name", name);
         map.put("isAuth", "Y");
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
     }
 
     /**

@@ -196,7 +196,7 @@ public class CheckReceiptActivity extends PartyBaseActivity implements SwipeRefr
         map.put("SESSIONID", sessionId);
         map.put("id", id);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findMsgNotifysReceipts", map, ReceiptBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findMsgNotifysReceipts", map, ReceiptBean.class, false);
     }
     private void requestAssigenData(String id, int currentPage) {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
@@ -204,7 +204,7 @@ public class CheckReceiptActivity extends PartyBaseActivity implements SwipeRefr
         map.put("SESSIONID", sessionId);
         map.put("id", id);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findTaskReceipts", map, CheckAssigenReceiptBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findTaskReceipts", map, CheckAssigenReceiptBean.class, false);
     }
 
     @Override

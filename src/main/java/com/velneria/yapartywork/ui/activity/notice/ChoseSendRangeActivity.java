@@ -150,6 +150,6 @@ public class ChoseSendRangeActivity extends PartyBaseActivity{
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/getRegionNodesNotRootAndCountyAbove",map , AreaNodeObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/getRegionNodesNotRootAndCountyAbove",map , AreaNodeObj.class, false);
     }
 }

@@ -161,13 +161,13 @@ public class MsgNoticeWebActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
         map.put("msgNotifyId", id);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/submitNotifyReadState", map, BaseBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/submitNotifyReadState", map, BaseBean.class,false);
     }
     private void requestData(String id){
         String SESSIONID = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
         map.put("id",id );
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findMsgNotifyDetailById", map, MsgNoticeDeialBean.class,false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findMsgNotifyDetailById", map, MsgNoticeDeialBean.class,false);
     }
 }

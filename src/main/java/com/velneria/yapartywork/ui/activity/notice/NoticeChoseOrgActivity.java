@@ -152,7 +152,7 @@ public class NoticeChoseOrgActivity extends PartyBaseActivity {
         map.put("nodeId", nodeId);
         map.put("nodeType", nodeType);
         map.put("type", "msg");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/getTreeNodesByPid", map, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/getTreeNodesByPid", map, OrgChoseBean.class, false);
     }
     /**
      * 事件监听集合

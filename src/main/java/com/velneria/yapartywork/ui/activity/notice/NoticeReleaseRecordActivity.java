@@ -145,7 +145,7 @@ private void onItemClick(AdapterView<?> parent, View view, int position,
       HashMap<String, Object>  params=new HashMap<String, Object>();
       params.put("SESSIONID", sessionID);
       params.put("currentPage", page);
-      LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/findMsgNotifysRecord", params, ReleaseRecrodBean.class,false);
+      LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/findMsgNotifysRecord", params, ReleaseRecrodBean.class,false);
     }
     
   //--------------------------加载更多布局---------------------------------------

@@ -151,7 +151,7 @@ public class OnLineChoseCountryActivity extends PartyBaseActivity{
         HashMap<String, Object> params=new HashMap<String, Object>();
         params.put("SESSIONID", sessionID);
         params.put("companyId", cityUnitId);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/findPartyBranchsByCompany", params, ChoseBranchObj.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/findPartyBranchsByCompany", params, ChoseBranchObj.class, false);
     }
     
     /**
@@ -161,7 +161,7 @@ public class OnLineChoseCountryActivity extends PartyBaseActivity{
         String sessionID=  LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> params=new HashMap<String, Object>();
         params.put("SESSIONID", sessionID);
-        LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/getDistRegions", params, ChoseCountryObj.class, false);
+        LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/getDistRegions", params, ChoseCountryObj.class, false);
     }
    
 }

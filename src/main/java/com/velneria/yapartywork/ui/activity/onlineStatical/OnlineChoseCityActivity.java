@@ -171,7 +171,7 @@ public class OnlineChoseCityActivity extends PartyBaseActivity{
 	params.put("SESSIONID", sessionID);
 	params.put("name", name);
 	params.put("type", "SZDW");
-LKPostRequest.getData(mHandler, "http://portal.example/pmc/mobile/getCompanys", params, ChoseUnitObj.class, false);
+LKPostRequest.getData(mHandler, "https://portal.example/pmc/mobile/getCompanys", params, ChoseUnitObj.class, false);
 	
 }
  

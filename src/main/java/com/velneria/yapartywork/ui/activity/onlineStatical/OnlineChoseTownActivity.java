@@ -147,7 +147,7 @@ public class OnlineChoseTownActivity extends PartyBaseActivity {
         param.put("SESSIONID", SESSIONID);
         param.put("rid", rid);
         param.put("isContCompany", "Y");
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/getTownRegionsByRid", param, ChoseTownOrUCObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/getTownRegionsByRid", param, ChoseTownOrUCObj.class, false);
     }
 
     /**
@@ -159,7 +159,7 @@ public class OnlineChoseTownActivity extends PartyBaseActivity {
         mMapParams.put("SESSIONID", SESSIONID);
         mMapParams.put("name", name);
         mMapParams.put("type", "XZDW");
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/getCompanys", mMapParams,
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/getCompanys", mMapParams,
                 ChoseTownOrUCObj.class, false);
     }
 

@@ -107,7 +107,7 @@ public class OnlineChoseVillageActivity extends PartyBaseActivity {
         HashMap<String,Object> mMapParams = new HashMap<>();
         mMapParams.put("SESSIONID",SESSIONID);
         mMapParams.put("companyId",companyId);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findPartyBranchsByCompany",mMapParams,ChoseBranchObj.class,false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findPartyBranchsByCompany",mMapParams,ChoseBranchObj.class,false);
     }
 
     @LKEvent(value = {R.id.rl_back})

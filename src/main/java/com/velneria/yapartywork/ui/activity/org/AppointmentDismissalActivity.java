@@ -175,7 +175,7 @@ public class AppointmentDismissalActivity extends PartyBaseActivity {
         map.put("SESSIONID", sessionId);
         map.put("currentPage", page);
         map.put("level", provice);
-        LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/findCadreAppoints", map,
+        LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/findCadreAppoints", map,
                 AppointmentPBean.class, false);
     }
 
@@ -185,7 +185,7 @@ public class AppointmentDismissalActivity extends PartyBaseActivity {
         map.put("SESSIONID", sessionId);
         map.put("currentPage", page);
         map.put("level", city);
-        LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/findCadreAppoints", map,
+        LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/findCadreAppoints", map,
                 AppintmentCBean.class, false);
     }
 }

@@ -128,7 +128,7 @@ public class ChosePartyGWActivity extends PartyBaseActivity {
         map.put("type", pType);
         map.put("id", id);
         map.put("isExitBranch", "Y");
-        LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/getPartZtreeNodesAndWithNotAuthByPid", map,
+        LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/getPartZtreeNodesAndWithNotAuthByPid", map,
                 OrgChoseBean.class, false);
     }
 

@@ -135,7 +135,7 @@ public class QueryResultActivity extends PartyBaseActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
         map.put("branchId", id);
-        LKPostRequest.getData(mHandler, "http://api.party-platform.example/pmc/mobile/findBranchAndMembersForBranchId", map, QueryOrgDetialObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.party-platform.example/pmc/mobile/findBranchAndMembersForBranchId", map, QueryOrgDetialObj.class, false);
     }
 
 }

@@ -173,7 +173,7 @@ public class MyPartyEchoWallActivity extends PartyBaseActivity implements SwipeR
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionid);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findMyEchoWalls", map, MyEchoWallResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findMyEchoWalls", map, MyEchoWallResponseObj.class, false);
     }
 
     @LKEvent(type = AdapterView.OnItemClickListener.class, value = R.id.lv_my_party_echowall)

@@ -128,7 +128,7 @@ public class MyQuestionWallActivity extends PartyBaseActivity implements SwipeRe
         params.put("SESSIONID", sessionId);
         params.put("sign", "Y");
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findProblemWalls", params, MyQuestionWallResponseObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findProblemWalls", params, MyQuestionWallResponseObj.class, false);
     }
 
     @LKEvent(type = AdapterView.OnItemClickListener.class, value = {R.id.lv_my_quwstion_wall})

@@ -94,7 +94,7 @@ public class PWAreaSerachActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionId);
         params.put("name", name);
         params.put("isAuth", "Y");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
     }
 
     private void setInviteReward(String invite) {

@@ -138,7 +138,7 @@ public class PWChoseAreaActivity extends PartyBaseActivity {
         String sessionId = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", sessionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/getRegionNodesNotRootAndCountyAbove", params, AreaNodeObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/getRegionNodesNotRootAndCountyAbove", params, AreaNodeObj.class, false);
     }
 
     private void setData(ArrayList<AreaNodeObj.AreaNodeListBean> ztreeNodes, String nodeId) {

@@ -241,7 +241,7 @@ public class PWTypeChoseActivity extends PartyBaseActivity implements SearchBran
         mParmas.put("SESSIONID", sessionId);
         mParmas.put("regionId", id);
         mParmas.put("statisticsType", type);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
     }
 
     //按党支部查询统计
@@ -251,7 +251,7 @@ public class PWTypeChoseActivity extends PartyBaseActivity implements SearchBran
         mParmas.put("SESSIONID", sessionId);
         mParmas.put("partyBranchId", id);
         mParmas.put("statisticsType", type);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
     }
 
     //按党委查询统计
@@ -261,7 +261,7 @@ public class PWTypeChoseActivity extends PartyBaseActivity implements SearchBran
         mParmas.put("SESSIONID", sessionId);
         mParmas.put("partyCommitteeId", id);
         mParmas.put("statisticsType", type);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
     }
 
     //按党工委查询统计
@@ -271,7 +271,7 @@ public class PWTypeChoseActivity extends PartyBaseActivity implements SearchBran
         mParmas.put("SESSIONID", sessionId);
         mParmas.put("partyWorkCommitId", id);
         mParmas.put("statisticsType", type);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
     }
 
     //按党总支查询统计
@@ -281,7 +281,7 @@ public class PWTypeChoseActivity extends PartyBaseActivity implements SearchBran
         mParmas.put("SESSIONID", sessionId);
         mParmas.put("partyTotalBranchId", id);
         mParmas.put("statisticsType", type);
-        LKPostRequest.getData(mHandler, "http://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
+        LKPostRequest.getData(mHandler, "https://server.example/pmc/mobile/findProblemWallsStatistics", mParmas, ProblemWallStatisticasBean.class, false);
     }
 
     @Override

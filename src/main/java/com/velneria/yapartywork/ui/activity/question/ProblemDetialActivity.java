@@ -232,7 +232,7 @@ public class ProblemDetialActivity extends PartyBaseActivity {
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", SESSIONID);
         params.put("id", problmId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findProblemWallDetailInfo", params, QuestionDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findProblemWallDetailInfo", params, QuestionDetialBean.class, false);
     }
 
     private void SubmitData(String id, String probleReplaycontent) {
@@ -241,7 +241,7 @@ public class ProblemDetialActivity extends PartyBaseActivity {
         params.put("SESSIONID", SESSIONID);
         params.put("problemWallId", id);
         params.put("replyContent", probleReplaycontent);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/problemWallReply", params, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/problemWallReply", params, SubmitSuccessObj.class, false);
     }
 
     @LKEvent({R.id.rl_back, R.id.tv_send})

@@ -229,7 +229,7 @@ public class QuestionChoseRegionActivity extends PartyBaseActivity {
         paramsMaps.put("SESSIONID", sessionId);
         paramsMaps.put("type", type);
         paramsMaps.put("id", id);
-        LKPostRequest.getData(mHandler, "http://api.partywork.example/pmc/mobile/getPartyBranchNodesByPid", paramsMaps, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.partywork.example/pmc/mobile/getPartyBranchNodesByPid", paramsMaps, OrgChoseBean.class, false);
 
     }
 

@@ -364,7 +364,7 @@ public class RecommendeDetialActivity extends PartyStatusBaseActivity implements
         HashMap<String, Object> params = new HashMap<>();
         params.put("SESSIONID", SESSIONID);
         params.put("voteId", id);//活动id
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/findVoteDetailInfo", params, RecommendDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/findVoteDetailInfo", params, RecommendDetialBean.class, false);
     }
 
     //上传投票热度
@@ -374,7 +374,7 @@ public class RecommendeDetialActivity extends PartyStatusBaseActivity implements
         params.put("SESSIONID", SESSIONID);
         params.put("partyMemberId", partyMemberId);//党员id
         params.put("voteId", id);//活动id
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/submitVoteDegree", params, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/submitVoteDegree", params, SubmitSuccessObj.class, false);
     }
 
     //上传投票
@@ -384,7 +384,7 @@ public class RecommendeDetialActivity extends PartyStatusBaseActivity implements
         params.put("SESSIONID", SESSIONID);
         params.put("optionId", optionId);//投票的选项id
         params.put("voteId", id);//活动id
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/submitVoteOption", params, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/submitVoteOption", params, BaseBean.class, false);
     }
 
     private void setData(RecommendDetialBean.ActivityVoteDataBean activityVote) {

@@ -132,7 +132,7 @@ public class ChosePartyOrgActivity extends PartyBaseActivity {
         paramsMap.put("SESSIONID", sessionId);
         paramsMap.put("type", type);
         paramsMap.put("id", parentId);
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/getPartyBranchNodesByPid",
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/getPartyBranchNodesByPid",
                 paramsMap, OrgChoseBean.class, false);
     }
 

@@ -135,7 +135,7 @@ public class SuperVisionResultActivity extends PartyBaseActivity {
         paramsMap.put("inspectionId", inspectionId);
         paramsMap.put("result", result);
         paramsMap.put("source", "THREELESSONS");
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/submitSuperviseInfo",
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/submitSuperviseInfo",
                 paramsMap, BaseBean.class, false);
     }
 
@@ -151,7 +151,7 @@ public class SuperVisionResultActivity extends PartyBaseActivity {
         paramsMap.put("inspectionId", inspectionId);
         paramsMap.put("result", result);
         paramsMap.put("source", "BRANCHACTIVITE");
-        LKPostRequest.getData(mHandler, "http://pmc.example/pmc/mobile/submitSuperviseInfo",
+        LKPostRequest.getData(mHandler, "https://pmc.example/pmc/mobile/submitSuperviseInfo",
                 paramsMap, BaseBean.class, false);
     }
 

@@ -389,7 +389,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
         Map<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
         map.put("id", tmcDetialId);
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/findThreelessonsDetailInfo", map, TMCDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/findThreelessonsDetailInfo", map, TMCDetialBean.class, false);
     }
 
     private void requestActivitisData(String tmcDetialId) {
@@ -397,7 +397,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
         Map<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
         map.put("id", tmcDetialId);
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/findBranchActivitieDetail", map, ActivitisDetialBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/findBranchActivitieDetail", map, ActivitisDetialBean.class, false);
     }
 
     private void requestTMCResultData(String tmcDetialId, int currentPage) {
@@ -406,7 +406,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
         map.put("SESSIONID", SESSIONID);
         map.put("threelessonsId", tmcDetialId);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/findSupervisesForThreelessons", map, SuperVisionResultBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/findSupervisesForThreelessons", map, SuperVisionResultBean.class, false);
     }
 
     private void requestActivitisResultData(String tmcDetialId, int currentPage) {
@@ -415,7 +415,7 @@ public class TMCDetialActivity extends PartyStatusBaseActivity implements AbsLis
         map.put("SESSIONID", SESSIONID);
         map.put("activitieId", tmcDetialId);
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party-work.example/pmc/mobile/findSupervisesForBranchActivitie", map, SuperVisionResultBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-work.example/pmc/mobile/findSupervisesForBranchActivitie", map, SuperVisionResultBean.class, false);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class TMCListActivity extends PartyBaseActivity implements SwipeRefreshLa
         map.put("SESSIONID", SESSIONID);
         map.put("currentPage", currentPage);
         map.put("partyBranchId", branchID);
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/findThreelessonss", map, TMCListsBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/findThreelessonss", map, TMCListsBean.class, false);
     }
 
 

@@ -655,7 +655,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         map.put("SESSIONID", sessionId);
         map.put("goodVoiceId", objectId);
         map.put("currentPage", page);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findGoodVoiceComments", map, GoodVoiceComnetsBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findGoodVoiceComments", map, GoodVoiceComnetsBean.class, false);
     }
 
     /**
@@ -666,7 +666,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("goodVoiceId", objectId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/isPraised", map, IsPraiseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/isPraised", map, IsPraiseBean.class, false);
     }
 
     /**
@@ -677,7 +677,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("goodVoiceId", objectId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/submitDegreeCount", map, BaseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/submitDegreeCount", map, BaseBean.class, false);
     }
 
     /**
@@ -688,7 +688,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("goodVoiceId", objectId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/submitPraiseCount", map, PraiseSuccessBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/submitPraiseCount", map, PraiseSuccessBean.class, false);
     }
 
     /**
@@ -699,7 +699,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", sessionId);
         map.put("goodVoiceId", objectId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/submitForwardCount", map, ForwardDataBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/submitForwardCount", map, ForwardDataBean.class, false);
     }
 
     /**
@@ -711,7 +711,7 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
         map.put("SESSIONID", sessionId);
         map.put("goodVoiceId", objectId);
         map.put("content", coments);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/submitComment", map, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/submitComment", map, SubmitSuccessObj.class, false);
     }
 
     private void setWebView(String url, WebView wvWeb) {

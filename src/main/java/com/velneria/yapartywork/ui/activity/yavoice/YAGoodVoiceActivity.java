@@ -149,6 +149,6 @@ public class YAGoodVoiceActivity extends PartyBaseActivity{
 		String session = LKPrefUtils.getString("SESSIONID", "");
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("SESSIONID", session);
-		LKPostRequest.getData(mHandler,"http://portal.example/pmc/mobile/findGoodVoiceTypes",params,GoodVoiceTypeBean.class,false);
+		LKPostRequest.getData(mHandler,"https://portal.example/pmc/mobile/findGoodVoiceTypes",params,GoodVoiceTypeBean.class,false);
 	}
 }

@@ -275,7 +275,7 @@ public class MyPartyFragment extends LKBaseFragment {
         String SESSIONID = LKPrefUtils.getString("SESSIONID", "");
         HashMap<String, Object> map = new HashMap<>();
         map.put("SESSIONID", SESSIONID);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findPartyMember", map, PartyMemberInfoObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findPartyMember", map, PartyMemberInfoObj.class, false);
     }
 
 

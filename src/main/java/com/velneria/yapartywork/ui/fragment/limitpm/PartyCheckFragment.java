@@ -121,7 +121,7 @@ public class PartyCheckFragment extends LKBaseFragment {
         map.put("SESSIONID", SESSIONID);
         map.put("type", type);
         map.put("id", id);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/getPartyBranchNodesByPid", map, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/getPartyBranchNodesByPid", map, OrgChoseBean.class, false);
     }
 
 

@@ -143,7 +143,7 @@ public class MoreNoticeFragment extends LKBaseFragment implements SwipeRefreshLa
         map.put("SESSIONID",sessionId);
         map.put("sign","MORE");
         map.put("currentPage",currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findMsgNotifys",map, MsgNoteceObj.class,false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findMsgNotifys",map, MsgNoteceObj.class,false);
     }
 
 

@@ -132,7 +132,7 @@ public class TodayNoticeFragment extends LKBaseFragment implements SwipeRefreshL
         map.put("SESSIONID",sessionId);
         map.put("sign","TODAY");
         map.put("currentPage",currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findMsgNotifys",map, MsgNoteceObj.class,false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findMsgNotifys",map, MsgNoteceObj.class,false);
     }
 
 

@@ -138,7 +138,7 @@ public class YesterdayNoticeFragment extends LKBaseFragment implements SwipeRefr
         map.put("SESSIONID", sessionId);
         map.put("sign", "YESTERDAY");
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findMsgNotifys", map, MsgNoteceObj.class,false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findMsgNotifys", map, MsgNoteceObj.class,false);
     }
 
 

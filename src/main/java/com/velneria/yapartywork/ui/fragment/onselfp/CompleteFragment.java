@@ -144,7 +144,7 @@ public class CompleteFragment extends LKBaseFragment implements SwipeRefreshLayo
         param.put("SESSIONID", sesssionId);
         param.put("currentPage", currentPage);
 
-        String  url =  "http://party-work.example/pmc/mobile/findMyToedFinalAchievementsForms";
+        String  url =  "https://party-work.example/pmc/mobile/findMyToedFinalAchievementsForms";
 
         LKPostRequest.getData(mHandler, url , param, JXAppraisalBean.class, false);
 

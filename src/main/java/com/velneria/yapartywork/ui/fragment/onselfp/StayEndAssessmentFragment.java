@@ -144,7 +144,7 @@ public class StayEndAssessmentFragment extends LKBaseFragment implements SwipeRe
         param.put("SESSIONID", sesssionId);
         param.put("currentPage", currentPage);
 
-        String  url =  "http://party-work.example/pmc/mobile/findMyToFinalAchievementsForms";
+        String  url =  "https://party-work.example/pmc/mobile/findMyToFinalAchievementsForms";
 
         LKPostRequest.getData(mHandler, url , param, JXAppraisalBean.class, false);
 

@@ -144,7 +144,7 @@ public class StaySelfAssessmentFragment extends LKBaseFragment implements SwipeR
         param.put("SESSIONID", sesssionId);
         param.put("currentPage", currentPage);
 
-        String url = "http://party-work.example/pmc/mobile/findMySelfAchievementsForms";
+        String url = "https://party-work.example/pmc/mobile/findMySelfAchievementsForms";
 
         LKPostRequest.getData(mHandler, url , param, JXSelfAssessmentVBean.class, false);
 

@@ -123,7 +123,7 @@ public class OrgRelationIntoFragment extends LKBaseFragment implements SwipeRefr
         params.put("SESSIONID", sessionID);
         params.put("type", "IN");
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://partywork.example/pmc/mobile/findRelationshipSwitchings", params, OrgRelationBean.class, false);
+        LKPostRequest.getData(mHandler, "https://partywork.example/pmc/mobile/findRelationshipSwitchings", params, OrgRelationBean.class, false);
     }
 
     private void initFooterView() {

@@ -125,7 +125,7 @@ public class OrgRelationOutFragment extends LKBaseFragment implements SwipeRefre
         params.put("SESSIONID", sessionID);
         params.put("type", "OUT");
         params.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://partywork.example/pmc/mobile/findRelationshipSwitchings", params, OrgRelationBean.class, false);
+        LKPostRequest.getData(mHandler, "https://partywork.example/pmc/mobile/findRelationshipSwitchings", params, OrgRelationBean.class, false);
     }
 
     private void initFooterView() {

@@ -176,7 +176,7 @@ public class CollectiveTalkFragment extends LKBaseFragment implements SwipeRefre
         map.put("source", "CD");
         map.put("currentPage", currentPage);
         map.put("regionId", regionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findProblemWalls", map, QuestionWallBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findProblemWalls", map, QuestionWallBean.class, false);
     }
 
     private void requestECHOData(int currentPage) {
@@ -185,7 +185,7 @@ public class CollectiveTalkFragment extends LKBaseFragment implements SwipeRefre
         map.put("SESSIONID", sessionId);
         map.put("source", "CD");
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findEchoWalls", map, QuestionWallBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findEchoWalls", map, QuestionWallBean.class, false);
     }
 
     private void initFooterView() {

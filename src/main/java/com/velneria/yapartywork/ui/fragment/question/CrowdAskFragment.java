@@ -158,7 +158,7 @@ public class CrowdAskFragment extends LKBaseFragment implements SwipeRefreshLayo
         map.put("source", "CA");
         map.put("currentPage", currentPage);
         map.put("regionId", regionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findProblemWalls", map, QuestionWallBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findProblemWalls", map, QuestionWallBean.class, false);
     }
 
     private void requestECHOData(int currentPage) {
@@ -167,7 +167,7 @@ public class CrowdAskFragment extends LKBaseFragment implements SwipeRefreshLayo
         map.put("SESSIONID", sessionId);
         map.put("source", "CA");
         map.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findEchoWalls", map, QuestionWallBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findEchoWalls", map, QuestionWallBean.class, false);
     }
 
     @LKEvent(type = AdapterView.OnItemClickListener.class, value = R.id.lv_problem_wall)

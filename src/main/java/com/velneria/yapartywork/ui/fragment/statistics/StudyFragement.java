@@ -185,7 +185,7 @@ public class StudyFragement extends LKBaseFragment implements SwipeRefreshLayout
         params.put("SESSIONID", sessionId);
         params.put("currentPage", currentPage);
         params.put("partyBranchId",partyBranchId);
-        LKPostRequest.getData(mHandler, "http://service.example/pmc/mobile/findLearningProfiles", params, StudyStatisObj.class, false);
+        LKPostRequest.getData(mHandler, "https://service.example/pmc/mobile/findLearningProfiles", params, StudyStatisObj.class, false);
     }
 
     @Override

@@ -250,7 +250,7 @@ public class CenterTargetFragment extends LKBaseFragment {
         params.put("SESSIONID", sessionId);
         params.put("type", "TAST");
         params.put("level", "CENTER");
-        LKPostRequest.getData(mHandler, "http://service.example/pmc/mobile/findInventorys", params, TasklistingBean.class, false);
+        LKPostRequest.getData(mHandler, "https://service.example/pmc/mobile/findInventorys", params, TasklistingBean.class, false);
     }
 
     /**
@@ -262,7 +262,7 @@ public class CenterTargetFragment extends LKBaseFragment {
         params.put("SESSIONID", sessionId);
         params.put("type", "LIAB");
         params.put("level", "CENTER");
-        LKPostRequest.getData(mHandler, "http://service.example/pmc/mobile/findInventorys", params, RespionListingBean.class, false);
+        LKPostRequest.getData(mHandler, "https://service.example/pmc/mobile/findInventorys", params, RespionListingBean.class, false);
     }
 
     /**
@@ -274,7 +274,7 @@ public class CenterTargetFragment extends LKBaseFragment {
         params.put("SESSIONID", sessionId);
         params.put("type", "PROB");
         params.put("level", "CENTER");
-        LKPostRequest.getData(mHandler, "http://service.example/pmc/mobile/findInventorys", params, QuestionListingBean.class, false);
+        LKPostRequest.getData(mHandler, "https://service.example/pmc/mobile/findInventorys", params, QuestionListingBean.class, false);
     }
 
 

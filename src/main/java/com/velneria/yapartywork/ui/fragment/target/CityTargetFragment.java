@@ -253,7 +253,7 @@ public class CityTargetFragment extends LKBaseFragment {
         paramMap.put("SESSIONID", SESSIONID);
         paramMap.put("type","TAST");
         paramMap.put("level","CITY");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findInventorys",
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findInventorys",
                 paramMap, TasklistingBean.class,false);
     }
     /**
@@ -265,7 +265,7 @@ public class CityTargetFragment extends LKBaseFragment {
         paramMap.put("SESSIONID", SESSIONID);
         paramMap.put("type","LIAB");
         paramMap.put("level","CITY");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findInventorys",
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findInventorys",
                 paramMap, RespionListingBean.class,false);
     }
 
@@ -278,7 +278,7 @@ public class CityTargetFragment extends LKBaseFragment {
         paramMap.put("SESSIONID", SESSIONID);
         paramMap.put("type","PROB");
         paramMap.put("level","CITY");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findInventorys",
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findInventorys",
                 paramMap, QuestionListingBean.class,false);
     }
 

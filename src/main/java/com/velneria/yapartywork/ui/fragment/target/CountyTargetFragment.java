@@ -266,7 +266,7 @@ public class CountyTargetFragment extends LKBaseFragment implements ChoseQuestio
         paramMap.put("type","TAST");
         paramMap.put("level","DIS");
         paramMap.put("regionId",regionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findInventorys",
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findInventorys",
                 paramMap, TasklistingBean.class,false);
     }
     /**
@@ -279,7 +279,7 @@ public class CountyTargetFragment extends LKBaseFragment implements ChoseQuestio
         paramMap.put("type","LIAB");
         paramMap.put("level","DIS");
         paramMap.put("regionId",regionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findInventorys",
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findInventorys",
                 paramMap, RespionListingBean.class,false);
     }
 
@@ -293,7 +293,7 @@ public class CountyTargetFragment extends LKBaseFragment implements ChoseQuestio
         paramMap.put("type","PROB");
         paramMap.put("level","DIS");
         paramMap.put("regionId",regionId);
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findInventorys",
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findInventorys",
                 paramMap, QuestionListingBean.class,false);
     }
 

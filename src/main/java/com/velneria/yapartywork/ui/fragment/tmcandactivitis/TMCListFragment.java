@@ -160,7 +160,7 @@ public class TMCListFragment extends LKBaseFragment implements SwipeRefreshLayou
     //请求数据
     private void requestData(int page,String branchId){
         String sessionID = LKPrefUtils.getString("SESSIONID", "");
-        String url= "http://server.example/pmc/mobile/findThreelessonss";
+        String url= "https://server.example/pmc/mobile/findThreelessonss";
         HashMap<String, Object> maps = new HashMap<>();
         maps.put("SESSIONID",sessionID);
         maps.put("currentPage",page);

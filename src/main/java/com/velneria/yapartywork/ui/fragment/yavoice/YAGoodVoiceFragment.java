@@ -339,7 +339,7 @@ public class YAGoodVoiceFragment extends LKBaseFragment implements SwipeRefreshL
     map.put("SESSIONID", sessionid);
     map.put("currentPage", page);
     map.put("typeId", typeId);
-    LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findGoodVoices", map, GoodVoiceListBean.class, false);
+    LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findGoodVoices", map, GoodVoiceListBean.class, false);
   }
 
   private void getBanner(String typeId) {
@@ -347,7 +347,7 @@ public class YAGoodVoiceFragment extends LKBaseFragment implements SwipeRefreshL
     HashMap<String, Object> map = new HashMap<>();
     map.put("SESSIONID", sessionid);
     map.put("typeId", typeId);
-    LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/findGoodVoiceBanner", map, GoodVoiceBannerBean.class, false);
+    LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/findGoodVoiceBanner", map, GoodVoiceBannerBean.class, false);
   }
 
   @Override

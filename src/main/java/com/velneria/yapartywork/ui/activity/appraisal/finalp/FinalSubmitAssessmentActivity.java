@@ -322,7 +322,7 @@ public class FinalSubmitAssessmentActivity extends PartyBaseActivity {
         params.put("id", id);
         params.put("partyMemberId",partymemberid);
         params.put("finalItemsAndScores", scoreId);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/saveMyFinalAchievements", params, SubmitSuccessObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/saveMyFinalAchievements", params, SubmitSuccessObj.class, false);
     }
 
     private void requestData(String listId,String partyMemberId) {
@@ -331,7 +331,7 @@ public class FinalSubmitAssessmentActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionID);
         params.put("id", listId);
         params.put("partyMemberId",partyMemberId);
-        LKPostRequest.getData(mHandler, "http://party-service.example/pmc/mobile/findMyFinalAchievementsFormDetailInfo", params, StayFinalAssessmentBean.class, false);
+        LKPostRequest.getData(mHandler, "https://party-service.example/pmc/mobile/findMyFinalAchievementsFormDetailInfo", params, StayFinalAssessmentBean.class, false);
     }
 
 

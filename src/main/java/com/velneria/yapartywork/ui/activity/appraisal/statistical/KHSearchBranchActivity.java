@@ -111,7 +111,7 @@ public class KHSearchBranchActivity extends PartyBaseActivity {
         mMap.put("SESSIONID", SESSIONID);
         mMap.put("name", searchName);
         mMap.put("isAuth", "Y");
-        LKPostRequest.getData(mHandler, "http://party.example/pmc/mobile/searchPartyBranchByName", mMap, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party.example/pmc/mobile/searchPartyBranchByName", mMap, BranchDataObj.class, false);
     }
 
     /**

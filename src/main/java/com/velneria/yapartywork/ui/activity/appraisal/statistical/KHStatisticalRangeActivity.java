@@ -190,7 +190,7 @@ public class KHStatisticalRangeActivity extends PartyBaseActivity {
         param.put("SESSIONID", sessionid);
         param.put("type", type);
         param.put("id", id);
-        LKPostRequest.getData(mHandler, "http://dj.server.example/pmc/mobile/getPartyBranchNodesByPid", param, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dj.server.example/pmc/mobile/getPartyBranchNodesByPid", param, OrgChoseBean.class, false);
     }
 
     private void deleteNodes(Node mNode) {

@@ -226,7 +226,7 @@ public class PartymemberStatiscalListActivity extends PartyBaseActivity implemen
             param.put("minAge", minAge);
             param.put("maxAge", maxAge);
         }
-        LKPostRequest.getData(mHandler, "http://dj.server.example/pmc/mobile/findAchievementsPartyMembersFormStatistics", param, KHPartyMemberBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dj.server.example/pmc/mobile/findAchievementsPartyMembersFormStatistics", param, KHPartyMemberBean.class, false);
     }
 
     @LKEvent(R.id.rl_back)

@@ -103,7 +103,7 @@ public class TaskAssigenSearchBranchActivity extends PartyBaseActivity{
         params.put("SESSIONID", sessiod);
         params.put("name", branchName);
         params.put("isAuth", "Y");
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
     }
 
     @LKEvent({R.id.rl_back, R.id.tv_search})

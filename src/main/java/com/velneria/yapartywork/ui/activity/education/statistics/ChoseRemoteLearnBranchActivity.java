@@ -199,7 +199,7 @@ public class ChoseRemoteLearnBranchActivity extends PartyBaseActivity {
         map.put("SESSIONID", sessionId);
         map.put("type", type);
         map.put("id", id);
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/getPartyBranchNodesByPid", map, OrgChoseBean.class, false);
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/getPartyBranchNodesByPid", map, OrgChoseBean.class, false);
     }
 
     private void deleteNodes(Node node){

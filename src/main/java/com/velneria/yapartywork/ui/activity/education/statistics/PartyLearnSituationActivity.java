@@ -185,7 +185,7 @@ public class PartyLearnSituationActivity extends PartyBaseActivity implements Sw
         map.put("currentPage",currentPage);
         map.put("partyBranchId",partyBranchId);
 
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/findDistanceLearningProfiles", map,
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/findDistanceLearningProfiles", map,
                 RemoteLearnStaticalBean.class, false);
     }
 

@@ -200,7 +200,7 @@ public class RemoteLearnStatisticsActivity extends PartyBaseActivity {
         HashMap<String,Object> map = new HashMap<>();
         map.put("SESSIONID",sessionId);
 
-        LKPostRequest.getData(mHandler, "http://dja.example/pmc/mobile/findMyDistanceLearningHours", map,
+        LKPostRequest.getData(mHandler, "https://dja.example/pmc/mobile/findMyDistanceLearningHours", map,
                 RemoteLearnTimeBean.class, false);
 
     }

@@ -118,7 +118,7 @@ public class RemoteSearchBranchActivity extends PartyBaseActivity {
         params.put("SESSIONID", SESSIONID);
         params.put("name", keyName);
         params.put("isAuth", "Y");//是否认证支部
-        LKPostRequest.getData(mHandler, "http://party-server.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-server.example/pmc/mobile/searchPartyBranchByName", params, BranchDataObj.class, false);
     }
 
     /**

@@ -184,7 +184,7 @@ public class TMCChoseBranchActivity extends PartyBaseActivity {
         params.put("SESSIONID", sessionid);
         params.put("type", type);
         params.put("id", id);
-        LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/getPartyBranchNodesByPid",
+        LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/getPartyBranchNodesByPid",
                 params, OrgChoseBean.class, false);
     }
 

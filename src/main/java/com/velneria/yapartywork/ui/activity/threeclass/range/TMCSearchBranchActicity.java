@@ -102,7 +102,7 @@ public class TMCSearchBranchActicity extends PartyBaseActivity {
         map.put("SESSIONID", sessionid);
         map.put("name", name);
         map.put("isAuth", "Y");
-        LKPostRequest.getData(mHandler, "http://party-api.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
+        LKPostRequest.getData(mHandler, "https://party-api.example/pmc/mobile/searchPartyBranchByName", map, BranchDataObj.class, false);
     }
 
     private void setInviteReward(String money) {

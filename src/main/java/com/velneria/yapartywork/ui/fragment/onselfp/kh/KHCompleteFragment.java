@@ -151,7 +151,7 @@ public class KHCompleteFragment extends LKBaseFragment implements SwipeRefreshLa
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("SESSIONID", sessionId);
         hashMap.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findDoedFinalAchievementsForms", hashMap, KHNoCompleteBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findDoedFinalAchievementsForms", hashMap, KHNoCompleteBean.class, false);
     }
 
 

@@ -152,7 +152,7 @@ public class KHNoCompleteFragment extends LKBaseFragment implements SwipeRefresh
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("SESSIONID", sessionId);
         hashMap.put("currentPage", currentPage);
-        LKPostRequest.getData(mHandler, "http://api.example/pmc/mobile/findMyFinalAchievementsForms", hashMap, KHNoCompleteBean.class, false);
+        LKPostRequest.getData(mHandler, "https://api.example/pmc/mobile/findMyFinalAchievementsForms", hashMap, KHNoCompleteBean.class, false);
     }
 
 

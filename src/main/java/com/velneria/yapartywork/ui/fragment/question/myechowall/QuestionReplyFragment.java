@@ -133,7 +133,7 @@ public class QuestionReplyFragment extends LKBaseFragment implements SwipeRefres
         args.put("currentPage",currentPage);
 
 
-        LKPostRequest.getData(mHandler, "http://partywork.example/pmc/mobile/findMyEchoWalls",args, MyEchoWallResponseObj.class,false);
+        LKPostRequest.getData(mHandler, "https://partywork.example/pmc/mobile/findMyEchoWalls",args, MyEchoWallResponseObj.class,false);
     }
 
     @LKEvent(value = R.id.lv_my_echowall,type = AdapterView.OnItemClickListener.class)
