@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -40,7 +41,9 @@ import org.robolectric.shadows.ShadowWebView;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -180,6 +183,36 @@ public class DuesTest {
         ListView lv = payments.findViewById(R.id.lv_dues);
         TestSupport.idleUntil(() -> row(lv, "刘洋") != null, 10000);
         assertNotNull(row(lv, "刘洋"));
+    }
+
+    /** A later page of the unpaid list that fails to load comes on the next scroll. */
+    @Test
+    public void unpaidPageThatFailedLoadsOnTheNextScroll() {
+        TestSupport.loginAs("13900000002");
+        Map<String, Object> member = StubServer.store().find("members", "id", "member-5");
+        for (int i = 0; i < 10; i++) {
+            Map<String, Object> more = new HashMap<>(member);
+            more.put("id", "member-new" + i);
+            StubServer.store().list("members").add(more);
+        }
+        Calendar now = Calendar.getInstance();
+        DuesPayActivity payments = Robolectric.buildActivity(DuesPayActivity.class, new Intent()
+                .putExtra("PARTY_BRANCH_ID", "branch-1").putExtra("PARTY_BRANCH_NAME", "第一党支部")
+                .putExtra("PAY_YEAR", "" + now.get(Calendar.YEAR))
+                .putExtra("PAY_MONTH", "" + (now.get(Calendar.MONTH) + 1))).setup().get();
+        ListView lv = payments.findViewById(R.id.lv_dues);
+        TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 11, 10000); // a page and the footer
+        String server = System.getProperty("yapartywork.server");
+        System.setProperty("yapartywork.server", "http://127.0.0.1:1"); // the network drops
+        lv.setSelection(lv.getCount() - 2); // the last row, the footer below it
+        lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
+        lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
+        payments.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.idleUntil(() -> "加载失败".equals(text(payments.getWindow().getDecorView(), R.id.tv_refresh_title)), 10000);
+        System.setProperty("yapartywork.server", server);
+        payments.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        TestSupport.idleUntil(() -> lv.getAdapter().getCount() > 11, 10000);
     }
 
     private static ListView byDate(DuesSituationActivity activity) {

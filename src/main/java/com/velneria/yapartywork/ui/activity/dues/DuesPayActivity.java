@@ -120,6 +120,7 @@ public class DuesPayActivity extends PartyBaseActivity implements SwipeRefreshLa
         swipeRefreshLayout.setRefreshing(false);
         if (currentPage != 1)
         {
+            currentPage--;
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
