@@ -18,7 +18,6 @@ import com.velneria.yapartywork.bean.CurrentPageObjBean;
 import com.velneria.yapartywork.bean.VideoDemandListBean;
 import com.velneria.yapartywork.global.PartyApplaction;
 import com.velneria.yapartywork.global.PartyBaseActivity;
-import com.velneria.yapartywork.global.PartyStatusBaseActivity;
 import com.velneria.yapartywork.interfaces.RefreshDataInterface;
 import com.velneria.yapartywork.ui.activity.education.VideoDemandDetialActivity;
 
@@ -126,7 +125,7 @@ public class TheoryDoucmentFragment extends LKBaseFragment implements SwipeRefre
 
     @Override
     protected void requestFail(Message message) {
-        ((PartyStatusBaseActivity)mActivity).dismissLoder();
+        ((PartyBaseActivity)mActivity).dismissLoder();
         isLoad = false;
         swipeRefreshLayout.setRefreshing(false);
         if(currentPage!=1){
