@@ -2,6 +2,7 @@ package com.velneria.yapartywork.learning;
 
 import android.app.Activity;
 import android.app.Application;
+import android.support.v4.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import com.velneria.yapartywork.ui.activity.learn.StudyStatisticsActivity;
 import com.velneria.yapartywork.ui.activity.learn.StudyStatyActivity;
 import com.velneria.yapartywork.ui.activity.learn.statistical.PartyStaticalListActivity;
 import com.velneria.yapartywork.ui.fragment.statistics.SearchLearnBranchActivity;
+import com.velneria.yapartywork.ui.fragment.videodemand.TheoryDoucmentFragment;
 import com.velneria.yapartywork.view.LineGraphicView_Study;
 
 import org.junit.Test;
@@ -147,9 +149,18 @@ public class LearningOrphansTest {
         assertEquals("发表内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, StubServer.store().list("feelings").size());
 
-        ((EditText) feelings.findViewById(R.id.et_content)).setText("每天进步一点点");
+        // a send that fails (the network drops) keeps what was typed
+        String server = System.getProperty("yapartywork.server");
+        System.setProperty("yapartywork.server", "http://127.0.0.1:1");
+        EditText content = feelings.findViewById(R.id.et_content);
+        content.setText("每天进步一点点");
+        feelings.findViewById(R.id.tv_send_btn).performClick();
+        toast("网络异常");
+        assertEquals("每天进步一点点", content.getText().toString());
+        System.setProperty("yapartywork.server", server);
         feelings.findViewById(R.id.tv_send_btn).performClick();
         toast("提交成功!");
+        assertEquals("", content.getText().toString());
         Map<String, Object> mine = StubServer.store().find("feelings", "content", "每天进步一点点");
         assertEquals("张明", ((Map<?, ?>) mine.get("partyMember")).get("name"));
         assertEquals("第一党支部", ((Map<?, ?>) mine.get("belongBranch")).get("name"));
@@ -180,6 +191,14 @@ public class LearningOrphansTest {
         VideoDemandActivity videos = Robolectric.buildActivity(VideoDemandActivity.class).setup().get();
         ListView list = loaded(videos, R.id.lv_doucment);
         assertEquals("专题片简介", text(row(list, 0), R.id.tv_video_desc));
+        // a reload that fails (the network drops) tells so
+        String server = System.getProperty("yapartywork.server");
+        System.setProperty("yapartywork.server", "http://127.0.0.1:1");
+        for (Fragment tab : videos.getSupportFragmentManager().getFragments()) {
+            ((TheoryDoucmentFragment) tab).onRefresh();
+        }
+        toast("网络异常");
+        System.setProperty("yapartywork.server", server);
         shadowOf(list).performItemClick(0);
         VideoDemandDetialActivity detail = next(VideoDemandDetialActivity.class);
         ListView comments = loaded(detail, R.id.lv_comments);

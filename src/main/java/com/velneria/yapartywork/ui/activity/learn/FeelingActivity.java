@@ -163,6 +163,7 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
             SubmitSuccessObj submitSuccess = (SubmitSuccessObj) msg.obj;
             if (submitSuccess.level.equals("A")) {
                 LKToastUtil.showToastShort(FeelingActivity.this, "提交成功!");
+                et_content.setText("");
             } else if (submitSuccess.level.equals("D")) {
                 // 重新登录
                 PartyApplaction.getInstance().exitToLogin();
@@ -204,7 +205,6 @@ public class FeelingActivity extends PartyBaseActivity implements SwipeRefreshLa
                     return;
                 }
                 submitData(content);
-                et_content.setText("");
                 break;
         }
     }
