@@ -390,8 +390,12 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
     @Override
     protected void requestFail(Message msg) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         if (currentPage != 1) {
+            if (loadingMore) {
+                currentPage--;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -450,7 +454,7 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
                     if (data.getSuccessCommentCount() > 0) {
                         if (mData.size() > 0) {
                             tv_comments_num.setVisibility(View.VISIBLE);
-                            tv_comments_num.setText("" + mData.size());
+                            tv_comments_num.setText("" + data.getSuccessCommentCount());
                         } else {
                             tv_comments_num.setVisibility(View.INVISIBLE);
                         }
@@ -459,7 +463,9 @@ public class MindMissionDetialActivity extends PartyStatusBaseActivity implement
                     }
                 }
                 //是否被点赞
-                isPraiseData(listId);
+                if (currentPage == 1) {
+                    isPraiseData(listId);
+                }
             } else if (level.equals("D")) {
                 dismissLoder();
                 PartyApplaction.getInstance().exitToLogin();
