@@ -411,8 +411,12 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
     @Override
     protected void requestFail(Message msg) {
         dismissLoder();
+        boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
         isLoad = false;
         if (currentPage != 1) {
+            if (loadingMore) {
+                currentPage--;
+            }
             tv_refresh_title.setText("加载失败");
             pull_to_refresh_progress.setVisibility(View.INVISIBLE);
         }
@@ -479,7 +483,9 @@ public class PartyMienActivity extends PartyStatusBaseActivity implements AbsLis
                     }
                 }
                 //是否点赞
-                isPraiseData(listId);
+                if (currentPage == 1) {
+                    isPraiseData(listId);
+                }
 
             } else if (level.equals("D")) {
                 dismissLoder();
