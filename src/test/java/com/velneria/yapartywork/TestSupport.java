@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.velneria.stubserver.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
@@ -98,6 +100,35 @@ public class TestSupport {
                 fail("interrupted");
             }
         }
+    }
+
+    /** Does action with the network down, waits until the screen says so (网络异常), then brings it back. */
+    public static void offline(Runnable action) {
+        String server = System.getProperty("yapartywork.server");
+        System.setProperty("yapartywork.server", "http://127.0.0.1:1");
+        try {
+            action.run();
+            idleUntil(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        } finally {
+            System.setProperty("yapartywork.server", server);
+        }
+    }
+
+    /** Scrolls list as a finger would until its last row shows, the footer below it, and tells the screen, its scroll listener. */
+    public static void scrollToEnd(ListView list, AbsListView.OnScrollListener screen) {
+        list.setSelection(list.getCount() - 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A later page of list that fails to load (the network down) comes when the user scrolls to the end again. */
+    public static void failedPageComesOnNextScroll(ListView list, AbsListView.OnScrollListener screen) {
+        int before = list.getAdapter().getCount();
+        offline(() -> scrollToEnd(list, screen));
+        scrollToEnd(list, screen);
+        idleUntil(() -> list.getAdapter().getCount() > before, 10000);
     }
 
     /**

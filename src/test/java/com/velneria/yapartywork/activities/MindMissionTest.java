@@ -2,6 +2,7 @@ package com.velneria.yapartywork.activities;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velneria.stubserver.StubServer;
 import com.velneria.yapartywork.R;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -48,5 +50,39 @@ public class MindMissionTest {
         detail.findViewById(R.id.iv_ammd_like).performClick();
         TestSupport.idleUntil(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals("1", String.valueOf(item.get("praiseCount")));
+    }
+
+    /** Comments come a page at a time: a page that fails comes on the next scroll, and no page counts a second visit. */
+    @Test
+    public void commentPagesCountOneVisitAndAFailedPageComesBack() {
+        TestSupport.loginAs("13900000001");
+        Map<String, Object> item = StubServer.store().list("remainAspirations").get(0);
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("id", "comment-" + i);
+            comment.put("aspirationId", item.get("id"));
+            comment.put("content", "评论" + i);
+            comment.put("partyMember", new HashMap<>(Map.of("id", "member-2", "name", "李华")));
+            comment.put("partyBranch", new HashMap<>(Map.of("id", "branch-1", "name", "第一党支部")));
+            StubServer.store().list("aspirationComments").add(comment);
+        }
+        item.put("successCommentCount", 12);
+        MindMissionActivity list = Robolectric.setupActivity(MindMissionActivity.class);
+        ListView rows = list.findViewById(R.id.lv_amm_sm);
+        TestSupport.idleUntil(() -> rows.getAdapter().getCount() > 2, 5000);
+        shadowOf(rows).performItemClick(1);
+        MindMissionDetialActivity detail = Robolectric.buildActivity(MindMissionDetialActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView comments = detail.findViewById(R.id.lv_ammd_comments);
+        int firstPage = comments.getHeaderViewsCount() + 10 + comments.getFooterViewsCount();
+        TestSupport.idleUntil(() -> comments.getAdapter().getCount() == firstPage
+                && "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
+        assertEquals("12", ((TextView) detail.findViewById(R.id.tv_comments_ammd_num)).getText().toString());
+
+        TestSupport.failedPageComesOnNextScroll(comments, detail);
+        assertEquals(firstPage + 2, comments.getAdapter().getCount());
+        long settle = System.currentTimeMillis() + 1500; // the replies that the second page sets off
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > settle, 5000);
+        assertEquals("1", String.valueOf(item.get("degreeCount")));
     }
 }

@@ -7,7 +7,6 @@ import android.support.v4.app.Fragment;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -202,17 +201,7 @@ public class DuesTest {
                 .putExtra("PAY_MONTH", "" + (now.get(Calendar.MONTH) + 1))).setup().get();
         ListView lv = payments.findViewById(R.id.lv_dues);
         TestSupport.idleUntil(() -> lv.getAdapter().getCount() == 11, 10000); // a page and the footer
-        String server = System.getProperty("yapartywork.server");
-        System.setProperty("yapartywork.server", "http://127.0.0.1:1"); // the network drops
-        lv.setSelection(lv.getCount() - 2); // the last row, the footer below it
-        lv.measure(View.MeasureSpec.makeMeasureSpec(lv.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(lv.getHeight(), View.MeasureSpec.EXACTLY));
-        lv.layout(lv.getLeft(), lv.getTop(), lv.getRight(), lv.getBottom());
-        payments.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestSupport.idleUntil(() -> "加载失败".equals(text(payments.getWindow().getDecorView(), R.id.tv_refresh_title)), 10000);
-        System.setProperty("yapartywork.server", server);
-        payments.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        TestSupport.idleUntil(() -> lv.getAdapter().getCount() > 11, 10000);
+        TestSupport.failedPageComesOnNextScroll(lv, payments);
     }
 
     private static ListView byDate(DuesSituationActivity activity) {

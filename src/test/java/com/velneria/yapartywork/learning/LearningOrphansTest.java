@@ -150,14 +150,10 @@ public class LearningOrphansTest {
         assertEquals(stored, StubServer.store().list("feelings").size());
 
         // a send that fails (the network drops) keeps what was typed
-        String server = System.getProperty("yapartywork.server");
-        System.setProperty("yapartywork.server", "http://127.0.0.1:1");
         EditText content = feelings.findViewById(R.id.et_content);
         content.setText("每天进步一点点");
-        feelings.findViewById(R.id.tv_send_btn).performClick();
-        toast("网络异常");
+        TestSupport.offline(() -> feelings.findViewById(R.id.tv_send_btn).performClick());
         assertEquals("每天进步一点点", content.getText().toString());
-        System.setProperty("yapartywork.server", server);
         feelings.findViewById(R.id.tv_send_btn).performClick();
         toast("提交成功!");
         assertEquals("", content.getText().toString());
@@ -192,13 +188,11 @@ public class LearningOrphansTest {
         ListView list = loaded(videos, R.id.lv_doucment);
         assertEquals("专题片简介", text(row(list, 0), R.id.tv_video_desc));
         // a reload that fails (the network drops) tells so
-        String server = System.getProperty("yapartywork.server");
-        System.setProperty("yapartywork.server", "http://127.0.0.1:1");
-        for (Fragment tab : videos.getSupportFragmentManager().getFragments()) {
-            ((TheoryDoucmentFragment) tab).onRefresh();
-        }
-        toast("网络异常");
-        System.setProperty("yapartywork.server", server);
+        TestSupport.offline(() -> {
+            for (Fragment tab : videos.getSupportFragmentManager().getFragments()) {
+                ((TheoryDoucmentFragment) tab).onRefresh();
+            }
+        });
         shadowOf(list).performItemClick(0);
         VideoDemandDetialActivity detail = next(VideoDemandDetialActivity.class);
         ListView comments = loaded(detail, R.id.lv_comments);
