@@ -218,6 +218,9 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
                 imagePathSuccess.add(imagePathUp.get(success));
                 showFilesSuccess.add(showFiles.get(success));
                 success++;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
                 mAdpater.notifyDataSetChanged();
                 horizontal_layout();
             } else if (imageBean.level.equals("D")) {
@@ -226,6 +229,10 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
             } else if (imageBean.level.equals("E")) {
                 dismissLoder();
                 LKToastUtil.showToastShort(this, imageBean.msgContent + "");
+                success++;
+                if (success < imagePathUp.size()) {
+                    updateFile(new File(imagePathUp.get(success).path));
+                }
             }
         } else if (msg.obj instanceof BaseBean) {//删除照片
             dismissLoder();
@@ -741,9 +748,9 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
                     imagePathUp.clear();
                     success = 0;
                     List<LocalImageHelper.LocalFile> checkedItems = LocalImageHelper.getInstance().getCheckedItems();
-                    showFiles.addAll(checkedItems);
                     showLoder();
                     for (int i = 0; i < checkedItems.size(); i++) {
+                        final LocalImageHelper.LocalFile localFile = checkedItems.get(i);
                         String pathFromUri = ImageCompreseUtil.getInstance().getFilePathFromContentUri(PartyApplaction.getContext(), checkedItems.get(i).getOriginalUri(), contentResolver);
                         Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
                         options.isKeepSampling = false;
@@ -753,10 +760,13 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
                                 if (isSuccess) {
                                     UpiamgesObj upiamgesObj = new UpiamgesObj();
                                     upiamgesObj.path = outfile;
-                                    imagePathUp.add(upiamgesObj);
                                     File file2 = new File(upiamgesObj.path);
                                     if (file2.exists()) {
-                                        updateFile(file2);
+                                        imagePathUp.add(upiamgesObj);
+                                        showFiles.add(localFile);
+                                        if (imagePathUp.size() - 1 == success) {
+                                            updateFile(file2);
+                                        }
                                     } else {
                                         dismissLoder();
                                     }
