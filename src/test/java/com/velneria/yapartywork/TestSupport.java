@@ -115,7 +115,7 @@ public class TestSupport {
     }
 
     /** Scrolls list as a finger would until its last row shows, the footer below it, and tells the screen, its scroll listener. */
-    public static void scrollToEnd(ListView list, AbsListView.OnScrollListener screen) {
+    private static void scrollToEnd(ListView list, AbsListView.OnScrollListener screen) {
         list.setSelection(list.getCount() - 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
