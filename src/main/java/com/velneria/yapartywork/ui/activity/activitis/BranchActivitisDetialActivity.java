@@ -134,6 +134,11 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 		//监听键盘弹出
 		ll_rootViews.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
 		initHeadView();
+		View footer = LayoutInflater.from(this).inflate(R.layout.layout_listview_end, null);
+		pull_to_refresh_progress = (ProgressBar) footer.findViewById(R.id.pull_to_refresh_progress);
+		tv_refresh_title = (TextView) footer.findViewById(R.id.tv_refresh_title);
+		lv_comments.addFooterView(footer, null, false);
+		lv_comments.setOnScrollListener(this);
 		initShareDialog();
 	}
 
@@ -242,7 +247,10 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 					mData.addAll(dataList);
 					mAdapter.notifyDataSetChanged();
 				}
-				isPraiseData(listID);
+				isLoad = false;
+				if (currentPage == 1) {
+					isPraiseData(listID);
+				}
 
 			} else if (level_comnetsBean.equals("D")) {
 				dismissLoder();
@@ -310,8 +318,12 @@ public class BranchActivitisDetialActivity extends PartyStatusBaseActivity imple
 	@Override
 	protected void requestFail(Message msg) {
 		dismissLoder();
+		boolean loadingMore = isLoad && tv_refresh_title.getVisibility() == View.VISIBLE;
 		isLoad = false;
 		if (currentPage != 1) {
+			if (loadingMore) {
+				currentPage--;
+			}
 			tv_refresh_title.setText("加载失败");
 			pull_to_refresh_progress.setVisibility(View.INVISIBLE);
 		}
