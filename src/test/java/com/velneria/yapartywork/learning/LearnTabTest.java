@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -61,6 +62,17 @@ public class LearnTabTest {
         StudyTwentyActivity site = Robolectric.buildActivity(StudyTwentyActivity.class, intent).setup().get();
         WebView web = (WebView) ((RelativeLayout) site.findViewById(R.id.rl_web)).getChildAt(0);
         assertEquals("https://www.12371.cn/special/cidian/cxll/", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Lessons with no video leave the tab's player empty, and the tab stays up. */
+    @Test
+    public void lessonsWithoutVideoLeaveThePlayerEmpty() {
+        StubServer.store().list("partyMemberLearns").forEach(lesson -> lesson.put("videoPaths", new ArrayList<>()));
+        MainTableActivity again = Robolectric.buildActivity(MainTableActivity.class).setup().get();
+        again.findViewById(R.id.rb_learn).performClick();
+        long settle = System.currentTimeMillis() + 1500; // the tab's lesson reply
+        TestSupport.idleUntil(() -> System.currentTimeMillis() > settle, 5000);
+        assertEquals(0, ((cn.jzvd.JZVideoPlayerStandard) again.findViewById(R.id.videoplayer)).titleTextView.getText().length());
     }
 
     @Test

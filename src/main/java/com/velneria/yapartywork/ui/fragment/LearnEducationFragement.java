@@ -259,6 +259,10 @@ public class LearnEducationFragement extends LKBaseFragment implements JKMediaPl
 		if (msg.obj instanceof  BXDataBean){
 			JZMediaSystem.instance().setJKMediaPlayerListener(this);
 			BXDataBean bxDataBean = (BXDataBean) msg.obj;
+			if (bxDataBean.dataList == null || bxDataBean.dataList.isEmpty()
+					|| bxDataBean.dataList.get(0).videoPaths == null || bxDataBean.dataList.get(0).videoPaths.isEmpty()) {
+				return;
+			}
 			String path = bxDataBean.dataList.get(0).videoPaths.get(0);
 			String title = bxDataBean.dataList.get(0).title.toString();
 			String videopath = HttpUtils.RESOURCE_URL +path;
