@@ -28,6 +28,7 @@ import com.velneria.yapartywork.ui.activity.datasupport.PartyOrgDataAnalyseActiv
 import com.velneria.yapartywork.ui.activity.datasupport.PartyStatisticalData;
 import com.velneria.yapartywork.ui.activity.datasupport.PartyUnitStratisActivity;
 import com.velneria.yapartywork.ui.activity.datasupport.VillageBranchActivity;
+import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineChoseTownActivity;
 import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineRangeActivity;
 import com.velneria.yapartywork.ui.activity.onlineStatical.OnlineStaticalActivity;
 import com.velneria.yapartywork.ui.activity.org.AppointmentDismissalActivity;
@@ -38,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -232,6 +234,18 @@ public class OrgAnalysisTest {
         analysis.findViewById(R.id.tv_party_data_btn).performClick();
         TestSupport.idleUntil(() -> shadowOf(analysis).peekNextStartedActivity() != null, 10000);
         return shadowOf(analysis).getNextStartedActivity();
+    }
+
+    /** The online statistics' town picker lists the county's towns beside its units. */
+    @Test
+    public void onlineTownPickerListsTheTowns() {
+        TestSupport.loginAs("13900000001");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OnlineChoseTownActivity.class).putExtra("COUNTRY_ID", "region-1");
+        OnlineChoseTownActivity towns = Robolectric.buildActivity(OnlineChoseTownActivity.class, open).setup().get();
+        ListView townRows = towns.findViewById(R.id.lv_chose_town);
+        TestSupport.idleUntil(() -> townRows.getAdapter().getCount() > 0, 10000);
+        assertEquals(StubServer.store().find("townRegions", "parentId", "region-1").get("name"),
+                ((ChoseTownOrUCObj.TownRegionsObj) townRows.getAdapter().getItem(0)).name);
     }
 
     @Test

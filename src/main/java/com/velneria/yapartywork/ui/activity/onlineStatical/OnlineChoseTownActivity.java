@@ -37,7 +37,7 @@ public class OnlineChoseTownActivity extends PartyBaseActivity {
     private RelativeLayout rl_back;
     @LKViewInject(R.id.tv_title)
     private TextView tv_title;
-    @LKViewInject(R.id.lv_chose_cu)
+    @LKViewInject(R.id.lv_chose_town)
     private NoScrollListView lv_chose_town;
     @LKViewInject(R.id.lv_chose_cu)
     private NoScrollListView lv_chose_cu;
