@@ -227,6 +227,7 @@ public class SendActivitisActivity extends PartyBaseActivity implements OnDateSe
     @Override
     protected void initData() {
         showLoder();
+        orgID = LKPrefUtils.getString("branchId", "");
         requestNoJoinMemberData(orgID);
         String groupName = LKPrefUtils.getString("GROUP_NAME", ""); //组织结构名
         curRoleId = LKPrefUtils.getString("CUROLEDID", ""); //ROLEID

@@ -185,6 +185,7 @@ public class EditTMCActivity extends PartyBaseActivity implements OnDateSetListe
         mAdpater = new UpImageAdapter(imagePathSuccess, this, 8);
         gv_up_image.setAdapter(mAdpater);
         showLoder();
+        orgID = LKPrefUtils.getString("branchId", "");
         requestNoJoinMemberData(orgID);
     }
 
