@@ -79,9 +79,9 @@ public class SplashScreenFirstActivity extends Activity
         Intent intent = new Intent();
         intent.setClassName(this, "com.velneria.yapartywork.ui.activity.SScreenActivity");
         intent.putExtra("splashScreeActivity", 1);
-        startActivity(intent);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(intent);
     }
 
     /**
