@@ -35,11 +35,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,33 @@ public class TestSupport {
         offline(() -> scrollToEnd(list, screen));
         scrollToEnd(list, screen);
         idleUntil(() -> list.getAdapter().getCount() > before, 10000);
+    }
+
+    /** Adds twelve comments (more than one page) on the record id, in the collection under the given key. */
+    public static void seedComments(String collection, String key, Object id) {
+        for (int i = 0; i < 12; i++) {
+            Map<String, Object> comment = new HashMap<>();
+            comment.put("id", "comment-" + i);
+            comment.put(key, id);
+            comment.put("content", "评论" + i);
+            comment.put("partyMember", new HashMap<>(Map.of("id", "member-2", "name", "李华")));
+            comment.put("partyBranch", new HashMap<>(Map.of("id", "branch-1", "name", "第一党支部")));
+            StubServer.store().list(collection).add(comment);
+        }
+    }
+
+    /**
+     * With seedComments' twelve comments: the first page of ten comes and counts one visit of item; a second page
+     * that fails comes on the next scroll and counts no more.
+     */
+    public static void commentPagesCountOneVisit(ListView comments, AbsListView.OnScrollListener screen, Map<String, Object> item) {
+        int firstPage = comments.getHeaderViewsCount() + 10 + comments.getFooterViewsCount();
+        idleUntil(() -> comments.getAdapter().getCount() == firstPage && "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
+        failedPageComesOnNextScroll(comments, screen);
+        assertEquals(firstPage + 2, comments.getAdapter().getCount());
+        long settle = System.currentTimeMillis() + 1500; // the replies that the second page sets off
+        idleUntil(() -> System.currentTimeMillis() > settle, 5000);
+        assertEquals("1", String.valueOf(item.get("degreeCount")));
     }
 
     /**

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -114,27 +113,11 @@ public class BranchActivitiesTest {
         shadowOf(rows).performItemClick(0);
         Intent open = shadowOf(list).getNextStartedActivity();
         String id = open.getStringExtra("TMC_DETIAL_ID");
-        for (int i = 0; i < 12; i++) {
-            Map<String, Object> comment = new HashMap<>();
-            comment.put("id", "comment-" + i);
-            comment.put("activitieId", id);
-            comment.put("content", "评论" + i);
-            comment.put("partyMember", new HashMap<>(Map.of("id", "member-2", "name", "李华")));
-            comment.put("partyBranch", new HashMap<>(Map.of("id", "branch-1", "name", "第一党支部")));
-            StubServer.store().list("branchActivitieComments").add(comment);
-        }
+        TestSupport.seedComments("branchActivitieComments", "activitieId", id);
         BranchActivitisDetialActivity detail = Robolectric.buildActivity(BranchActivitisDetialActivity.class, open).setup().get();
         Map<String, Object> stored = StubServer.store().find("branchActivities", "id", id);
         ListView comments = detail.findViewById(R.id.lv_comments);
-        int firstPage = comments.getHeaderViewsCount() + 10 + comments.getFooterViewsCount();
-        TestSupport.idleUntil(() -> comments.getAdapter().getCount() == firstPage
-                && "1".equals(String.valueOf(stored.get("degreeCount"))), 5000);
-
-        TestSupport.failedPageComesOnNextScroll(comments, detail);
-        assertEquals(firstPage + 2, comments.getAdapter().getCount());
-        long settle = System.currentTimeMillis() + 1500; // the replies that the second page sets off
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > settle, 5000);
-        assertEquals("1", String.valueOf(stored.get("degreeCount")));
+        TestSupport.commentPagesCountOneVisit(comments, detail, stored);
     }
 
     @Test

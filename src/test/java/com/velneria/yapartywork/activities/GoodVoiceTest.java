@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -63,15 +62,7 @@ public class GoodVoiceTest {
     @Test
     public void commentPagesCountOneVisitAndAFailedPageComesBack() {
         TestSupport.loginAs("13900000001");
-        for (int i = 0; i < 12; i++) {
-            Map<String, Object> comment = new HashMap<>();
-            comment.put("id", "comment-" + i);
-            comment.put("goodVoiceId", "goodvoice-1");
-            comment.put("content", "评论" + i);
-            comment.put("partyMember", new HashMap<>(Map.of("id", "member-2", "name", "李华")));
-            comment.put("partyBranch", new HashMap<>(Map.of("id", "branch-1", "name", "第一党支部")));
-            StubServer.store().list("goodVoiceComments").add(comment);
-        }
+        TestSupport.seedComments("goodVoiceComments", "goodVoiceId", "goodvoice-1");
         YAGoodVoiceActivity voices = Robolectric.setupActivity(YAGoodVoiceActivity.class);
         TestSupport.idleUntil(() -> voices.findViewById(R.id.lv_ya) != null
                 && ((ListView) voices.findViewById(R.id.lv_ya)).getAdapter().getCount() == 3, 5000);
@@ -80,15 +71,7 @@ public class GoodVoiceTest {
                 shadowOf(voices).getNextStartedActivity()).setup().get();
         Map<String, Object> item = StubServer.store().find("goodVoices", "id", "goodvoice-1");
         ListView comments = detail.findViewById(R.id.lv_comments);
-        int firstPage = comments.getHeaderViewsCount() + 10 + comments.getFooterViewsCount();
-        TestSupport.idleUntil(() -> comments.getAdapter().getCount() == firstPage
-                && "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
-
-        TestSupport.failedPageComesOnNextScroll(comments, detail);
-        assertEquals(firstPage + 2, comments.getAdapter().getCount());
-        long settle = System.currentTimeMillis() + 1500; // the replies that the second page sets off
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > settle, 5000);
-        assertEquals("1", String.valueOf(item.get("degreeCount")));
+        TestSupport.commentPagesCountOneVisit(comments, detail, item);
     }
 
     /** A chat card opens the detail with no list screen registered for the count refresh. */

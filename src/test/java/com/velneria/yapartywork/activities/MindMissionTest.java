@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -57,15 +56,7 @@ public class MindMissionTest {
     public void commentPagesCountOneVisitAndAFailedPageComesBack() {
         TestSupport.loginAs("13900000001");
         Map<String, Object> item = StubServer.store().list("remainAspirations").get(0);
-        for (int i = 0; i < 12; i++) {
-            Map<String, Object> comment = new HashMap<>();
-            comment.put("id", "comment-" + i);
-            comment.put("aspirationId", item.get("id"));
-            comment.put("content", "评论" + i);
-            comment.put("partyMember", new HashMap<>(Map.of("id", "member-2", "name", "李华")));
-            comment.put("partyBranch", new HashMap<>(Map.of("id", "branch-1", "name", "第一党支部")));
-            StubServer.store().list("aspirationComments").add(comment);
-        }
+        TestSupport.seedComments("aspirationComments", "aspirationId", item.get("id"));
         item.put("successCommentCount", 12);
         MindMissionActivity list = Robolectric.setupActivity(MindMissionActivity.class);
         ListView rows = list.findViewById(R.id.lv_amm_sm);
@@ -74,15 +65,8 @@ public class MindMissionTest {
         MindMissionDetialActivity detail = Robolectric.buildActivity(MindMissionDetialActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ListView comments = detail.findViewById(R.id.lv_ammd_comments);
-        int firstPage = comments.getHeaderViewsCount() + 10 + comments.getFooterViewsCount();
-        TestSupport.idleUntil(() -> comments.getAdapter().getCount() == firstPage
-                && "1".equals(String.valueOf(item.get("degreeCount"))), 5000);
-        assertEquals("12", ((TextView) detail.findViewById(R.id.tv_comments_ammd_num)).getText().toString());
-
-        TestSupport.failedPageComesOnNextScroll(comments, detail);
-        assertEquals(firstPage + 2, comments.getAdapter().getCount());
-        long settle = System.currentTimeMillis() + 1500; // the replies that the second page sets off
-        TestSupport.idleUntil(() -> System.currentTimeMillis() > settle, 5000);
-        assertEquals("1", String.valueOf(item.get("degreeCount")));
+        TextView badge = detail.findViewById(R.id.tv_comments_ammd_num);
+        TestSupport.idleUntil(() -> "12".equals(badge.getText().toString()), 5000); // the item's count, not the ten loaded
+        TestSupport.commentPagesCountOneVisit(comments, detail, item);
     }
 }
