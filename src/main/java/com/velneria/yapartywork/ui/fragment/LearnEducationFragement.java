@@ -265,9 +265,20 @@ public class LearnEducationFragement extends LKBaseFragment implements JKMediaPl
 			}
 			String path = bxDataBean.dataList.get(0).videoPaths.get(0);
 			String title = bxDataBean.dataList.get(0).title.toString();
-			String videopath = HttpUtils.RESOURCE_URL +path;
-			Bitmap videoThumbnail = getVideoThumbnail(videopath);
-			video_player.thumbImageView.setImageBitmap(videoThumbnail);
+			final String videopath = HttpUtils.RESOURCE_URL +path;
+			// The first frame is read over the network, so off the main thread.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					final Bitmap videoThumbnail = getVideoThumbnail(videopath);
+					mActivity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							video_player.thumbImageView.setImageBitmap(videoThumbnail);
+						}
+					});
+				}
+			}).start();
 			video_player.thumbImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			video_player.setUp(videopath, 0,TextUtils.isEmpty(title)?" ":title);
 		}
