@@ -207,8 +207,8 @@ public class BrokenChartView extends View {
     }
 
     public void setPieItems(Activity activity, ArrayList<BrokenItemBean> items, String[] itemData) {
-        // Items are appended, never cleared, so repeated calls accumulate data and also rescale
-        // again inside init.
+        // Items replace the earlier ones; init still rescales again on a repeated call.
+        this.mLineItems.clear();
         this.mLineItems.addAll(items);
         YLabel = itemData;
         totalValue = 0;

@@ -245,8 +245,8 @@ public class LineChartView extends View {
 
 	public void setPieItems(Activity activity, ArrayList<LineItemBean> items, String[] Ylabel, String text) {
 		this.mtext = text;
-		// Items are appended, not replaced, so calling this twice draws both batches and counts
-		// both in totalValue.
+		// Items replace the earlier ones, so totalValue counts this batch alone.
+		mLineItems.clear();
 		mLineItems.addAll(items);
 		this.YLabel = Ylabel;
 		totalValue = 0;
