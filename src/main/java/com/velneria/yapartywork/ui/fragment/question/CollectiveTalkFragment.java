@@ -75,6 +75,7 @@ public class CollectiveTalkFragment extends LKBaseFragment implements SwipeRefre
             qDataList.clear();
             mPAdapter.notifyDataSetChanged();
             ((PartyBaseActivity) mActivity).showLoder();
+            currentPage = 1;
             requestData(1, regionId);
         }
     }

@@ -75,6 +75,7 @@ public class CrowdAskFragment extends LKBaseFragment implements SwipeRefreshLayo
             qDataList.clear();
             mPAdapter.notifyDataSetChanged();
             ((PartyBaseActivity) mActivity).showLoder();
+            currentPage = 1;
             requestData(1, regionId);
         }
     }

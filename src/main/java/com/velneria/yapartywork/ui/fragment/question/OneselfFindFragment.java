@@ -112,6 +112,7 @@ public class OneselfFindFragment extends LKBaseFragment implements SwipeRefreshL
                     mPAdapter.notifyDataSetChanged();
                     PartyBaseActivity mActivity = (PartyBaseActivity) this.mActivity;
                     mActivity.showLoder();
+                    currentPage = 1;
                     requestData(1, regionId);
                 }
             }

@@ -123,6 +123,7 @@ public class SuperiorLiftFragment extends LKBaseFragment implements SwipeRefresh
                     mPAdapter.notifyDataSetChanged();
                     PartyBaseActivity mActivity = (PartyBaseActivity) this.mActivity;
                     mActivity.showLoder();
+                    currentPage = 1;
                     requestData(1, regionId);
                 }
             }
