@@ -54,6 +54,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -156,6 +157,20 @@ public class DailyOfficeTest {
         OfficeDetialActivity shown = Robolectric.buildActivity(OfficeDetialActivity.class, archived).setup().get();
         assertEquals(title, text(shown, R.id.tv_title_content));
         assertEquals("第一党支部", text(shown, R.id.tv_inspector_branch));
+    }
+
+    /** The phone turned while the archive's month picker is open: the screen comes back, and the picker opens again. */
+    @Test
+    public void archiveMonthPickerOpensAgainAfterTheScreenIsRecreated() {
+        TestSupport.loginAs("13900000001");
+        ActivityController<DocumentfilingActivity> archive = Robolectric.buildActivity(DocumentfilingActivity.class).setup();
+        archive.get().findViewById(R.id.rl_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        archive.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        archive.get().findViewById(R.id.rl_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -30,6 +30,19 @@ public class TimePickerDialog extends DialogFragment implements View.OnClickList
         return dialog;
     }
 
+    /**
+     * Rebuilt by the system after the activity is recreated, the dialog has no Builder's config,
+     * so it closes; the user opens the picker again.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (mPickerConfig == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(getActivity());
