@@ -23,6 +23,7 @@ import com.velneria.yapartywork.TestSupport;
 import com.velneria.yapartywork.image.LocalAlbum;
 import com.velneria.yapartywork.im.db.InviteMessage;
 import com.velneria.yapartywork.im.db.InviteMessgeDao;
+import com.velneria.yapartywork.ui.activity.MainTableActivity;
 import com.velneria.yapartywork.ui.activity.TargetTaskActivity;
 import com.velneria.yapartywork.ui.activity.WebActivity;
 import com.velneria.yapartywork.ui.activity.daily.AssigendRecordActivity;
@@ -368,6 +369,7 @@ public class DailyOfficeTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void writeAReflectionOnThePoliticalBirthday() {
         TestSupport.loginAs("13900000001");
+        Robolectric.buildActivity(MainTableActivity.class).setup(); // the main screen signs in to the branch chat, where the reflection is shared
         MyGreetingActivity cards = Robolectric.buildActivity(MyGreetingActivity.class).setup().get();
         cards.findViewById(R.id.ll_amgc_festival).performClick();
         FestivalsGreetingsActivity festivals = Robolectric.buildActivity(FestivalsGreetingsActivity.class,
